@@ -3,6 +3,7 @@ package com.melrevo.newsj;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -71,6 +72,7 @@ public class Profile extends Activity implements InternetConnector_Receiver.Inte
     private static final String BASEURL = "baseurl";
     private static final String FORCEUPDATE = "forceupdate";
     private String currentVersion;
+    private InternetConnector_Receiver connector;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,6 +135,8 @@ edit_username.setText("");
         // This must run before senddetails, because the device-info string is built from
         // Constant.osversion and Constant.devicename, which are set here.
         forfeedback();
+        connector = new InternetConnector_Receiver(this, this);
+        registerReceiver(connector, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
          checkConnection();
         try {
             // currentVersion stays null if the package lookup fails.
@@ -415,6 +419,12 @@ edit_username.setText("");
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(connector);
     }
 
 
