@@ -69,7 +69,6 @@ import com.melrevo.internetconnection.ConnectionDetector;
 import com.melrevo.localrepository.LoginDataBaseAdapter;
 import com.melrevo.newsj.Detailcontent;
 import com.melrevo.newsj.R;
-import com.melrevo.newsj.RelatedDetailcontent;
 import com.melrevo.newsj.WebClient;
 import com.melrevo.newsj.ZoomImage;
 import com.melrevo.newsj.library.Animations.DescriptionAnimation;
@@ -1694,7 +1693,7 @@ public class DetailFragment extends Fragment {
                             public void onClick(View v) {
                                 try {
 
-                                    Constant.Zoom = Constant.detailnewslist.get(position).get("large");
+                                    Constant.Zoom = Constant.relatednewslist.get(i).get("large");
                                     Intent intent = new Intent(activity, ZoomImage.class);
 
                                     activity.startActivity(intent);
@@ -1709,7 +1708,8 @@ public class DetailFragment extends Fragment {
                                 if (Constant.relatednewslist.size() != 0) {
 
                                     Constant.selected_page = Integer.parseInt(Constant.relatednewslist.get(i).get("pos"));
-                                    Intent inten = new Intent((activity), RelatedDetailcontent.class);
+                                    Constant.detailnewslist = new java.util.ArrayList<>(Constant.relateddetaillist);
+                                    Intent inten = new Intent((activity), Detailcontent.class);
 
                                   activity.startActivity(inten);
                                 }

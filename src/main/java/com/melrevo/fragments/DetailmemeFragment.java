@@ -63,7 +63,6 @@ import com.melrevo.internetconnection.ConnectionDetector;
 import com.melrevo.localrepository.LoginDataBaseAdapter;
 import com.melrevo.newsj.Detailcontent;
 import com.melrevo.newsj.R;
-import com.melrevo.newsj.RelatedDetailcontent;
 import com.melrevo.newsj.ZoomImage;
 import com.melrevo.newsj.library.Animations.DescriptionAnimation;
 import com.melrevo.newsj.library.Indicators.PagerIndicator;
@@ -1397,7 +1396,8 @@ public class DetailmemeFragment extends Fragment {
                                 // been cleared by a new request, nothing opens.
                                 if (Constant.relatednewslist.size() != 0) {
                                     Constant.selected_page = Integer.parseInt(Constant.relatednewslist.get(i).get("pos"));
-                                    Intent inten = new Intent(activity, RelatedDetailcontent.class);
+                                    Constant.detailnewslist = new java.util.ArrayList<>(Constant.relateddetaillist);
+                                    Intent inten = new Intent(activity, Detailcontent.class);
                                     activity.startActivity(inten);
                                 }
                             }

@@ -54,7 +54,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.melrevo.activities.Constant;
 import com.melrevo.internetconnection.ConnectionDetector;
 import com.melrevo.newsj.R;
-import com.melrevo.newsj.RelatedDetailcontent;
+import com.melrevo.newsj.Detailcontent;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
@@ -894,7 +894,8 @@ public class Toptendetailpageradapter extends PagerAdapter {
                                 // i is the position captured at bind time. The detail screen then
                                 // starts, and this activity finishes.
                                 Constant.selected_page = Integer.parseInt(Constant.relatednewslist.get(i).get("pos"));
-                                Intent inten = new Intent(activity, RelatedDetailcontent.class);
+                                Constant.detailnewslist = new java.util.ArrayList<>(Constant.relateddetaillist);
+                                Intent inten = new Intent(activity, Detailcontent.class);
 
                                 activity. startActivity(inten);
                                 activity. finish();

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Screen opened from a push notification. The extra "noticount" carries the post id. With a
- * connection it loads that post into the shared Constant lists and then opens PoppubDetailcontent.
+ * connection it loads that post into the shared Constant lists and then opens Detailcontent.
  * Without a connection, or when the request fails, it picks the next screen from the remote-config
  * version.
  */
@@ -392,6 +392,7 @@ public class PopdetailsNews extends Activity {
                 // Shallow copy: detailnewslist gets its own list, so a later clear() of
                 // generaldetailnewslist leaves it intact. The maps themselves are shared.
                 Constant.detailnewslist = (ArrayList<HashMap<String, String>>) Constant.generaldetailnewslist.clone();
+                Constant.selected_page = 0;
                 displayVersion();
             }
 
@@ -465,7 +466,7 @@ public class PopdetailsNews extends Activity {
 
 
     /**
-     * Saves the remote base URL and passes the version and force flag on to PoppubDetailcontent
+     * Saves the remote base URL and passes the version and force flag on to Detailcontent
      * without comparing versions here.
      */
     private void displayVersion() {
@@ -484,7 +485,7 @@ public class PopdetailsNews extends Activity {
             Constant.dynamicurl = baseurl;
 
 
-            Intent inten = new Intent(getApplicationContext(), PoppubDetailcontent.class);
+            Intent inten = new Intent(getApplicationContext(), Detailcontent.class);
             inten.putExtra("version", onlineversion);
             // Sent as the text "true" or "false".
             inten.putExtra("force", String.valueOf(forceupdate));

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * This screen is opened for a push notification. Online, it loads one post by id into the shared
- * lists and then opens Pushdetailcontent. Offline, or when the request fails, it opens
+ * lists and then opens Detailcontent. Offline, or when the request fails, it opens
  * Splashscreen or MainActivity based on remote config versions.
  */
 public class Pushdetailnews extends Activity {
@@ -359,6 +359,7 @@ public class Pushdetailnews extends Activity {
                 // previous contents if no "posts" key arrived. It is a shallow copy, so the maps
                 // are shared with the source list.
                 Constant.detailnewslist=(ArrayList<HashMap<String, String>>) Constant.generaldetailnewslist.clone();
+                Constant.selected_page = 0;
 
                 displayVersion();
             }
@@ -443,7 +444,7 @@ public class Pushdetailnews extends Activity {
             Constant.baseurlcom.commit();
             Constant.dynamicurl = baseurl;
 
-            Intent inten = new Intent(getApplicationContext(), Pushdetailcontent.class);
+            Intent inten = new Intent(getApplicationContext(), Detailcontent.class);
             inten.putExtra("version",onlineVersion);
             // force is passed as the text "true" or "false".
             inten.putExtra("force",String.valueOf(force));
