@@ -253,7 +253,7 @@ public class video extends Fragment {
                                 }
                             }
                         }
-                        map_main.put("id",id);
+                        map_main.put("newsentryid",id);
                         map_main.put("title",title);
                         map_main.put("description",description);
                         map_main.put("image_url",image_url);

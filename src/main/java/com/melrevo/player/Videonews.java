@@ -57,12 +57,14 @@ public class Videonews extends AppCompatActivity {
         pos = new Bundle().getInt("pos");
 
         // Indexes of 10 and above reset to 0. The chosen index is then copied into
-        // forward_increment so the player's next and previous buttons start from it.
+        // forward_increment so the player's next and previous buttons start from it, and into
+        // video_position, the row the grid outlines.
         if (Constant.selected_videopos >= 10) {
             Constant.selected_videopos = 0;
         }
 
         Constant.forward_increment = Constant.selected_videopos;
+        Constant.video_position = Constant.selected_videopos;
         // Requires playlist_videos to hold an entry at selected_videopos. get throws when there is
         // no such entry, including when the list is empty.
         Constant.curentvideo_title = Constant.playlist_videos.get(Constant.selected_videopos).get("title");
