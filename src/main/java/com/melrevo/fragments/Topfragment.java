@@ -46,7 +46,7 @@ import com.melrevo.localrepository.LoginDataBaseAdapter;
 import com.melrevo.modules.Toptenpageradapter;
 import com.melrevo.newsj.Detailcontent;
 import com.melrevo.newsj.MainActivity;
-import com.melrevo.newsj.MemeActivity;
+import com.melrevo.newsj.ToptenmemeActivity;
 import com.melrevo.newsj.Micropage;
 import com.melrevo.newsj.R;
 import com.melrevo.newsj.library.Animations.DescriptionAnimation;
@@ -2740,7 +2740,7 @@ public class Topfragment extends Fragment {
                                         int pos = holderr.slider.getCurrentPosition();
                                         Constant.toptenselected = pos;
                                         Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
-                                        Intent inten = new Intent(activity, MemeActivity.class);
+                                        Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                         activity.startActivity(inten);
 
                                     }
@@ -2751,7 +2751,7 @@ public class Topfragment extends Fragment {
                                         int pos = holderr.slider.getCurrentPosition();
                                         Constant.toptenselected = pos;
                                         Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
-                                        Intent inten = new Intent(activity, MemeActivity.class);
+                                        Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                         activity.startActivity(inten);
 
                                     }
@@ -2807,7 +2807,7 @@ public class Topfragment extends Fragment {
                                 int pos = holderr.slider.getCurrentPosition();
                                 Constant.toptenselected = pos;
                                 Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
-                                Intent inten = new Intent(activity, MemeActivity.class);
+                                Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                 activity.startActivity(inten);
 
                             }
@@ -2818,7 +2818,7 @@ public class Topfragment extends Fragment {
                                 int pos = holderr.slider.getCurrentPosition();
                                 Constant.toptenselected = pos;
                                 Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
-                                Intent inten = new Intent(activity, MemeActivity.class);
+                                Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                 activity.startActivity(inten);
 
                             }
@@ -3149,7 +3149,7 @@ public class Topfragment extends Fragment {
                     int pos = slider.getCurrentPosition();
                     Constant.toptenselected = pos;
                     Constant.meme_selected = Constant.toptenmemes.get(pos).get("id");
-                    Intent inten = new Intent(activity, MemeActivity.class);
+                    Intent inten = new Intent(activity, ToptenmemeActivity.class);
                     activity.startActivity(inten);
                 } catch (Exception e) {
                 }
