@@ -65,11 +65,11 @@ import com.melrevo.newsj.Detailcontent;
 import com.melrevo.newsj.R;
 import com.melrevo.newsj.RelatedDetailcontent;
 import com.melrevo.newsj.ZoomImage;
-import com.melrevo.newsj.library.Animations.DescriptionAnimation;
-import com.melrevo.newsj.library.Indicators.PagerIndicator;
-import com.melrevo.newsj.library.SliderLayout;
-import com.melrevo.newsj.library.SliderTypes.BaseSliderView;
-import com.melrevo.newsj.library.SliderTypes.DefaultSliderView;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.melrevo.player.Videofullplayer;
 import com.squareup.picasso.Picasso;
 

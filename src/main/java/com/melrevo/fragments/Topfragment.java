@@ -49,11 +49,11 @@ import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.MemeActivity;
 import com.melrevo.newsj.Micropage;
 import com.melrevo.newsj.R;
-import com.melrevo.newsj.library.Animations.DescriptionAnimation;
-import com.melrevo.newsj.library.Indicators.PagerIndicator;
-import com.melrevo.newsj.library.SliderLayout;
-import com.melrevo.newsj.library.SliderTypes.BaseSliderView;
-import com.melrevo.newsj.library.SliderTypes.DefaultSliderView;
+import com.daimajia.slider.library.Animations.DescriptionAnimation;
+import com.daimajia.slider.library.Indicators.PagerIndicator;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.squareup.picasso.Picasso;
 
 import cz.msebera.android.httpclient.Header;
