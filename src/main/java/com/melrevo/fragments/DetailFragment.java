@@ -235,7 +235,7 @@ public class DetailFragment extends Fragment {
                                 WebClient webClient = new WebClient();
                                 try {
                                     final String getRes = webClient
-                                            .doGetReq("http://203.0.113.10/api/v1/comments/post?id=" + id + "&name=" + URLEncoder.encode(name.getText().toString(), "UTF-8") + "&comment=" + URLEncoder.encode(comment.getText().toString(), "UTF-8"));
+                                            .doGetReq(Constant.dynamicurl + "v1/comments/post?id=" + id + "&name=" + URLEncoder.encode(name.getText().toString(), "UTF-8") + "&comment=" + URLEncoder.encode(comment.getText().toString(), "UTF-8"));
                                     Log.d("Home_page_Array :", getRes);
                                     if (getRes != null) {
                                         JSONObject jsonobject = new JSONObject(getRes);
@@ -1368,7 +1368,7 @@ public class DetailFragment extends Fragment {
     private void sendComment()
     {
         Constant.Comment.clear();
-        String url="http://203.0.113.10/api/v1/comments/view/"+Constant.newsid_comment+"";
+        String url=Constant.dynamicurl+"v1/comments/view/"+Constant.newsid_comment+"";
         Log.d("request","loading...");
         final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();

@@ -214,7 +214,7 @@ public class FindNews_3d extends AppCompatActivity {
 
     private void getsearchnews(String query) {
 
-        String baseurl = "http://203.0.113.10/api/v1/search?search_str=" + Uri.encode(query) + "&offset=0";
+        String baseurl = Constant.dynamicurl + "v1/search?search_str=" + Uri.encode(query) + "&offset=0";
 
         AsyncHttpClient client = new AsyncHttpClient();
 
