@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.melrevo.activities.Constant;
+import com.melrevo.activities.WebClient;
 import com.melrevo.newsj.R;
 
 import java.io.IOException;

@@ -29,6 +29,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.melrevo.activities.Constant;
+import com.melrevo.activities.WebClient;
 import com.melrevo.newsj.R;
 
 import java.io.BufferedReader;

@@ -70,7 +70,7 @@ import com.melrevo.localrepository.LoginDataBaseAdapter;
 import com.melrevo.newsj.Detailcontent;
 import com.melrevo.newsj.R;
 import com.melrevo.newsj.RelatedDetailcontent;
-import com.melrevo.newsj.WebClient;
+import com.melrevo.activities.WebClient;
 import com.melrevo.newsj.ZoomImage;
 import com.melrevo.newsj.library.Animations.DescriptionAnimation;
 import com.melrevo.newsj.library.Indicators.PagerIndicator;

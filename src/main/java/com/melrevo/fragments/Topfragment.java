@@ -3376,7 +3376,7 @@ public class Topfragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    com.melrevo.YoutubeVideo.WebClient webClient = new com.melrevo.YoutubeVideo.WebClient();
+                    WebClient webClient = new WebClient();
                     String getRes = null;
                     try {
                         // order=date lists the newest uploads first, maxResults=10 caps the list
@@ -3468,7 +3468,7 @@ public class Topfragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    com.melrevo.YoutubeVideo.WebClient webClient = new com.melrevo.YoutubeVideo.WebClient();
+                    WebClient webClient = new WebClient();
                     String getRes = null;
                     try {
                         getRes = webClient.doGetReq("https://www.googleapis.com/youtube/v3/search?key=" + Constant.developer_key + "&channelId=" + Constant.Channel_id + "&part=snippet,id&order=date&maxResults=" + 10);

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.melrevo.YoutubeVideo.WebClient;
+import com.melrevo.activities.WebClient;
 import com.melrevo.YoutubeVideo.YoutubePlayer;
 import com.melrevo.activities.Constant;
 import com.melrevo.newsj.MainActivity;

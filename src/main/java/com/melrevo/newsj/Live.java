@@ -18,6 +18,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.melrevo.activities.Constant;
+import com.melrevo.activities.WebClient;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -38,6 +38,7 @@ import android.widget.Toast;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.melrevo.LocalNotification.HighlightPush;
 import com.melrevo.activities.Constant;
+import com.melrevo.activities.WebClient;
 import com.melrevo.fragments.ArticlesFragment;
 import com.melrevo.fragments.BusinessScreen;
 import com.melrevo.fragments.CinemaScreen;

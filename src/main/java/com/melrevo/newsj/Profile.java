@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.melrevo.activities.Constant;
+import com.melrevo.activities.WebClient;
 import com.melrevo.internetconnection.ConnectionDetector;
 import com.melrevo.localrepository.LoginDataBaseAdapter;
 import com.squareup.okhttp.MultipartBuilder;

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.melrevo.activities.Constant;
+import com.melrevo.activities.WebClient;
 import com.melrevo.fragments.DetailFragment;
 import com.melrevo.internetconnection.ConnectionDetector;
 
@@ -509,7 +510,7 @@ public class ToptenActivity extends AppCompatActivity {
     }
 
     /**
-     * Uses com.melrevo.activities.WebClient, not the same-package WebClient used by getmenulist.
+     * Uses com.melrevo.activities.WebClient, the same WebClient as getmenulist.
      */
     private void getFeaturedvideo() {
         new Thread(new Runnable() {
