@@ -69,7 +69,7 @@ import com.melrevo.internetconnection.ConnectionDetector;
 import com.melrevo.localrepository.LoginDataBaseAdapter;
 import com.melrevo.newsj.Detailcontent;
 import com.melrevo.newsj.R;
-import com.melrevo.newsj.WebClient;
+import com.melrevo.activities.WebClient;
 import com.melrevo.newsj.ZoomImage;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.Indicators.PagerIndicator;

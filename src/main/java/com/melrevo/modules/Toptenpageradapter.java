@@ -333,7 +333,7 @@ public class Toptenpageradapter extends PagerAdapter {
                 densityDpi = 560;
                 ss.setSpan(new Margin(8, densityDpi), 0, ss.length(), 0);
                 break;
-            case DisplayMetrics.DENSITY_640:
+            case DisplayMetrics.DENSITY_XXXHIGH:
                 densityDpi = 640;
                 ss.setSpan(new Margin(8, densityDpi), 0, ss.length(), 0);
                 break;
