@@ -1,12 +1,19 @@
 package com.melrevo;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.melrevo.newsj.Splashscreen;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
+import org.robolectric.Robolectric;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +52,25 @@ public final class TestSupport extends RunListener {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Starts the launcher (Splashscreen) and follows it, past its delay, to the screen it opens. */
+    public static Activity launch() throws Exception {
+        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return splash.isFinishing();
+        });
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+                next).setup().get();
+    }
+
+    /** Pulls the list down as the user does: SwipeRefreshLayout calls its listener. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     private static boolean accepts(int port) {
