@@ -123,6 +123,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
             StrictMode.setThreadPolicy(policy);
             System.gc();
             Constant.stop_push_main_onbackpress = 1;
+            // The tabs of an earlier home screen set stop_viewpager; this one's home tab loads
+            // the feed and takes the refresh listeners again
+            Constant.stop_viewpager = 0;
             subscribeTopic("androidnewsj");
 
             System.gc();
@@ -151,7 +154,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                             .setRank(0) // Shortcuts will be ordered in increasing rank, max is shortcutManager.getMaxShortcutCountPerActivity()
                             .build();
 
-                    ShortcutInfo dynamic2 = new ShortcutInfo.Builder(this, "shortcut_dynamic")
+                    // Each shortcut needs its own id, or the second replaces the first
+                    ShortcutInfo dynamic2 = new ShortcutInfo.Builder(this, "shortcut_dynamic2")
                             .setShortLabel("Search")
                             .setLongLabel("Search")
                             .setIcon(Icon.createWithResource(this, R.drawable.search_icon))
