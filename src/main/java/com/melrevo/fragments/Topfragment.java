@@ -1155,7 +1155,8 @@ public class Topfragment extends Fragment {
             public void onFinish() {
                 super.onFinish();
                 // The bound reaches size, but the inner check skips that value, so only indices 0
-                // to size-1 are read.
+                // to size-1 are read. The text starts empty, so a refresh does not repeat it.
+                rollingtext = "";
                 for (int id = 0; id <= Constant.justin_list.size(); id++) {
                     if (id != Constant.justin_list.size()) {
                         String temptxt = Constant.justin_list.get(id).get("justtitle") + "    |    ";
