@@ -51,7 +51,7 @@ import org.json.JSONObject;
 /**
  * Fragment listing the posts of the Articles category held in Constant.news. When shown, it
  * fetches the first page if a network is connected; otherwise it rebuilds the list from the raw
- * JSON cached in the "tablayout" preferences under "news". Reaching the end of a full list fetches
+ * JSON cached in the "tablayout" preferences under "articles". Reaching the end of a full list fetches
  * the next page, and a swipe reloads from offset 0.
  */
 public class ArticlesFragment extends Fragment {
@@ -162,6 +162,8 @@ public class ArticlesFragment extends Fragment {
 
         }
         System.gc();
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -427,7 +429,7 @@ public class ArticlesFragment extends Fragment {
                             // on this thread.
                             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("news", store_response);
+                            Constant.set_notification_permission.putString("articles", store_response);
 
                             Constant.set_notification_permission.commit();
 
@@ -950,7 +952,7 @@ public class ArticlesFragment extends Fragment {
 
                             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("news", store_response);
+                            Constant.set_notification_permission.putString("articles", store_response);
 
                             Constant.set_notification_permission.commit();
 
@@ -1026,7 +1028,7 @@ public class ArticlesFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
             if (Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("news", "");
+                tab_name = Constant.notification_pref.getString("articles", "");
 
 
             }

@@ -173,6 +173,8 @@ public class BusinessScreen extends Fragment {
         } catch (Exception e) {
         }
         System.gc();
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 

@@ -149,6 +149,8 @@ public class DistrictScreen extends Fragment {
         );
         } catch (Exception e){}
         System.gc();
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 

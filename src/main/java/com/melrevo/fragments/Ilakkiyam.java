@@ -198,6 +198,8 @@ public class Ilakkiyam extends Fragment {
 
         System.gc();
 
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -630,7 +632,7 @@ public class Ilakkiyam extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         // Offset-based URL: the page starts at pagecount, which is 20 after the first 20 rows.
-        String url = Constant.dynamicurl+Constant.newsapi+pagecount+"&category=Illakkiyam";
+        String url = Constant.dynamicurl+Constant.newsapi+pagecount+"&category=illakiyam";
 
         Log.e("url",url);
 

@@ -157,6 +157,8 @@ public class IndiaScreen extends Fragment {
         }
 
         System.gc();
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 

@@ -145,6 +145,8 @@ public class NewsFragment extends Fragment {
         } catch (Exception ignored) {
         }
         System.gc();
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 

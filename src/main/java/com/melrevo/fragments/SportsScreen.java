@@ -168,6 +168,8 @@ public class SportsScreen extends Fragment {
         System.gc();
 
 
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 

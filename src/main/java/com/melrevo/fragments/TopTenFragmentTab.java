@@ -162,6 +162,8 @@ public class TopTenFragmentTab extends Fragment {
 
         }
         System.gc();
+        // A tab the pager adds and shows at once hears that it is shown before it is attached: it loads here
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 
@@ -217,7 +219,7 @@ public class TopTenFragmentTab extends Fragment {
                 // called when response HTTP status is "200 OK"
                 //                Log Data Response
                 Log.d("response", responseString);
-                // The raw body is kept so onFinish can save it under "politics" in the "tablayout"
+                // The raw body is kept so onFinish can save it under "topten" in the "tablayout"
                 // preferences, where LocalDatabase reads it when offline.
                 store_response = responseString;
                 // These three image URLs are declared outside the loop and never reset per post. A
@@ -481,7 +483,7 @@ public class TopTenFragmentTab extends Fragment {
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             // The cache is rewritten only after a refresh that produced items, so
                             // an empty or failed refresh keeps the earlier cached copy.
-                            Constant.set_notification_permission.putString("politics", store_response);
+                            Constant.set_notification_permission.putString("topten", store_response);
                             Constant.set_notification_permission.commit();
                         }
                     } catch (Exception ex) {
@@ -519,7 +521,7 @@ public class TopTenFragmentTab extends Fragment {
 
 
         // Load-more fetches from pagecount and appends to the shared list, keeping the current
-        // adapter. It does not store the response, so the cached copy under "politics" only ever
+        // adapter. It does not store the response, so the cached copy under "topten" only ever
         // holds a first page.
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Top 10";  // Data Request URL
@@ -1271,7 +1273,7 @@ public class TopTenFragmentTab extends Fragment {
                         if (Constant.notification_pref != null) {
                             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("politics",store_response);
+                            Constant.set_notification_permission.putString("topten",store_response);
                             Constant.set_notification_permission.commit();
                             layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
                             recyclerView.setLayoutManager(layoutManager);
@@ -1335,10 +1337,10 @@ public class TopTenFragmentTab extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             String local=null;
-            // Reads the body saved by setmSwipeRefreshLayout or getHomePage under "politics".
+            // Reads the body saved by setmSwipeRefreshLayout or getHomePage under "topten".
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout",0);
             if (Constant.notification_pref != null){
-                local=Constant.notification_pref.getString("politics","");
+                local=Constant.notification_pref.getString("topten","");
             }
             // If nothing has been cached yet, or the cached text does not parse, this throws
             // JSONException. That exception is caught below before the list is cleared, so the
