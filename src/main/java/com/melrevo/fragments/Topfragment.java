@@ -194,9 +194,32 @@ public class Topfragment extends Fragment {
             }
 
         }
+        // Pull-to-refresh works on every view of this tab, also one made again when the user
+        // comes back to it
+        pullrefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().
+                        getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
+                // Pull-to-refresh fetches only when a network is connected. Otherwise the
+                // spinner is cleared straight away.
+                if (networkInfo != null && networkInfo.isConnected() == true) {
+                    getgeneralnews(1);
+                } else {
+                    pullrefresh.setRefreshing(false);
+                }
+            }
+
+            private void refreshItems() {
+            }
+
+            private void onItemsLoadComplete() {
+            }
+        });
         // When stop_viewpager is 1, the rows already in the Constant lists are shown without any
-        // request. Only the else branch registers pull-to-refresh and the MainActivity refresh
-        // listener and keeps leaked_view.
+        // request. Only the else branch registers the MainActivity refresh listener and keeps
+        // leaked_view.
         if (Constant.stop_viewpager == 1) {
             linearLayoutManager = new LinearLayoutManager(getActivity());
             pullrefresh.setRefreshing(false);
@@ -264,27 +287,6 @@ public class Topfragment extends Fragment {
                     prg_bar.setVisibility(View.GONE);
                 }
             }
-            pullrefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-                @Override
-                public void onRefresh() {
-                    ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().
-                            getSystemService(Context.CONNECTIVITY_SERVICE);
-                    NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
-                    // Pull-to-refresh fetches only when a network is connected. Otherwise the
-                    // spinner is cleared straight away.
-                    if (networkInfo != null && networkInfo.isConnected() == true) {
-                        getgeneralnews(1);
-                    } else {
-                        pullrefresh.setRefreshing(false);
-                    }
-                }
-
-                private void refreshItems() {
-                }
-
-                private void onItemsLoadComplete() {
-                }
-            });
             ((MainActivity) getActivity()).setFragmentRefreshListener(new MainActivity.FragmentRefreshListener() {
                 @Override
                 public void onRefresh() {

@@ -1,5 +1,7 @@
 package com.melrevo.fragments;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.melrevo.TestSupport;
+import com.melrevo.activities.Constant;
 import com.melrevo.modules.Toptenpageradapter;
 import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.R;
@@ -17,6 +20,7 @@ import com.melrevo.newsj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -30,15 +34,11 @@ public class TopfragmentTest {
     @Test
     public void theHomeFeedShowsItsSectionsAndTickerRefreshesAndLoadsTheNextPage() throws Exception {
         MainActivity main = (MainActivity) TestSupport.launch();
-        ViewPager pager = main.findViewById(R.id.viewpager);
-        TestSupport.waitUntil(() -> pager.getAdapter() != null);
-        View home = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
-        RecyclerView list = home.findViewById(R.id.newslist);
-        TextView ticker = home.findViewById(R.id.rolling_text);
-        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 23 && ticker.length() > 0);
-        String tickerText = ticker.getText().toString();
+        TestSupport.waitUntil(() -> feed(main) != null && feed(main).getAdapter() != null
+                && feed(main).getAdapter().getItemCount() == 23 && ticker(main).length() > 0);
+        String tickerText = ticker(main).getText().toString();
         assertTrue(tickerText.startsWith("Chennai gets new bus terminus    |    Parliament passes"));
-
+        RecyclerView list = feed(main);
         TestSupport.waitUntil(() -> row(list, 1).findViewById(R.id.featured_video).isShown());
         assertTrue(((ViewPager) row(list, 0).findViewById(R.id.viewpager)).getAdapter() instanceof Toptenpageradapter);
         assertEquals(10, ((RecyclerView) row(list, 1).findViewById(R.id.featured_video)).getAdapter().getItemCount());
@@ -46,15 +46,55 @@ public class TopfragmentTest {
         assertEquals("Chennai gets new bus terminus", ((TextView) row(list, 3).findViewById(R.id.othernews_text)).getText());
         assertEquals(3, ((RecyclerView) row(list, 4).findViewById(R.id.micro_recycler_view)).getAdapter().getItemCount());
 
-        RecyclerView.Adapter before = list.getAdapter();
-        TestSupport.pull(home.findViewById(R.id.swipeRefreshLayout));
-        TestSupport.waitUntil(() -> list.getAdapter() != before);
-        assertEquals(tickerText, ticker.getText().toString());
-        assertEquals(23, list.getAdapter().getItemCount());
+        // Back on the home tab from two tabs away, its view is made anew; a pull there loads the feed again
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView again = feed(main);
+        RecyclerView.Adapter before = again.getAdapter();
+        TestSupport.pull(home(main).findViewById(R.id.swipeRefreshLayout));
+        TestSupport.waitUntil(() -> again.getAdapter() != before);
+        assertEquals(tickerText, ticker(main).getText().toString());
+        assertEquals(23, again.getAdapter().getItemCount());
 
-        row(list, 19);
-        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 43);
-        assertEquals(43, row(list, 42).findViewById(R.id.othernews_text).isShown() ? 43 : 0);
+        row(again, 19);
+        TestSupport.waitUntil(() -> again.getAdapter().getItemCount() == 43);
+        assertTrue(row(again, 42).findViewById(R.id.othernews_text).isShown());
+    }
+
+    @Test
+    public void anOfflineStartShowsTheCachedMenuFeedAndTicker() throws Exception {
+        MainActivity online = (MainActivity) TestSupport.launch();
+        TestSupport.waitUntil(() -> feed(online) != null && feed(online).getAdapter() != null
+                && feed(online).getAdapter().getItemCount() == 23 && ticker(online).length() > 0);
+        String tickerText = ticker(online).getText().toString();
+        shadowOf((ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Constant.generalnewslist.clear();
+        Constant.generaldetailnewslist.clear();
+        Constant.Micropage.clear();
+
+        MainActivity offline = (MainActivity) TestSupport.launch();
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(15, ((ViewPager) offline.findViewById(R.id.viewpager)).getAdapter().getCount());
+        TestSupport.waitUntil(() -> feed(offline).getAdapter() != null && feed(offline).getAdapter().getItemCount() == 23);
+        assertEquals(tickerText, ticker(offline).getText().toString());
+        assertEquals("Chennai gets new bus terminus", ((TextView) row(feed(offline), 3).findViewById(R.id.othernews_text)).getText());
+        assertEquals(3, ((RecyclerView) row(feed(offline), 4).findViewById(R.id.micro_recycler_view)).getAdapter().getItemCount());
+    }
+
+    private static View home(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        return pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+    }
+
+    private static RecyclerView feed(MainActivity main) {
+        return home(main) == null ? null : home(main).findViewById(R.id.newslist);
+    }
+
+    private static TextView ticker(MainActivity main) {
+        return home(main).findViewById(R.id.rolling_text);
     }
 
     static View row(RecyclerView list, int position) {
