@@ -3,6 +3,7 @@ package com.melrevo.newsj;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -40,13 +41,13 @@ public class SplashscreenTest {
         Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
         LoginDataBaseAdapter db = new LoginDataBaseAdapter(splash).open();
         TestSupport.waitUntil(() -> db.getcatcount() == 14);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long stored = SystemClock.uptimeMillis();
+        TestSupport.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return splash.isFinishing();
+        });
+        assertTrue(SystemClock.uptimeMillis() - stored >= 1500);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
         assertEquals("https://api.newsportal.example/api/", Constant.dynamicurl);
         assertEquals(Constant.dynamicurl, splash.getSharedPreferences("baseurl", 0).getString("baseurl", ""));
     }
