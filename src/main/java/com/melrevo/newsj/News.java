@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 /**
  * Fragment that fetches posts for the selected category into the shared Constant.Full_news list
- * and shows them in a one-column list. Every fetch clears that list first, so whatever reads it
- * afterwards sees only the latest batch.
+ * and shows them in a one-column list. The first fetch and a refresh clear that list first; the
+ * next page is added to it.
  */
 public class News extends Fragment {
 
@@ -404,10 +404,9 @@ public class News extends Fragment {
 
     /**
      * Paging variant with the same parsing. It shows no Micropage spinner and no empty message,
-     * and afterwards the list holds only the new batch.
+     * and adds the new batch after the rows already listed, as the category tabs do.
      */
     private void setmSwipeRefreshpage() {
-        Constant.Full_news.clear();
 
         final String loadurl = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=" + Constant.Micro_page_select;
         Log.e("view", Constant.tabselect);

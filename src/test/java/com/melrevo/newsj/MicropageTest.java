@@ -1,0 +1,176 @@
+package com.melrevo.newsj;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.melrevo.activities.Constant;
+import com.melrevo.localrepository.LoginDataBaseAdapter;
+import com.melrevo.player.Videonews;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+
+import static com.melrevo.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Micro-pages, from the launcher through the home feed's micro-page strip (Topfragment, row 4). */
+@RunWith(RobolectricTestRunner.class)
+public class MicropageTest {
+    @Test
+    public void theStripOpensTheMicroPageWhoseNewsTabListsAndPagesThePostsAndOpensTheDetail() throws Exception {
+        Micropage page = openMicropage(0);
+        ImageView image = page.findViewById(R.id.micro_image);
+        RecyclerView news = fragment(page, News.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> image.getDrawable() != null && news.getChildCount() > 0);
+        assertEquals("https://api.newsportal.example/api/images/red.png", page.getIntent().getStringExtra("image"));
+        assertEquals("Parliament passes rail safety bill", text(news.getChildAt(0), R.id.title_text));
+        assertEquals(20, news.getAdapter().getItemCount());
+
+        news.scrollToPosition(19); // the last row asks for the next page (offset 20: the Chennai posts 20-24)
+        waitUntil(() -> news.getAdapter().getItemCount() == 25);
+        news.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Parliament passes rail safety bill", text(news.getChildAt(0), R.id.title_text));
+        news.getChildAt(0).findViewById(R.id.rel_news).performClick();
+        assertEquals(Detailcontent.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1001", Constant.detailnewslist.get(Constant.selected_page).get("newsentryid"));
+    }
+
+    @Test
+    public void theGalleryTabListsTheFoldersAndATapPagesThroughTheFoldersImages() throws Exception {
+        Micropage page = openMicropage(1);
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView folders = fragment(page, Gallery.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> folders.getChildCount() == 3);
+        folders.getChildAt(1).findViewById(R.id.image).performClick();
+
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals("504", open.getStringExtra("id")); // Cricket Events
+        ViewPager images = Robolectric.buildActivity(ZoomViewpager.class, open).setup().get().findViewById(R.id.viewpager);
+        waitUntil(() -> images.getAdapter() != null && images.getChildCount() > 0);
+        assertEquals(5, images.getAdapter().getCount());
+    }
+
+    @Test
+    public void theVideosTabPlaysTheTappedVideoWithNextPreviousSeekingFullScreenAndSharing() throws Exception {
+        Micropage page = openMicropage(0);
+        ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView videos = fragment(page, video.class).getView().findViewById(R.id.recycler_view);
+        waitUntil(() -> videos.getChildCount() > 0);
+        videos.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_card).performClick();
+
+        ActivityController<Videonews> controller = Robolectric.buildActivity(Videonews.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        Videonews player = controller.get();
+        SimpleExoPlayer exo = Videonews.newsjplayer;
+        waitUntil(() -> exo.getDuration() > 0);
+        assertEquals("https://api.newsportal.example/api/media/news1055.mp4", exo.getMediaSource().getUri().toString());
+        player.findViewById(R.id.exo_next).performClick();
+        assertEquals("Madurai collector holds grievance meet (day 2)", text(player.getWindow().getDecorView(), R.id.discription_text));
+        assertTrue(exo.getMediaSource().getUri().toString().endsWith("news1085.mp4"));
+        player.findViewById(R.id.exo_prev).performClick();
+        waitUntil(() -> exo.getDuration() > 0);
+        assertTrue(exo.getMediaSource().getUri().toString().endsWith("news1055.mp4"));
+        player.findViewById(R.id.exo_ffwd).performClick();
+        assertTrue(exo.getCurrentPosition() >= 10000);
+        player.findViewById(R.id.exo_rew).performClick();
+        assertTrue(exo.getCurrentPosition() < 10000);
+
+        player.findViewById(R.id.exo_fullscreen_button).performClick();
+        assertEquals(0 /* SCREEN_ORIENTATION_LANDSCAPE */, player.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertTrue(!player.findViewById(R.id.vedio_recyclerview).isShown() && !player.findViewById(R.id.navi_video).isShown());
+
+        player.findViewById(R.id.share).performClick();
+        String text = ((Intent) shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringExtra(Intent.EXTRA_TEXT);
+        HttpURLConnection link = (HttpURLConnection) new URL(text.split("\r\n")[2]).openConnection();
+        link.setInstanceFollowRedirects(false);
+        assertEquals("https://api.newsportal.example/api/share/news.php?id=1055", link.getHeaderField("Location"));
+    }
+
+    @Test
+    public void theStripFollowsAndUnfollowsAndTheMenuDropsAFollowedOneTheServerWithdrew() throws Exception {
+        MainActivity main = home();
+        LoginDataBaseAdapter db = new LoginDataBaseAdapter(main).open();
+        RecyclerView.ViewHolder cricket = strip(main).findViewHolderForAdapterPosition(1);
+        cricket.itemView.findViewById(R.id.follow_rel).performClick();
+        assertEquals(1, db.getcatexist("102"));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        cricket.itemView.findViewById(R.id.un_follow_rel).performClick();
+        assertEquals(0, db.getcatexist("102"));
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        db.insertcategory("104", "Budget", "budget"); // followed before the menu gave it status 0
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> again.isFinishing());
+        assertEquals(0, db.getcatexist("104"));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The launcher (Splashscreen), then the MainActivity it opens, with the home feed's stories listed. */
+    private static MainActivity home() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Splashscreen.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        Intent[] next = {null};
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        waitUntil(() -> main.findViewById(R.id.newslist) != null
+                && ((RecyclerView) main.findViewById(R.id.newslist)).getAdapter().getItemCount() > 4);
+        return main;
+    }
+
+    /** The micro-page strip, which the home feed shows in its row 4 (scrolled to until the feed has settled). */
+    private static RecyclerView strip(MainActivity main) throws InterruptedException {
+        RecyclerView list = main.findViewById(R.id.newslist);
+        waitUntil(() -> {
+            list.scrollToPosition(4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(4) != null;
+        });
+        return list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.micro_recycler_view);
+    }
+
+    /** Taps the image of the strip's entry (0 Chennai, 1 Cricket) and opens the Micropage it starts. */
+    private static Micropage openMicropage(int entry) throws InterruptedException {
+        MainActivity main = home();
+        strip(main).findViewHolderForAdapterPosition(entry).itemView.findViewById(R.id.image).performClick();
+        return Robolectric.buildActivity(Micropage.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(Micropage page, Class<T> type) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " tab");
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
