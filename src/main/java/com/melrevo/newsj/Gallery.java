@@ -110,8 +110,7 @@ public class Gallery  extends Fragment {
 
 
     private void gallery() {
-        // This shared Micropage progress bar is hidden again only in onFinish, and only when at
-        // least one item was loaded.
+        // This shared Micropage progress bar is hidden again in onFinish.
         Micropage.progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl+"v1/micropage/folders/"+Constant.Micro_page_id;
         // Clearing before the request means the grid is empty until a response with items arrives.
@@ -183,15 +182,14 @@ public class Gallery  extends Fragment {
                 }
             }
 
-            // Runs after either success or failure. With an empty list nothing is rebuilt and the
-            // Micropage progress bar stays visible.
+            // Runs after either success or failure. With an empty list nothing is rebuilt.
             @Override
             public void onFinish() {
                 super.onFinish();
 
+                Micropage.progressBar.setVisibility(View.GONE);
                 if (Constant.Gallery.size() > 0) {
 
-                    Micropage.progressBar.setVisibility(View.GONE);
                     layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(layoutManager);
                     adapter = new Micro();

@@ -175,14 +175,20 @@ public class video extends Fragment {
                 JSONObject  jsonobject = new JSONObject(response);
                 int status=jsonobject.getInt("status");
 
-                // A status other than 1 only hides the spinner and shows a toast. The posts array
-                // is still read below.
+                // A status other than 1 only hides the spinner and shows a toast, on the main
+                // thread (a toast made on this worker thread throws). The posts array is still
+                // read below.
                 if(status!=1 && getActivity() !=null)
                 {
-                    if(progressBar != null)
-                        progressBar.setVisibility(View.GONE);
-                    Toast.makeText(getActivity(),"Details is Empty",Toast.LENGTH_SHORT).show();
-
+                    final Activity activity = getActivity();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(progressBar != null)
+                                progressBar.setVisibility(View.GONE);
+                            Toast.makeText(activity,"Details is Empty",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 // A missing "posts" key throws JSONException, which skips the rest of the parsing.

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -128,6 +130,24 @@ public class MicropageTest {
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aMicroPageWithNothingInItSaysSoOnEachTabAndStopsItsSpinners() throws Exception {
+        Constant.dynamicurl = "https://api.newsportal.example/api/"; // as Splashscreen sets it
+        Constant.Micro_page_select = "budget"; // as the strip sets them: no posts, folders or videos
+        Constant.Micro_page_id = "104";
+        Micropage page = Robolectric.buildActivity(Micropage.class).setup().get();
+        for (int tab = 0; tab < 3; tab++) {
+            ((ViewPager) page.findViewById(R.id.viewpager)).setCurrentItem(tab);
+            int shown = tab + 1;
+            waitUntil(() -> ShadowToast.shownToastCount() == shown);
+            assertEquals("Details is Empty", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, Micropage.progressBar.getVisibility());
+        }
+        for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
+            assertTrue(tab.getView() == null || !tab.getView().findViewById(R.id.progress).isShown());
+        }
+    }
+
     /** The launcher (Splashscreen), then the MainActivity it opens, with the home feed's stories listed. */
     private static MainActivity home() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -170,7 +190,7 @@ public class MicropageTest {
         throw new AssertionError("no " + type.getSimpleName() + " tab");
     }
 
-    private static String text(android.view.View view, int id) {
+    private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
