@@ -2,6 +2,7 @@ package com.melrevo.LocalNotification;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.StrictMode;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
@@ -85,7 +87,13 @@ public class HighlightPush extends BroadcastReceiver {
     @SuppressLint("NewApi")
     private void setNotification(Context ctx, PendingIntent intents,
                                  NotificationManager notificationManager, RemoteViews remoteViews, Bitmap bitmap, String title) {
-        Notification notification = new NotificationCompat.Builder(ctx).setSmallIcon(R.drawable.small_icon).setAutoCancel(true).setTicker("Today's Highlights").setLargeIcon(bitmap).setContentIntent(intents).setContentText("Today's Highlights").setContentTitle(title).build();
+        // Since Android Oreo a notification is shown only on a channel: the one the pushes use
+        String channelId = ctx.getString(R.string.default_notification_channel_id);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                    "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Notification notification = new NotificationCompat.Builder(ctx, channelId).setSmallIcon(R.drawable.small_icon).setAutoCancel(true).setTicker("Today's Highlights").setLargeIcon(bitmap).setContentIntent(intents).setContentText("Today's Highlights").setContentTitle(title).build();
 
         // The custom layout is shown only when expanded. The collapsed view uses the builder's
         // title and text.

@@ -393,7 +393,10 @@ public class PopdetailsNews extends Activity {
                 // generaldetailnewslist leaves it intact. The maps themselves are shared.
                 Constant.detailnewslist = (ArrayList<HashMap<String, String>>) Constant.generaldetailnewslist.clone();
                 Constant.selected_page = 0;
-                displayVersion();
+                // onFinish also follows onFailure, which has already moved on to another screen
+                if (!isFinishing()) {
+                    displayVersion();
+                }
             }
 
             @Override

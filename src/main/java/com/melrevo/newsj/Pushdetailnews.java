@@ -361,7 +361,10 @@ public class Pushdetailnews extends Activity {
                 Constant.detailnewslist=(ArrayList<HashMap<String, String>>) Constant.generaldetailnewslist.clone();
                 Constant.selected_page = 0;
 
-                displayVersion();
+                // onFinish also follows onFailure, which has already moved on to another screen
+                if (!isFinishing()) {
+                    displayVersion();
+                }
             }
 
             @Override
