@@ -3387,12 +3387,8 @@ public class Topfragment extends Fragment {
                         if (getRes != null) {
                             JSONObject jsonobject = new JSONObject(getRes);
                             Log.e("getresponse", getRes);
-                            // The next-page token is kept in Constant.Homepagetoken. It is present
-                            // only when the channel has more than this page.
-                            if (jsonobject.has("nextPageToken")) {
-                                Constant.Homepagetoken = jsonobject.getString("nextPageToken");
-                                Log.e("pagenation", Constant.Homepagetoken);
-                            }
+                            // No next-page token is kept: the strip never pages, and
+                            // Constant.Homepagetoken continues the list in Constant.Home.
                             HashMap<String, String> map_main;
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
                             String srtin = "";

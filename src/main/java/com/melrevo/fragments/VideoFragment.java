@@ -94,16 +94,23 @@ public class VideoFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The first page is fetched only when the tab becomes visible, the fragment is attached to
-        // an activity, and a network is connected. Without a connection nothing is requested, and
-        // the spinner shown in onCreateView stays visible.
-        if (isVisibleToUser && !isFragmentLoaded && getActivity() != null) {
+        // The first page is fetched only when the tab becomes visible, the fragment has its view,
+        // and a network is connected. Without a connection nothing is requested, and the spinner
+        // shown in onCreateView stays visible. A pager may call this before the view exists
+        // (a tapped tab); onActivityCreated asks again then.
+        if (isVisibleToUser && !isFragmentLoaded && getView() != null) {
             ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected() == true) {
                 Home();
             }
         }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     /**
@@ -500,9 +507,9 @@ public class VideoFragment extends Fragment {
                     .into(viewHolder1.imageView);
             viewHolder1.textView.setText(Constant.Home.get(i).get("title"));
 
-            // This pattern only matches timestamps with exactly three millisecond digits and a
-            // literal Z. It reads them as GMT. A value without the ".SSS" part fails to parse.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // Reads publishedAt as GMT; what follows the seconds (".SSS", "Z") is left unread, so
+            // timestamps with and without milliseconds both parse.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             long time = 0;
             try {
