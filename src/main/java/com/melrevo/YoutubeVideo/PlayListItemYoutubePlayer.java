@@ -273,9 +273,9 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
             }
 
 
-            // The pattern needs three fraction digits and a literal Z, read as GMT. A value
-            // without the ".SSS" part throws ParseException.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // Read as GMT; what follows the seconds (".SSS", "Z") is left unread, so values with
+            // and without milliseconds both parse.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             // If parsing fails, time stays 0, so the relative text is measured from the epoch
             // instead of being left empty.

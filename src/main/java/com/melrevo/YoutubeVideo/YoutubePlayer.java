@@ -381,10 +381,11 @@ AdView adView;
              }
                  viewHolder1.textView.setText(Constant.Home.get(i).get("title"));
                  long date2 = 0;
-                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                  sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
-                 // The pattern needs the milliseconds part and the literal Z. Any other form, such
-                 // as one without ".SSS", throws ParseException and leaves date2 at 0.
+                 // What follows the seconds (".SSS", "Z") is left unread, so timestamps with and
+                 // without milliseconds both parse. Any other form throws ParseException and
+                 // leaves date2 at 0.
                  try {
                      date2 = sdf.parse(Constant.Home.get(i).get("date")).getTime();
                  } catch (ParseException e) {
