@@ -338,8 +338,9 @@ public class PlayList extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Only the first visible transition fetches; later ones reuse whatever Constant.PlayList
-        // holds.
-        if (isVisibleToUser && !isFragmentLoaded) {
+        // holds. A pager may call this before the view exists (a tapped tab); onActivityCreated
+        // asks again then.
+        if (isVisibleToUser && !isFragmentLoaded && getView() != null) {
 
 
             PlayList();
@@ -349,6 +350,12 @@ public class PlayList extends Fragment {
         }
     }
 
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setUserVisibleHint(getUserVisibleHint());
+    }
 
     /**
      * Appends the next page of the channel's playlists to Constant.PlayList. The parameter is the
@@ -509,10 +516,9 @@ public class PlayList extends Fragment {
                 holder.progressBar.setVisibility(View.VISIBLE);
                 pagenation(holder.progressBar);}
 
-            // The quoted 'Z' is matched as text, not as a zone. That is why the zone is set to GMT
-            // below; otherwise the time would be read as device-local. The pattern also needs
-            // exactly three fractional-second digits.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // The trailing 'Z' (and any ".SSS" before it) is left unread. That is why the zone is
+            // set to GMT below; otherwise the time would be read as device-local.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             long time = 0;
             // If parsing fails, time stays 0 and the label is measured from the epoch.

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.melrevo.YoutubeVideo.PlayList;
 import com.melrevo.LocalNotification.HighlightPush;
 import com.melrevo.activities.Constant;
 import com.melrevo.activities.WebClient;
@@ -813,7 +814,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     /**
      * Each call builds a new adapter with fresh fragments. Tab position follows insertion order, 0
-     * to 14. setupWithViewPager takes each tab's text from getPageTitle.
+     * to 15. setupWithViewPager takes each tab's text from getPageTitle.
      */
     private void setupViewPager(ViewPager viewPager) {
         Adapter adapter = new Adapter(getSupportFragmentManager());
@@ -831,6 +832,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         adapter.addFragment(new CinemaScreen(), "சினிமா");
         adapter.addFragment(new BusinessScreen(),"வர்த்தகம்");
         adapter.addFragment(new VideoFragment(),"வீடியோ");
+        adapter.addFragment(new PlayList(),"பிளேலிஸ்ட்");
         adapter.addFragment(new DistrictScreen(), "மாவட்டம்");
         adapter.addFragment(new Weather(), "வானிலை");
         adapter.addFragment(new NewsFragment(), "செய்திகள்");
