@@ -1,12 +1,24 @@
 package com.melrevo;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.melrevo.newsj.MainActivity;
+import com.melrevo.newsj.R;
+import com.melrevo.newsj.Splashscreen;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +57,32 @@ public final class TestSupport extends RunListener {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Starts the launcher and follows the app's own flow to MainActivity, returned once its tabs are built. */
+    public static MainActivity startHome() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Splashscreen.class).setup();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        waitUntil(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        return home;
+    }
+
+    /** The list (R.id.recycler_view) of home's tab of the given type, once it shows rows. */
+    public static RecyclerView shownList(MainActivity home, Class<? extends Fragment> tab) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
     }
 
     private static boolean accepts(int port) {
