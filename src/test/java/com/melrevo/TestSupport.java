@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.melrevo.activities.Constant;
 import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.R;
 import com.melrevo.newsj.Splashscreen;
@@ -16,6 +17,8 @@ import org.junit.runner.notification.RunListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.time.Duration;
@@ -59,8 +62,24 @@ public final class TestSupport extends RunListener {
         }
     }
 
-    /** Starts the launcher and follows the app's own flow to MainActivity, returned once its tabs are built. */
-    public static MainActivity startHome() throws InterruptedException {
+    /**
+     * Starts the launcher in a new process, as it were (Constant's statics back to the values its class initializer
+     * gives, whatever earlier tests left there), and follows the app's own flow to MainActivity, returned once its
+     * tabs are built.
+     */
+    public static MainActivity startHome() throws Exception {
+        ClassLoader loader = Constant.class.getClassLoader();
+        byte[] code = loader.getResourceAsStream(Constant.class.getName().replace('.', '/') + ".class").readAllBytes();
+        Class<?> fresh = new ClassLoader(loader) {
+            Class<?> define() {
+                return defineClass(Constant.class.getName(), code, 0, code.length);
+            }
+        }.define();
+        for (Field field : Constant.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.set(null, fresh.getDeclaredField(field.getName()).get(null));
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Splashscreen.class).setup();
         Intent[] next = new Intent[1];
