@@ -1,6 +1,5 @@
 package com.melrevo.newsj;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -27,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
+import static com.melrevo.TestSupport.startHome;
 import static com.melrevo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,8 +112,8 @@ public class MicropageTest {
     }
 
     @Test
-    public void theStripFollowsAndUnfollowsAndTheMenuDropsAFollowedOneTheServerWithdrew() throws Exception {
-        MainActivity main = home();
+    public void theStripFollowsAndUnfollowsAMicroCategoryAndReloadsTheHome() throws Exception {
+        MainActivity main = startHome();
         LoginDataBaseAdapter db = new LoginDataBaseAdapter(main).open();
         RecyclerView.ViewHolder cricket = strip(main).findViewHolderForAdapterPosition(1);
         cricket.itemView.findViewById(R.id.follow_rel).performClick();
@@ -122,12 +122,17 @@ public class MicropageTest {
         cricket.itemView.findViewById(R.id.un_follow_rel).performClick();
         assertEquals(0, db.getcatexist("102"));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 
+    @Test
+    public void theMenuDropsAFollowedMicroCategoryThatTheServerWithdrewAndRestartsTheHome() throws Exception {
+        Constant.dynamicurl = "https://api.newsportal.example/api/"; // as Splashscreen sets it
+        LoginDataBaseAdapter db = new LoginDataBaseAdapter(RuntimeEnvironment.getApplication()).open();
         db.insertcategory("104", "Budget", "budget"); // followed before the menu gave it status 0
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> again.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> main.isFinishing());
         assertEquals(0, db.getcatexist("104"));
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -148,35 +153,24 @@ public class MicropageTest {
         }
     }
 
-    /** The launcher (Splashscreen), then the MainActivity it opens, with the home feed's stories listed. */
-    private static MainActivity home() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(Splashscreen.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent[] next = {null};
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        waitUntil(() -> main.findViewById(R.id.newslist) != null
-                && ((RecyclerView) main.findViewById(R.id.newslist)).getAdapter().getItemCount() > 4);
-        return main;
-    }
-
     /** The micro-page strip, which the home feed shows in its row 4 (scrolled to until the feed has settled). */
     private static RecyclerView strip(MainActivity main) throws InterruptedException {
-        RecyclerView list = main.findViewById(R.id.newslist);
+        RecyclerView.ViewHolder[] row = {null};
         waitUntil(() -> {
-            list.scrollToPosition(4);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.findViewHolderForAdapterPosition(4) != null;
+            RecyclerView list = main.findViewById(R.id.newslist);
+            if (list != null) {
+                list.scrollToPosition(4);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                row[0] = list.findViewHolderForAdapterPosition(4);
+            }
+            return row[0] != null;
         });
-        return list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.micro_recycler_view);
+        return row[0].itemView.findViewById(R.id.micro_recycler_view);
     }
 
     /** Taps the image of the strip's entry (0 Chennai, 1 Cricket) and opens the Micropage it starts. */
-    private static Micropage openMicropage(int entry) throws InterruptedException {
-        MainActivity main = home();
+    private static Micropage openMicropage(int entry) throws Exception {
+        MainActivity main = startHome();
         strip(main).findViewHolderForAdapterPosition(entry).itemView.findViewById(R.id.image).performClick();
         return Robolectric.buildActivity(Micropage.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
