@@ -374,7 +374,7 @@ public class DetailFragment extends Fragment {
                 headertitle.setTextColor(Color.parseColor("#FFFFFF"));
                 datetext.setTextColor(Color.parseColor("#FFFFFF"));
                 web_title.setTextColor(Color.parseColor("#FFFFFF"));
-               String description1 = Constant.toptennewslist.get(position).get("newsdesc");
+               String description1 = Constant.toptennewslist.get(position).get("newsdesc").replaceFirst("(?s)^.*?splitit", "");
                 coordinatorLayout.setBackgroundColor(Color.parseColor("#000000"));
                 slider.setBackgroundColor(Color.parseColor("#000000"));
                 dot_time.setBackgroundColor(Color.parseColor("#000000"));
@@ -398,7 +398,7 @@ public class DetailFragment extends Fragment {
                 web_title.setTextColor(Color.parseColor("#000000"));
                 time_cntin.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 description_txt.setBackgroundColor(Color.parseColor("#FFFFFF"));
-               String description = Constant.toptennewslist.get(position).get("newsdesc");
+               String description = Constant.toptennewslist.get(position).get("newsdesc").replaceFirst("(?s)^.*?splitit", "");
 
                 nonVideoLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 slider.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -629,7 +629,7 @@ public class DetailFragment extends Fragment {
         final String mediumimageurl_img = Constant.toptennewslist.get(position).get("medium");
         String largeimageurl = Constant.toptennewslist.get(position).get("large");
         final String largeimageurl_img =Constant.toptennewslist.get(position).get("large") ;
-        final String videourl = Constant.toptennewslist.get(position).get("video");
+        final String videourl = Constant.toptennewslist.get(position).get("newsvideo");
         final String catname = Constant.toptennewslist.get(position).get("catname");
         final String catnames = Constant.toptennewslist.get(position).get("catnames");
         final String newsdesctext = Constant.toptennewslist.get(position).get("newsdesctext");
@@ -739,8 +739,8 @@ public class DetailFragment extends Fragment {
                 sharingIntent.putExtra(
                         Intent.EXTRA_TEXT,
                         "News J : "+"\r\n"
-                                +  Constant.sharetitle+"...Read More" + "\r\n" + getshorturl(
-                                        Constant.dynamicurl + Constant.newsjshare +Constant.sharenewsid
+                                +  title+"...Read More" + "\r\n" + getshorturl(
+                                        Constant.dynamicurl + Constant.newsjshare +entryid
                                 )+"\r\n"+"      "+"\r\n"
                                 +" Download News J APP " + Constant.appurl );
                 activity.startActivity(Intent.createChooser(
@@ -1388,6 +1388,7 @@ public class DetailFragment extends Fragment {
                         JSONObject valueobject = new JSONObject(res);
                         int status = valueobject.getInt("status");
                         JSONArray newsj = valueobject.getJSONArray("comments");
+                        Constant.Comment.clear();
 
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject jsonObject = newsj.getJSONObject(i);
@@ -1431,6 +1432,7 @@ public class DetailFragment extends Fragment {
 
     public class Comment extends RecyclerView.Adapter<Comment.ViewHolder>
     {
+        private final java.util.ArrayList<HashMap<String, String>> comments = new java.util.ArrayList<>(Constant.Comment);
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
@@ -1457,9 +1459,9 @@ public class DetailFragment extends Fragment {
             if (Constant.isInternetPresent) {
 
             }
-            viewHolder1.comment.setText(Constant.Comment.get(i).get("comment"));
-            viewHolder1.name.setText(Constant.Comment.get(i).get("name"));
-            viewHolder1.date.setText(Constant.Comment.get(i).get("date"));
+            viewHolder1.comment.setText(comments.get(i).get("comment"));
+            viewHolder1.name.setText(comments.get(i).get("name"));
+            viewHolder1.date.setText(comments.get(i).get("date"));
 
             Constant.notification_pref=activity.getSharedPreferences("nightmode", 0);
             if(Constant.notification_pref!=null)
@@ -1480,7 +1482,7 @@ public class DetailFragment extends Fragment {
             }
 
 
-            final String date = Constant.Comment.get(i).get("date");
+            final String date = comments.get(i).get("date");
             SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             SimpleDateFormat myFormat = new SimpleDateFormat("dd-MMM");
             String reformattedStr = null;
@@ -1505,7 +1507,7 @@ public class DetailFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            return Constant.Comment.size();
+            return comments.size();
         }
     }
 
@@ -1548,6 +1550,7 @@ public class DetailFragment extends Fragment {
 
 
     private class Relatednewsadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final java.util.ArrayList<HashMap<String, String>> relatednewslist = new java.util.ArrayList<>(Constant.relatednewslist);
         private int lastPosition;
         private RecyclerView.Adapter mAdapter;
         private RecyclerView.LayoutManager mLayoutManager;
@@ -1614,30 +1617,30 @@ public class DetailFragment extends Fragment {
 
                     final ViewHolderr viewHolders = (ViewHolderr) viewHolder;
 
-                    final String ad_flag = Constant.relatednewslist.get(i).get("ad");
+                    final String ad_flag = relatednewslist.get(i).get("ad");
                     if (ad_flag.equals("0")) {
 
-                        final String newsEntryId = Constant.relatednewslist.get(i).get("newsentryid");
-                        final String title = Constant.relatednewslist.get(i).get("newstitle");
-                        final String newsDesc = Constant.relatednewslist.get(i).get("newsdesc");
-                        final String date = Constant.relatednewslist.get(i).get("date");
-                        String image = Constant.relatednewslist.get(i).get("medium");
-                        String catname = Constant.relatednewslist.get(i).get("catname");
+                        final String newsEntryId = relatednewslist.get(i).get("newsentryid");
+                        final String title = relatednewslist.get(i).get("newstitle");
+                        final String newsDesc = relatednewslist.get(i).get("newsdesc");
+                        final String date = relatednewslist.get(i).get("date");
+                        String image = relatednewslist.get(i).get("medium");
+                        String catname = relatednewslist.get(i).get("catname");
 
-                        String catnames = Constant.relatednewslist.get(i).get("catnames");
-                        String engName = Constant.relatednewslist.get(i).get("engname");
-                        String videoUrl = Constant.relatednewslist.get(i).get("video");
+                        String catnames = relatednewslist.get(i).get("catnames");
+                        String engName = relatednewslist.get(i).get("engname");
+                        String videoUrl = relatednewslist.get(i).get("video");
                         SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         SimpleDateFormat myFormat = new SimpleDateFormat("dd-MMM");
                         String reformattedStr = null;
-                        String newsTime = Constant.relatednewslist.get(i).get("newstime");
-                        String newsTags = Constant.relatednewslist.get(i).get("newstags");
-                        String newsDescText = Constant.relatednewslist.get(i).get("newsdesctext");
-                        String mediumUrl = Constant.relatednewslist.get(i).get("medium");
-                        String largeUrl = Constant.relatednewslist.get(i).get("large");
-                        String smallUrl = Constant.relatednewslist.get(i).get("small");
-                        final String videoLink =  Constant.relatednewslist.get(i).get("video");
-                        final String entryId =  Constant.relatednewslist.get(i).get("newsentryid");
+                        String newsTime = relatednewslist.get(i).get("newstime");
+                        String newsTags = relatednewslist.get(i).get("newstags");
+                        String newsDescText = relatednewslist.get(i).get("newsdesctext");
+                        String mediumUrl = relatednewslist.get(i).get("medium");
+                        String largeUrl = relatednewslist.get(i).get("large");
+                        String smallUrl = relatednewslist.get(i).get("small");
+                        final String videoLink =  relatednewslist.get(i).get("video");
+                        final String entryId =  relatednewslist.get(i).get("newsentryid");
 
                         try {
                             reformattedStr = myFormat.format(fromUser.parse(date));
@@ -1693,7 +1696,7 @@ public class DetailFragment extends Fragment {
                             public void onClick(View v) {
                                 try {
 
-                                    Constant.Zoom = Constant.relatednewslist.get(i).get("large");
+                                    Constant.Zoom = relatednewslist.get(i).get("large");
                                     Intent intent = new Intent(activity, ZoomImage.class);
 
                                     activity.startActivity(intent);
@@ -1705,10 +1708,10 @@ public class DetailFragment extends Fragment {
                         viewHolders.news_rel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (Constant.relatednewslist.size() != 0) {
+                                if (relatednewslist.size() != 0) {
 
-                                    Constant.selected_page = Integer.parseInt(Constant.relatednewslist.get(i).get("pos"));
-                                    Constant.detailnewslist = new java.util.ArrayList<>(Constant.relateddetaillist);
+                                    Constant.selected_page = Integer.parseInt(relatednewslist.get(i).get("pos"));
+                                    Constant.detailnewslist = new java.util.ArrayList<>(relatednewslist);
                                     Intent inten = new Intent((activity), Detailcontent.class);
 
                                   activity.startActivity(inten);
@@ -1728,7 +1731,7 @@ public class DetailFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            int value = Constant.relatednewslist.size();
+            int value = relatednewslist.size();
             return value;
         }
 

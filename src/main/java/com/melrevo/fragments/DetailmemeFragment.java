@@ -525,9 +525,8 @@ public class DetailmemeFragment extends Fragment {
                 Log.e("dectext", newsdesctext);
                 db.open();
 
-                // The argument order must match insertbookmark. The description and the entry id
-                // are each passed twice.
-                db.insertbookmark(title, entryid, catname, date, description_dec, description_dec, small, mediumimageurl, largeimageurl, videourl, entryid);
+                // The argument order must match insertbookmark. The entry id is passed twice.
+                db.insertbookmark(title, entryid, catname, date, description_dec, newsdesctext, small, mediumimageurl, largeimageurl, videourl, entryid);
 
             }
         });
@@ -555,8 +554,8 @@ public class DetailmemeFragment extends Fragment {
 
         web_title.setText(title);
 
-        // The share values are static and come from the pager's current page, not from position.
-        // The last fragment to run onCreateView decides what every share button sends.
+        // The share values are static and come from the pager's current page, not from position;
+        // the share button sends this page's own title and id.
         Constant.sharetitle = Constant.toptenmemes.get(Toptenmemefragment.slider_pager.getCurrentItem()).get("newstitle");
         Constant.sharenewsid = Constant.toptenmemes.get(Toptenmemefragment.slider_pager.getCurrentItem()).get("newsentryid");
         if (Constant.toptenmemes.get(position).get("newsvideo").length() == 0) {
@@ -647,7 +646,7 @@ public class DetailmemeFragment extends Fragment {
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Headline Hub");
 
 
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Headline Hub Tamil: \r\n" + Constant.sharetitle + "...Read More\r\n" + getshorturl(Constant.dynamicurl + Constant.newsjshare + Constant.sharenewsid) + "\r\n      \r\n Download Headline Hub APP " + Constant.appurl + "");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Headline Hub Tamil: \r\n" + title + "...Read More\r\n" + getshorturl(Constant.dynamicurl + Constant.newsjshare + entryid) + "\r\n      \r\n Download Headline Hub APP " + Constant.appurl + "");
                 activity.startActivity(Intent.createChooser(sharingIntent, "Share using"));
             }
         });
@@ -1286,9 +1285,11 @@ public class DetailmemeFragment extends Fragment {
     }
 
     /**
-     * Binds Constant.relatednewslist, which getrelatednews fills before creating this adapter.
+     * Binds a copy of Constant.relatednewslist as getrelatednews filled it for this page, so the
+     * neighbouring pages' requests, which refill that shared list, leave this strip as it is.
      */
     private class Relatednewsadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final java.util.ArrayList<HashMap<String, String>> relatednewslist = new java.util.ArrayList<>(Constant.relatednewslist);
         private final static int VIEW_ACTION = 0;
         private final static int VIEW_TITLE = 1;
         private RecyclerView.Adapter mAdapter;
@@ -1327,18 +1328,18 @@ public class DetailmemeFragment extends Fragment {
 
                 case VIEW_TITLE: {
                     final ViewHolderr viewHolders = (ViewHolderr) viewHolder;
-                    String ad_flag = Constant.relatednewslist.get(i).get("ad");
+                    String ad_flag = relatednewslist.get(i).get("ad");
                     // Rows whose "ad" flag is not "0" are left unbound.
                     if (ad_flag.equals("0")) {
-                        final String newsEntryId = Constant.relatednewslist.get(i).get("newsentryid");
-                        final String title = Constant.relatednewslist.get(i).get("newstitle");
-                        String newsDesc = Constant.relatednewslist.get(i).get("newsdesc");
-                        final String date = Constant.relatednewslist.get(i).get("date");
-                        final String image = Constant.relatednewslist.get(i).get("medium");
-                        final String catname = Constant.relatednewslist.get(i).get("catname");
-                        final String catnames = Constant.relatednewslist.get(i).get("catnames");
-                        String engName = Constant.relatednewslist.get(i).get("engname");
-                        final String videoUrl = Constant.relatednewslist.get(i).get("video");
+                        final String newsEntryId = relatednewslist.get(i).get("newsentryid");
+                        final String title = relatednewslist.get(i).get("newstitle");
+                        String newsDesc = relatednewslist.get(i).get("newsdesc");
+                        final String date = relatednewslist.get(i).get("date");
+                        final String image = relatednewslist.get(i).get("medium");
+                        final String catname = relatednewslist.get(i).get("catname");
+                        final String catnames = relatednewslist.get(i).get("catnames");
+                        String engName = relatednewslist.get(i).get("engname");
+                        final String videoUrl = relatednewslist.get(i).get("video");
                         SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         // Related rows show only day and short month name. If parsing fails, the
                         // date text is set to null.
@@ -1392,11 +1393,9 @@ public class DetailmemeFragment extends Fragment {
                         viewHolders.news_rel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The click reads the shared list at tap time. If the list has
-                                // been cleared by a new request, nothing opens.
-                                if (Constant.relatednewslist.size() != 0) {
-                                    Constant.selected_page = Integer.parseInt(Constant.relatednewslist.get(i).get("pos"));
-                                    Constant.detailnewslist = new java.util.ArrayList<>(Constant.relateddetaillist);
+                                if (relatednewslist.size() != 0) {
+                                    Constant.selected_page = Integer.parseInt(relatednewslist.get(i).get("pos"));
+                                    Constant.detailnewslist = new java.util.ArrayList<>(relatednewslist);
                                     Intent inten = new Intent(activity, Detailcontent.class);
                                     activity.startActivity(inten);
                                 }
@@ -1425,7 +1424,7 @@ public class DetailmemeFragment extends Fragment {
         public int getItemCount() {
 
 
-            int value = Constant.relatednewslist.size();
+            int value = relatednewslist.size();
             return value;
 
 
