@@ -24,7 +24,6 @@ import com.melrevo.newsj.Favorite;
 import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.Pushdetailnews;
 import com.melrevo.newsj.R;
-import com.melrevo.newsj.Splashscreen;
 import com.melrevo.newsj.ToptenActivity;
 import com.melrevo.newsj.ZoomImage;
 import com.melrevo.player.Videofullplayer;
@@ -86,18 +85,10 @@ public class DetailFragmentTest {
 
     @Test
     public void anItemIsBookmarkedListedInTheBookmarksOpenedAndDeletedAfterConfirming() throws Exception {
-        MainActivity main = home();
-        ViewPager tabs = (ViewPager) main.findViewById(R.id.viewpager);
-        TestSupport.waitUntil(() -> tabs.getAdapter() != null);
-        tabs.setCurrentItem(1);
-        RecyclerView[] list = new RecyclerView[1];
-        TestSupport.waitUntil(() -> {
-            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TamilnaduScreen && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return list[0] != null && list[0].getChildCount() > 1;
-        });
-        list[0].getChildAt(1).findViewById(R.id.rel_news).performClick();
+        MainActivity main = TestSupport.startHome();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = TestSupport.shownList(main, TamilnaduScreen.class);
+        list.getChildAt(1).findViewById(R.id.rel_news).performClick();
         Activity detail = Robolectric.buildActivity(Detailcontent.class, shadowOf(main).getNextStartedActivity()).setup().get();
         DetailFragment page = page(detail, 1);
         String title = page.web_title.getText().toString(), id = Constant.detailnewslist.get(1).get("newsentryid");
@@ -204,7 +195,7 @@ public class DetailFragmentTest {
 
     @Test
     public void theTopTenPagerListsAndPostsCommentsAndRemembersTheName() throws Exception {
-        MainActivity main = home();
+        MainActivity main = TestSupport.startHome();
         TestSupport.waitUntil(() -> main.findViewById(R.id.rel_news) != null);
         Constant.toptenselected = 1;
         DetailFragment page = page(topTen(), 1);
@@ -238,21 +229,8 @@ public class DetailFragmentTest {
         return topTen;
     }
 
-    /** The app's start in a fresh process (the home feed's lists empty): the launcher, then the home screen it opens. */
-    static MainActivity home() throws InterruptedException {
-        Constant.generalnewslist.clear();
-        Constant.stop_viewpager = 0;
-        Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return (next[0] = shadowOf(splash).getNextStartedActivity()) != null;
-        });
-        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-    }
-
-    private static Activity fromHomeCarousel() throws InterruptedException {
-        MainActivity main = home();
+    private static Activity fromHomeCarousel() throws Exception {
+        MainActivity main = TestSupport.startHome();
         View[] story = new View[1];
         TestSupport.waitUntil(() -> (story[0] = main.findViewById(R.id.rel_news)) != null && story[0].isShown());
         story[0].performClick();

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailmemeFragmentTest {
     @Test
     public void theHomeFeedsMemeSliderOpensTheMemePagerWhoseMemeSlidesBookmarksAndShares() throws Exception {
-        MainActivity main = DetailFragmentTest.home();
+        MainActivity main = TestSupport.startHome();
         View[] memes = new View[1];
         TestSupport.waitUntil(() -> (memes[0] = main.findViewById(R.id.rel_topmemepager)) != null && memes[0].isShown());
         memes[0].performClick();
