@@ -88,6 +88,8 @@ public class FindNews_3d extends AppCompatActivity {
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
+        // The launcher shortcut may open this screen in a new process: the base URL is the one Splashscreen kept
+        Constant.dynamicurl = getSharedPreferences("baseurl", Context.MODE_PRIVATE).getString("baseurl", "");
 
         Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
 
