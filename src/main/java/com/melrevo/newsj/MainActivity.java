@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                             .setRank(0) // Shortcuts will be ordered in increasing rank, max is shortcutManager.getMaxShortcutCountPerActivity()
                             .build();
 
-                    ShortcutInfo dynamic2 = new ShortcutInfo.Builder(this, "shortcut_dynamic")
+                    ShortcutInfo dynamic2 = new ShortcutInfo.Builder(this, "shortcut_dynamic2")
                             .setShortLabel("Search")
                             .setLongLabel("Search")
                             .setIcon(Icon.createWithResource(this, R.drawable.search_icon))
