@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.melrevo.activities.Constant;
+
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 import org.robolectric.Robolectric;
@@ -55,6 +57,7 @@ public final class TestSupport extends RunListener {
 
     /** Starts the manifest's launcher and returns the activity that it opens next (the home screen), set up. */
     public static Activity startHome() throws Exception {
+        Constant.generalnewslist.clear(); // empty in a new process; other screens' tests may have filled it
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
