@@ -1,16 +1,25 @@
 package com.melrevo;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
+import com.melrevo.activities.Constant;
+import com.melrevo.newsj.MainActivity;
+import com.melrevo.newsj.R;
 import com.melrevo.newsj.Splashscreen;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.time.Duration;
@@ -54,21 +63,51 @@ public final class TestSupport extends RunListener {
         }
     }
 
-    /** Starts the launcher (Splashscreen) and follows it, past its delay, to the screen it opens. */
-    public static Activity launch() throws Exception {
-        Splashscreen splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
+    /**
+     * Starts the launcher in a new process, as it were (Constant's statics back to the values its class initializer
+     * gives, whatever earlier tests left there), and follows the app's own flow to MainActivity, returned once its
+     * tabs are built.
+     */
+    public static MainActivity startHome() throws Exception {
+        ClassLoader loader = Constant.class.getClassLoader();
+        byte[] code = loader.getResourceAsStream(Constant.class.getName().replace('.', '/') + ".class").readAllBytes();
+        Class<?> fresh = new ClassLoader(loader) {
+            Class<?> define() {
+                return defineClass(Constant.class.getName(), code, 0, code.length);
+            }
+        }.define();
+        for (Field field : Constant.class.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.set(null, fresh.getDeclaredField(field.getName()).get(null));
+            }
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Splashscreen.class).setup();
+        Intent[] next = new Intent[1];
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return splash.isFinishing();
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
-                next).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        waitUntil(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        return home;
+    }
+
+    /** The list (R.id.recycler_view) of home's tab of the given type, once it shows rows. */
+    public static RecyclerView shownList(MainActivity home, Class<? extends Fragment> tab) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        waitUntil(() -> {
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        return list[0];
     }
 
     /** Pulls the list down as the user does: SwipeRefreshLayout calls its listener. */
     public static void pull(SwipeRefreshLayout layout) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }

@@ -30,17 +30,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabsTest {
-    // The thirteen tabs past the home feed (tab 8, the videos, is not a category screen) and the lists they show
-    private static final int[] TABS = {1, 2, 3, 4, 5, 6, 7, 9, 10, 11, 12, 13, 14};
+    // The thirteen category tabs (8 and 9, the videos and playlists, are not category screens) and their lists
+    private static final int[] TABS = {1, 2, 3, 4, 5, 6, 7, 10, 11, 12, 13, 14, 15};
     private static final String[] LISTS = {"tamilnadu", "india", "world", "sports", "politics", "cinema", "bussiness",
             "district", "weather", "news", "Illakkiyam", "news", "politics"};
 
     @Test
     public void eachCategoryTabLoadsPagesGoesBackToTopRefreshesOpensANewsAndKeepsAnOfflineCopy() throws Exception {
-        MainActivity main = (MainActivity) TestSupport.launch();
+        MainActivity main = TestSupport.startHome();
         ViewPager pager = main.findViewById(R.id.viewpager);
-        TestSupport.waitUntil(() -> pager.getAdapter() != null);
-        String[] first = new String[15];
+        String[] first = new String[16];
         for (int t = 0; t < TABS.length; t++) {
             int tab = TABS[t];
             ((List<?>) Constant.class.getField(LISTS[t]).get(null)).clear();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.melrevo.TestSupport;
-import com.melrevo.activities.Constant;
 import com.melrevo.modules.Toptenpageradapter;
 import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.R;
@@ -33,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TopfragmentTest {
     @Test
     public void theHomeFeedShowsItsSectionsAndTickerRefreshesAndLoadsTheNextPage() throws Exception {
-        MainActivity main = (MainActivity) TestSupport.launch();
+        MainActivity main = TestSupport.startHome();
         TestSupport.waitUntil(() -> feed(main) != null && feed(main).getAdapter() != null
                 && feed(main).getAdapter().getItemCount() == 23 && ticker(main).length() > 0);
         String tickerText = ticker(main).getText().toString();
@@ -66,18 +65,15 @@ public class TopfragmentTest {
 
     @Test
     public void anOfflineStartShowsTheCachedMenuFeedAndTicker() throws Exception {
-        MainActivity online = (MainActivity) TestSupport.launch();
+        MainActivity online = TestSupport.startHome();
         TestSupport.waitUntil(() -> feed(online) != null && feed(online).getAdapter() != null
                 && feed(online).getAdapter().getItemCount() == 23 && ticker(online).length() > 0);
         String tickerText = ticker(online).getText().toString();
         shadowOf((ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Constant.generalnewslist.clear();
-        Constant.generaldetailnewslist.clear();
-        Constant.Micropage.clear();
 
-        MainActivity offline = (MainActivity) TestSupport.launch();
+        MainActivity offline = TestSupport.startHome();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(15, ((ViewPager) offline.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(16, ((ViewPager) offline.findViewById(R.id.viewpager)).getAdapter().getCount());
         TestSupport.waitUntil(() -> feed(offline).getAdapter() != null && feed(offline).getAdapter().getItemCount() == 23);
         assertEquals(tickerText, ticker(offline).getText().toString());
         assertEquals("Chennai gets new bus terminus", ((TextView) row(feed(offline), 3).findViewById(R.id.othernews_text)).getText());
