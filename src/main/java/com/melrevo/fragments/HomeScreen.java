@@ -50,16 +50,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One category tab of news. Views, list state and flags are static, so every instance shares them,
- * and the last instance to run onCreateView owns the views that setAdapter updates. Rows are kept
- * in Constant.newsArray as string maps.
+ * One category tab of news. Each instance updates its own views; list state and flags are static,
+ * so every instance shares them. Rows are kept in Constant.newsArray as string maps.
  */
 public class HomeScreen extends Fragment {
 
-    static RecyclerView listview;
+    RecyclerView listview;
     RecyclerView.LayoutManager layoutManager;
-    static SwipeRefreshLayout swiperefresh;
-    static ProgressBar pbar;
+    SwipeRefreshLayout swiperefresh;
+    ProgressBar pbar;
     @SuppressLint("NewApi")
     static Activity activity;
     static int existingArraySize = 0, pageSize = 0;
@@ -84,7 +83,7 @@ public class HomeScreen extends Fragment {
                 // new fragment stores its own "val" only in onCreate, which runs after this call
                 // returns. The request is asynchronous, so newsArray stays empty until its
                 // onFinish rebuilds the adapter.
-                getgeneralnews(Constant.newsapi + "0&category=" + Constant.categorylist.get(fragVal).get("engname"));
+                truitonFrag.getgeneralnews(Constant.newsapi + "0&category=" + Constant.categorylist.get(fragVal).get("engname"));
         return truitonFrag;
     }
 
@@ -127,19 +126,18 @@ public class HomeScreen extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && !_hasLoadedOnce) {
             try {
-                FragmentPagerItem.getPosition(getArguments());
+                getgeneralnews(Constant.newsapi + "0&category=" + Constant.categorylist.get(FragmentPagerItem.getPosition(getArguments())).get("engname"));
             } catch (Exception e) { }
         }
     }
     
-    private static void callApiReq() {
-        // The category comes from the main ViewPager's current item, not from this fragment's
-        // fragVal. The index must be in range for Constant.categorylist.
-        getHomePage(Constant.newsapi + "0&category=" + Constant.categorylist.get(Mainactivity.viewPager.getCurrentItem()).get("engname"));
+    private void callApiReq() {
+        // The category comes from this tab's pager position, not from fragVal.
+        getHomePage(Constant.newsapi + "0&category=" + Constant.categorylist.get(FragmentPagerItem.getPosition(getArguments())).get("engname"));
     }
     
-    private static void getgeneralnews(String url) {
-        String baseurl = url;
+    private void getgeneralnews(String url) {
+        String baseurl = Constant.dynamicurl + url;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(baseurl, new AsyncHttpResponseHandler() {
             @Override
@@ -330,7 +328,7 @@ public class HomeScreen extends Fragment {
         });
     }
     
-    public static void getHomePage(String url) {
+    public void getHomePage(String url) {
         // A pagecount of 0 clears only the temp list. newsArray is cleared further down, and only
         // when the response has "posts".
         if (Constant.pagecount == 0) {
@@ -361,7 +359,7 @@ public class HomeScreen extends Fragment {
         }
     }
     
-    private static void jsonList(JSONArray valuejson) throws JSONException {
+    private void jsonList(JSONArray valuejson) throws JSONException {
         // These four URLs are declared outside the loop, so a post without permalink or images
         // inherits the previous post's values.
         String large = null, medium = null, small = null, video = null;
@@ -520,9 +518,8 @@ public class HomeScreen extends Fragment {
     
     /**
      * Rebuilds the adapter from Constant.newsArray on every call instead of notifying the old one.
-     * It uses the static views from the latest onCreateView.
      */
-    private static void setAdapter() {
+    private void setAdapter() {
         if (pbar != null && pbar.isShown()) {
             pbar.setVisibility(View.GONE);
         }
@@ -566,7 +563,7 @@ public class HomeScreen extends Fragment {
      * Has a single view type. The list it holds is the list passed in (Constant.newsArray itself),
      * not a copy.
      */
-    private static class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         
         ArrayList<HashMap<String, String>> list;
         
@@ -604,7 +601,7 @@ public class HomeScreen extends Fragment {
                                 // getHomePage clears newsArray when the response has "posts". This
                                 // adapter's list is that same object, so the next page replaces
                                 // the rows instead of appending to them.
-                                getHomePage(Constant.newsapi + Constant.newsArray.size() + "&category=" + Constant.categorylist.get(Mainactivity.viewPager.getCurrentItem()).get("engname"));
+                                getHomePage(Constant.newsapi + Constant.newsArray.size() + "&category=" + Constant.categorylist.get(FragmentPagerItem.getPosition(getArguments())).get("engname"));
                             }
                         }
                     }

@@ -58,8 +58,7 @@ public class HomeActivity extends AppCompatActivity {
     //Get Category Menu List
     private void getmenulist()
     {
-        // The request and JSON parsing run off the main thread, and getjsoncategory and setTabs
-        // are called from this same thread.
+        // The request and JSON parsing run off the main thread; setTabs goes back to the UI thread.
         Thread background = new Thread(new Runnable() {
             public void run() {
                 try {
@@ -130,7 +129,11 @@ public class HomeActivity extends AppCompatActivity {
                         Constant.categorylist.add(map_main);
 
                     }
-                    setTabs();
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            setTabs();
+                        }
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
