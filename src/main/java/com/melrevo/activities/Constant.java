@@ -254,10 +254,9 @@ public class Constant {
 		public static ArrayList<HashMap<String, String>> PlayList = new ArrayList<HashMap<String, String>>();
 		public static ArrayList<HashMap<String, String>> PlayList_Item = new ArrayList<HashMap<String, String>>();
 
-		// Fetches the api on a background thread into response; returns the response stored so far
+		// Fetches the api on a background thread into response and returns it
 		public static String parseapi(final String api) {
-			// The request runs on its own thread, so this method never blocks the caller, and
-			// exceptions are only logged.
+			// The request runs on its own thread, and exceptions are only logged.
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
 					try {
@@ -276,8 +275,12 @@ public class Constant {
 				}
 			});
 			thread.start();
-			// Returns whatever response holds when the thread is started, not the result of this
-			// request. The new body appears in response only after the thread finishes.
+			// Waits for the request, so the body returned is this request's.
+			try {
+				thread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			return response;
 		}
 

@@ -506,9 +506,9 @@ public class HomeScreen extends Fragment {
             }
             Constant.newsArray.add(map);
         }
-        // setAdapter touches views, so it is posted to the UI thread. runOnUiThread runs it at
-        // once when the caller is already on that thread.
-        activity.runOnUiThread(new Runnable() {
+        // setAdapter touches views, so it is posted to the UI thread, to run after the list's
+        // current layout (the next page is requested while a row is bound).
+        listview.post(new Runnable() {
             @Override
             public void run() {
                 setAdapter();
@@ -590,6 +590,12 @@ public class HomeScreen extends Fragment {
                 case 1:
                     Log.d("Homescreen_position",String.valueOf(position));
                     MyViewHolder holder = (MyViewHolder) viewHolder;
+                    // Read before the next page below replaces the rows. Reads Constant.newsArray
+                    // rather than list; the two are the same object when setAdapter or onResume
+                    // built the adapter. newsdesctext is never null, because both parsers store ""
+                    // for a missing excerpt.
+                    String description = Constant.newsArray.get(position).get("newsdesctext");
+                    String image = Constant.newsArray.get(position).get("medium");
                     // Binding the last row loads the next page, using the current list size as the
                     // offset (for example, 20 rows request offset 20). check_status gates the
                     // load, and existingArraySize records the size for the scroll in setAdapter.
@@ -605,11 +611,6 @@ public class HomeScreen extends Fragment {
                             }
                         }
                     }
-                    // Reads Constant.newsArray rather than list; the two are the same object when
-                    // setAdapter or onResume built the adapter. newsdesctext is never null,
-                    // because both parsers store "" for a missing excerpt.
-                    String description = Constant.newsArray.get(position).get("newsdesctext");
-                    String image = Constant.newsArray.get(position).get("medium");
                     holder.news_image.setVisibility(View.VISIBLE);
                     Picasso.with(activity).load(image).into(holder.news_image);
                     
