@@ -285,7 +285,8 @@ public class Topfragment extends Fragment {
                 private void onItemsLoadComplete() {
                 }
             });
-            ((MainActivity) getActivity()).setFragmentRefreshListener(new MainActivity.FragmentRefreshListener() {
+            // Only MainActivity has the refresh button; Mainactivity hosts this tab too.
+            if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).setFragmentRefreshListener(new MainActivity.FragmentRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // Refresh requested by MainActivity. The spinner is cleared first, then the

@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -71,21 +72,21 @@ public class Mainactivity extends AppCompatActivity {
         tab.addView(LayoutInflater.from(this).inflate(R.layout.demo_custom_tab_text, tab, false));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPagerTab = (SmartTabLayout) findViewById(R.id.viewpagertab);
+        // The tabs (Topfragment and the category screens) show their loading in MainActivity's bar.
+        MainActivity.progressBar = (ProgressBar) findViewById(R.id.progress);
         // Cleared first so that running onCreate again rebuilds the list instead of appending to
-        // it. Indices 0 to 10 give 11 entries.
+        // it. Indices 0 to 8 give 9 entries, one for each page PagerAdapter makes.
         Constant.tabs.clear();
         Constant.tabs.add(0, " Home ");
         Constant.tabs.add(1, " அரசியல் ");
         Constant.tabs.add(2, "  தமிழகம்  ");
         Constant.tabs.add(3, "  மாவட்டம்  ");
-        Constant.tabs.add(4, " தமிழகம் ");
-        Constant.tabs.add(5, "  மாவட்டம்  ");
-        Constant.tabs.add(6, "  இந்தியா  ");
-        Constant.tabs.add(7, "  சினிமா  ");
-        Constant.tabs.add(8, "  விளையாட்டு  ");
-        Constant.tabs.add(9, "  உலகம்  ");
-        Constant.tabs.add(10, "  வர்த்தகம்  ");
-        // PagerAdapter receives only the count, Constant.tabs.size() = 11, not the titles.
+        Constant.tabs.add(4, "  இந்தியா  ");
+        Constant.tabs.add(5, "  சினிமா  ");
+        Constant.tabs.add(6, "  விளையாட்டு  ");
+        Constant.tabs.add(7, "  உலகம்  ");
+        Constant.tabs.add(8, "  வர்த்தகம்  ");
+        // PagerAdapter receives only the count, Constant.tabs.size() = 9, not the titles.
         PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(), Constant.tabs.size(), getApplicationContext());
         viewPager.setAdapter(pagerAdapter);
         // Keeps one page on each side of the current page alive.
