@@ -162,9 +162,10 @@ public class DynamicFragment extends Fragment {
     }
 
     /**
-     * Loads only for the tab whose "engname" matches Constant.tabselect, so pager pages that are
-     * created but not selected do not fetch. An empty cached string for the tab means a network
-     * load; anything else is parsed locally.
+     * Loads only for the tab whose "engname" matches Constant.tabselect (the page's "position"
+     * argument indexes categorylist), so pager pages that are created but not selected do not
+     * fetch. An empty cached string for the tab means a network load; anything else is parsed
+     * locally.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -176,7 +177,7 @@ public class DynamicFragment extends Fragment {
 
                 System.gc();
 
-                if(Constant.tabselect.equals(Constant.categorylist.get(Constant.tab_postion).get("engname"))){
+                if(Constant.tabselect.equals(Constant.categorylist.get(getArguments().getInt("position")).get("engname"))){
 
                     if(Constant.notification_pref !=null && getActivity()!=null){
 
@@ -750,7 +751,8 @@ public class DynamicFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        // The pager marks a new page visible before it is attached, when the load above is skipped.
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override

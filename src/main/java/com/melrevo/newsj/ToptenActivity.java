@@ -134,6 +134,8 @@ public class ToptenActivity extends AppCompatActivity {
                     Constant.tabselect = Constant.categorylist.get(tab.getPosition()).get("engname");
                     Constant.cd = new ConnectionDetector(ToptenActivity.this);
                     Constant.isInternetPresent = Constant.cd.isConnectingToInternet();
+                    // Recorded even when offline, so the next adapter opens at this position.
+                    Constant.stop_fragment = tab.getPosition();
                     if (Constant.isInternetPresent) {
                         // Tab 0 sets its adapter only after the top news request finishes (see
                         // onFinish); other tabs set it at once.
@@ -142,15 +144,11 @@ public class ToptenActivity extends AppCompatActivity {
                         } else {
                             ToptenFragmentAdapter mDynamicFragmentAdapter = new ToptenFragmentAdapter(getSupportFragmentManager(), mTabLayout.getTabCount());
                             viewPager.setAdapter(mDynamicFragmentAdapter);
-                            // stop_fragment still holds the previously selected position here; it
-                            // is updated below.
                             viewPager.setCurrentItem(Constant.stop_fragment, true);
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
-                    // Recorded even when offline, so the next adapter opens at this position.
-                    Constant.stop_fragment = tab.getPosition();
                     Log.e("removeview", Constant.tabselect + " " + Constant.stop_fragment);
                 } catch (Exception e) {
                 }
