@@ -1,21 +1,18 @@
 package com.melrevo.newsj;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.melrevo.TestSupport;
 import com.melrevo.activities.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import static com.melrevo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,12 +23,7 @@ public class DynamicFragmentTest {
     @Test
     public void aCategoryTabOfTheTopTenScreenListsItsPostsAndARowOpensTheDetail() throws Exception {
         // the app's start fills the categories and the home feed's top ten, whose carousel opens ToptenActivity
-        Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
-        Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        TestSupport.startHome();
         waitUntil(() -> !Constant.toptennewslist.isEmpty());
         ToptenActivity activity = Robolectric.buildActivity(ToptenActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
