@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.melrevo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -24,11 +25,16 @@ public class MainactivityTest {
     @Test
     public void itsNineTabsAreTitledForTheirPagesAndACategoryTabListsItsPostsThatOpenTheDetail() throws Exception {
         Constant.dynamicurl = "https://api.newsportal.example/api/";
-        Mainactivity activity = Robolectric.buildActivity(Mainactivity.class).setup().get();
+        ActivityController<Mainactivity> controller = Robolectric.buildActivity(Mainactivity.class).setup();
+        Mainactivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         SmartTabLayout tabs = activity.findViewById(R.id.viewpagertab);
         assertEquals(9, pager.getAdapter().getCount());
 
+        // the last tab, reached from its neighbour as a swipe does (a page the pager makes and shows at once
+        // is told it is visible before it has its activity, and skips its load)
+        tabs.getTabAt(7).performClick();
+        waitUntil(() -> true);
         tabs.getTabAt(8).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(
                 page -> page instanceof BusinessScreen && ((RecyclerView) page.getView().findViewById(R.id.recycler_view)).getChildCount() > 0));
@@ -41,5 +47,7 @@ public class MainactivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Detailcontent.class.getName(), detail.getComponent().getClassName());
         assertEquals(Constant.bussiness.get(0).get("newsentryid"), Constant.detailnewslist.get(Constant.selected_page).get("newsentryid"));
+        // its pages count Constant.tabs, which later tests rebuild
+        controller.pause().stop().destroy();
     }
 }
