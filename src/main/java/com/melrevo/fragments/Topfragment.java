@@ -287,7 +287,8 @@ public class Topfragment extends Fragment {
                     prg_bar.setVisibility(View.GONE);
                 }
             }
-            ((MainActivity) getActivity()).setFragmentRefreshListener(new MainActivity.FragmentRefreshListener() {
+            // Only MainActivity has the refresh button; Mainactivity hosts this tab too.
+            if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).setFragmentRefreshListener(new MainActivity.FragmentRefreshListener() {
                 @Override
                 public void onRefresh() {
                     // Refresh requested by MainActivity. The spinner is cleared first, then the
