@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.melrevo.activities.Constant;
 import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.R;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -64,11 +66,11 @@ public final class TestSupport extends RunListener {
     }
 
     /**
-     * Starts the launcher in a new process, as it were (Constant's statics back to the values its class initializer
-     * gives, whatever earlier tests left there), and follows the app's own flow to MainActivity, returned once its
-     * tabs are built.
+     * What a new process of the app would start from: Constant's statics back to the values its class initializer
+     * gives, and no Glide (its engine keeps loads whose results an earlier test's main looper never delivered, and
+     * a new load of the same image would wait on them), whatever earlier tests left there.
      */
-    public static MainActivity startHome() throws Exception {
+    public static void newProcess() throws Exception {
         ClassLoader loader = Constant.class.getClassLoader();
         byte[] code = loader.getResourceAsStream(Constant.class.getName().replace('.', '/') + ".class").readAllBytes();
         Class<?> fresh = new ClassLoader(loader) {
@@ -81,6 +83,17 @@ public final class TestSupport extends RunListener {
                 field.set(null, fresh.getDeclaredField(field.getName()).get(null));
             }
         }
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+    }
+
+    /**
+     * Starts the launcher in a new process, as it were (see newProcess), and follows the app's own flow to
+     * MainActivity, returned once its tabs are built.
+     */
+    public static MainActivity startHome() throws Exception {
+        newProcess();
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Splashscreen.class).setup();
         Intent[] next = new Intent[1];

@@ -152,7 +152,8 @@ public class DetailFragmentTest {
         String tapped = title(page.related_list.getChildAt(1));
         page.related_list.getChildAt(1).performClick();
         Activity next = Robolectric.buildActivity(Detailcontent.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals(tapped, page(next, Constant.selected_page).web_title.getText().toString());
+        int shown = ((ViewPager) next.findViewById(R.id.topten_pager)).getCurrentItem();
+        assertEquals(tapped, page(next, shown).web_title.getText().toString());
     }
 
     @Test
@@ -238,7 +239,8 @@ public class DetailFragmentTest {
     }
 
     /** A push message's item: Pushdetailnews, as the notification opens it, then the screen it opens. */
-    private static Activity pushed(String id) throws InterruptedException {
+    private static Activity pushed(String id) throws Exception {
+        TestSupport.newProcess();
         RuntimeEnvironment.getApplication().getSharedPreferences("baseurl", 0).edit().putString("baseurl", BASE).commit();
         Activity push = Robolectric.buildActivity(Pushdetailnews.class,
                 new Intent(RuntimeEnvironment.getApplication(), Pushdetailnews.class).putExtra("noticount", id)).setup().get();
