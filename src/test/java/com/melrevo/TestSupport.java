@@ -1,6 +1,5 @@
 package com.melrevo;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -94,16 +93,20 @@ public final class TestSupport extends RunListener {
      */
     public static MainActivity startHome() throws Exception {
         newProcess();
-        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Splashscreen.class).setup();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        waitUntil(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        return home;
+    }
+
+    /** The next activity the app starts, waiting for it with the clock moving (delayed starts, requests). */
+    public static Intent nextStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
         });
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        waitUntil(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
-        return home;
+        return next[0];
     }
 
     /** The list (R.id.recycler_view) of home's tab of the given type, once it shows rows. */

@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +41,7 @@ public class HighlightTest {
     @Test
     public void theNightlyAlarmPostsTheHighlightsWhoseListOpensANewsAndLeavesToTheHome() throws Exception {
         Robolectric.buildActivity(Splashscreen.class).setup();
-        Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        Robolectric.buildActivity(MainActivity.class, TestSupport.nextStarted()).setup();
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
@@ -70,7 +69,7 @@ public class HighlightTest {
                 Constant.detailnewslist.get(Constant.selected_page).get("newstitle"));
 
         screen.onBackPressed();
-        while (!nextStarted().getComponent().getClassName().equals(MainActivity.class.getName())) {
+        while (!TestSupport.nextStarted().getComponent().getClassName().equals(MainActivity.class.getName())) {
             // the home screen started first may still open its pop-up
         }
     }
@@ -80,16 +79,7 @@ public class HighlightTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(Highlight.class).setup();
         assertEquals(Constant.nointernet, ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         assertEquals(Constant.categorylist.size(), new LoginDataBaseAdapter(app).open().getcatcount());
-    }
-
-    private static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        return next[0];
     }
 }

@@ -110,7 +110,7 @@ public class FirebasecloudmessagingTest {
         Notification shown = push("topic", "newsjandroidbreaking", "type", "text", "message", "Parliament passes rail safety bill",
                 "news_id", "1001");
         Robolectric.buildActivity(Pushdetailnews.class, shadowOf(shown.contentIntent).getSavedIntent()).setup();
-        Intent detail = nextStarted();
+        Intent detail = TestSupport.nextStarted();
         assertEquals(Detailcontent.class.getName(), detail.getComponent().getClassName());
         assertEquals("1.0", detail.getStringExtra("version"));
         assertEquals("false", detail.getStringExtra("force"));
@@ -121,7 +121,7 @@ public class FirebasecloudmessagingTest {
         screen.getWindow().getDecorView().findViewsWithText(title, "Parliament passes rail safety bill", View.FIND_VIEWS_WITH_TEXT);
         assertFalse(title.isEmpty());
         screen.onBackPressed();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -129,13 +129,13 @@ public class FirebasecloudmessagingTest {
         Intent tap = new Intent(app, Pushdetailnews.class).putExtra("noticount", "1001");
         app.getSharedPreferences("baseurl", 0).edit().putString("baseurl", "https://api.newsportal.example/").commit();
         Robolectric.buildActivity(Pushdetailnews.class, tap).setup();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildActivity(Pushdetailnews.class, tap).setup();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.nextStarted().getComponent().getClassName());
     }
 
     /** The host delivers a push to a new service instance; returns the notification it posts, or null. */
@@ -149,14 +149,5 @@ public class FirebasecloudmessagingTest {
                 .startCommand(0, 1).get();
         TestSupport.waitUntil(() -> shadowOf(service).isStoppedBySelf());
         return shadowOf(manager).size() == 0 ? null : shadowOf(manager).getAllNotifications().get(0);
-    }
-
-    static Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        return next[0];
     }
 }
