@@ -1038,6 +1038,8 @@ public class DetailFragment extends Fragment {
         Constant.relateddetaillist.clear();
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(baseurl, new AsyncHttpResponseHandler(){
+            // This page's posts: the pages' responses and their onFinish calls may interleave.
+            private final java.util.ArrayList<HashMap<String, String>> posts = new java.util.ArrayList<>();
 
             @Override
             public void onSuccess(int i, Header[] headers, byte[] decryptedresponse) {
@@ -1253,6 +1255,7 @@ public class DetailFragment extends Fragment {
                     map.put("more_img",String.valueOf(moreimage_array));
                     Constant.relateddetaillist.add(map);
                     Constant.relatednewslist.add(map);
+                    posts.add(map);
 
                 }
             }
@@ -1262,7 +1265,7 @@ public class DetailFragment extends Fragment {
                 super.onFinish();
 
                 try {
-                    if (!(newsj.length() == 0)) {
+                    if (!posts.isEmpty()) {
                     related_list.removeAllViews();
                     related_list.setHasFixedSize(true);
                     playlistitem = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
@@ -1271,7 +1274,7 @@ public class DetailFragment extends Fragment {
                     related_txt.setVisibility(View.VISIBLE);
                     related_list.setVisibility(View.VISIBLE);
                     related_list.setLayoutManager(playlistitem);
-                    mAdapter = new Relatednewsadapter();
+                    mAdapter = new Relatednewsadapter(posts);
                     related_list.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                     related_list.refreshDrawableState();
@@ -1372,6 +1375,8 @@ public class DetailFragment extends Fragment {
         final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new TextHttpResponseHandler() {
+            // This page's comments: the pages' responses and their onFinish calls may interleave.
+            private final java.util.ArrayList<HashMap<String, String>> comments = new java.util.ArrayList<>();
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
@@ -1388,7 +1393,6 @@ public class DetailFragment extends Fragment {
                         JSONObject valueobject = new JSONObject(res);
                         int status = valueobject.getInt("status");
                         JSONArray newsj = valueobject.getJSONArray("comments");
-                        Constant.Comment.clear();
 
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject jsonObject = newsj.getJSONObject(i);
@@ -1402,6 +1406,7 @@ public class DetailFragment extends Fragment {
                             map.put("comment", comment);
                             map.put("date", date);
                             Constant.Comment.add(map);
+                            comments.add(map);
 
                         }
                     }
@@ -1419,7 +1424,7 @@ public class DetailFragment extends Fragment {
                 {
                     comment_gridview = new GridLayoutManager(activity, 1, GridLayoutManager.VERTICAL, false);
                     comment_recyclerView.setLayoutManager(comment_gridview);
-                    comment_adapter = new Comment();
+                    comment_adapter = new Comment(comments);
                     comment_recyclerView.setAdapter(comment_adapter);
                 } catch (Exception e)
                 {
@@ -1432,7 +1437,11 @@ public class DetailFragment extends Fragment {
 
     public class Comment extends RecyclerView.Adapter<Comment.ViewHolder>
     {
-        private final java.util.ArrayList<HashMap<String, String>> comments = new java.util.ArrayList<>(Constant.Comment);
+        private final java.util.ArrayList<HashMap<String, String>> comments;
+
+        Comment(java.util.ArrayList<HashMap<String, String>> comments) {
+            this.comments = comments;
+        }
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
@@ -1550,7 +1559,7 @@ public class DetailFragment extends Fragment {
 
 
     private class Relatednewsadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final java.util.ArrayList<HashMap<String, String>> relatednewslist = new java.util.ArrayList<>(Constant.relatednewslist);
+        private final java.util.ArrayList<HashMap<String, String>> relatednewslist;
         private int lastPosition;
         private RecyclerView.Adapter mAdapter;
         private RecyclerView.LayoutManager mLayoutManager;
@@ -1583,7 +1592,8 @@ public class DetailFragment extends Fragment {
 
         }
 
-        public Relatednewsadapter() {
+        public Relatednewsadapter(java.util.ArrayList<HashMap<String, String>> relatednewslist) {
+            this.relatednewslist = relatednewslist;
         }
 
         @NonNull
