@@ -942,6 +942,8 @@ public class DetailmemeFragment extends Fragment {
         Constant.relateddetaillist.clear();
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(baseurl, new AsyncHttpResponseHandler() {
+            // This page's posts: the pages' responses and their onFinish calls may interleave.
+            private final java.util.ArrayList<HashMap<String, String>> posts = new java.util.ArrayList<>();
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -1157,6 +1159,7 @@ public class DetailmemeFragment extends Fragment {
 
                     Constant.relateddetaillist.add(map);
                     Constant.relatednewslist.add(map);
+                    posts.add(map);
 
 
                 }
@@ -1165,12 +1168,11 @@ public class DetailmemeFragment extends Fragment {
 
             @Override
             public void onFinish() {
-                // onFinish runs after either onSuccess or onFailure. It decides from newsj, which
-                // onSuccess resets to an empty array before parsing, so a reply without "posts"
-                // ends in the "no related" branch.
+                // onFinish runs after either onSuccess or onFailure. It decides from this page's
+                // posts, so a reply without "posts" ends in the "no related" branch.
                 super.onFinish();
                 try {
-                    if (newsj.length() != 0) {
+                    if (posts.size() != 0) {
 
                         related_list.removeAllViews();
                         related_list.setHasFixedSize(true);
@@ -1181,8 +1183,8 @@ public class DetailmemeFragment extends Fragment {
 
                         related_list.setVisibility(View.VISIBLE);
                         related_list.setLayoutManager(playlistitem);
-                        mAdapter = new Relatednewsadapter();
-                        // A new adapter is built over the shared related list on every finished
+                        mAdapter = new Relatednewsadapter(posts);
+                        // A new adapter is built over this page's posts on every finished
                         // request. The grid has one row and scrolls horizontally.
                         related_list.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
@@ -1285,11 +1287,11 @@ public class DetailmemeFragment extends Fragment {
     }
 
     /**
-     * Binds a copy of Constant.relatednewslist as getrelatednews filled it for this page, so the
-     * neighbouring pages' requests, which refill that shared list, leave this strip as it is.
+     * Binds the posts getrelatednews read for this page, so the neighbouring pages' requests,
+     * which refill the shared Constant.relatednewslist, leave this strip as it is.
      */
     private class Relatednewsadapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final java.util.ArrayList<HashMap<String, String>> relatednewslist = new java.util.ArrayList<>(Constant.relatednewslist);
+        private final java.util.ArrayList<HashMap<String, String>> relatednewslist;
         private final static int VIEW_ACTION = 0;
         private final static int VIEW_TITLE = 1;
         private RecyclerView.Adapter mAdapter;
@@ -1298,8 +1300,8 @@ public class DetailmemeFragment extends Fragment {
         private int valtab = 0;
 
 
-        public Relatednewsadapter() {
-
+        public Relatednewsadapter(java.util.ArrayList<HashMap<String, String>> relatednewslist) {
+            this.relatednewslist = relatednewslist;
         }
 
 
