@@ -314,6 +314,7 @@ public class PlayList extends Fragment {
                                             if(progressBar!=null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
+                                            adapter.notifyDataSetChanged();
                                         }
                                     });
 

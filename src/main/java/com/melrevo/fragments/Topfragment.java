@@ -3214,9 +3214,10 @@ public class Topfragment extends Fragment {
                         .centerCrop()
                         .into(viewHolder.img);
             }
-            // The pattern expects a date-time with milliseconds and a literal Z, read as GMT. If
-            // parsing fails, time stays 0 and the label is measured from the epoch.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // Reads publishedAt as GMT; what follows the seconds (".SSS", "Z") is left unread, so
+            // timestamps with and without milliseconds both parse. If parsing fails, time stays 0
+            // and the label is measured from the epoch.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             long time = 0;
             try {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.melrevo.TestSupport;
 import com.melrevo.activities.Constant;
+import com.melrevo.fragments.VideoFragment;
 import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.R;
 
@@ -28,6 +29,8 @@ public class PlayListTest {
         MainActivity home = TestSupport.startHome();
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals("வீடியோ", tabs.getTabAt(8).getText());
+        tabs.getTabAt(8).select();
+        TestSupport.shownList(home, VideoFragment.class);
         tabs.getTabAt(9).select();
         RecyclerView playlists = TestSupport.shownList(home, PlayList.class);
         assertEquals("News collection", ((TextView) playlists.getChildAt(0).findViewById(R.id.text_view)).getText());

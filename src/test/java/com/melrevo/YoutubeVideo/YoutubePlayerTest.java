@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.melrevo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ public class YoutubePlayerTest {
         RecyclerView[] strip = new RecyclerView[1];
         waitUntil(() -> (strip[0] = home.findViewById(R.id.featured_video)) != null && strip[0].isShown()
                 && strip[0].getChildCount() > 1);
+        assertFalse(((TextView) strip[0].getChildAt(1).findViewById(R.id.date_txt)).getText().toString().contains("1970"));
         strip[0].getChildAt(1).findViewById(R.id.card_item1).performClick();
         Intent[] opened = new Intent[1];
         waitUntil(() -> (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
