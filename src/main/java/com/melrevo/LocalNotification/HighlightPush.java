@@ -114,10 +114,12 @@ public class HighlightPush extends BroadcastReceiver {
             }
         }
 
-        // Both branches leave defaults as DEFAULT_VIBRATE.
+        // A stored value other than "true" clears the vibrate default; a missing value keeps it.
         if (pt.contains("pvibrate") && pt.getString("pvibrate", null) != null) {
             if (pt.getString("pvibrate", null).contentEquals("true")) {
                 notification.defaults = Notification.DEFAULT_VIBRATE;
+            } else {
+                notification.defaults = 0;
             }
         }
         // Fixed id 5, so a new highlight replaces one still showing instead of stacking.
