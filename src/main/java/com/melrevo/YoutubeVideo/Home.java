@@ -54,6 +54,10 @@ public class Home extends Fragment
      * Limits the first-page fetch to the first time this instance becomes visible.
      */
     private boolean isFragmentLoaded = false;
+    /**
+     * Set while a Pagenation fetch is in flight so the last row starts only one at a time.
+     */
+    private boolean isPageLoading = false;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -64,6 +68,7 @@ public class Home extends Fragment
         // Re-enables paging for the new view, since a previous list may have reached its last
         // page.
         Constant.stoppagenation=0;
+        isPageLoading = false;
         adView=(AdView)view.findViewById(R.id.adview);
         adView.setVisibility(View.VISIBLE);
         AdRequest adRequest=new AdRequest.Builder().build();
@@ -125,9 +130,9 @@ public class Home extends Fragment
                             }
 
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
-                            // Declared outside the loop, so an item missing videoId, publishedAt
-                            // or a medium thumbnail keeps the previous item's value. Only title
-                            // starts empty for each item.
+                            // Declared outside the loop, so an item missing publishedAt or a
+                            // medium thumbnail keeps the previous item's value. Only title and
+                            // the video id start empty for each item.
                             String srtin ="",image ="",date = "";
                             if (json_array_item.length() > 0) {
                                 for (int i = 0; i < json_array_item.length(); i++) {
@@ -136,6 +141,7 @@ public class Home extends Fragment
 
                                     JSONObject object_id = null, snippet_object = null, thumbnails_object = null, medium_object = null;
                                     String title = "";
+                                    srtin = "";
 
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
@@ -171,7 +177,13 @@ public class Home extends Fragment
                                     map.put("ad", "0");
                                     map.put("date", date);
                                     Log.e("welcome",image);
-                                    Constant.Home.add(map);
+                                    final HashMap<String, String> row = map;
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Constant.Home.add(row);
+                                        }
+                                    });
 
                                 }
 
@@ -180,6 +192,7 @@ public class Home extends Fragment
                                     @Override
                                     public void run() {
                                         progress_bar.setVisibility(View.GONE);
+                                        isPageLoading = false;
                                         adapter.notifyItemInserted(Constant.Home.size() - 1);
                                         adapter.notifyDataSetChanged();
 
@@ -191,6 +204,7 @@ public class Home extends Fragment
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        isPageLoading = false;
                                         if (progress_bar != null) {
                                             progress_bar.setVisibility(View.GONE);
                                         }
@@ -201,10 +215,12 @@ public class Home extends Fragment
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress(progress_bar);
                     }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideProgress(progress_bar);
 
                 }
 
@@ -214,8 +230,8 @@ public class Home extends Fragment
 
     }
     /**
-     * Loads the first page with no pageToken. It stores the token for Pagenation but does not set
-     * stoppagenation.
+     * Loads the first page with no pageToken. It stores the token for Pagenation and sets
+     * stoppagenation when there is no further page.
      */
     private void Home()
     {
@@ -244,6 +260,9 @@ public class Home extends Fragment
                                 Constant.Homepagetoken = jsonobject.getString("nextPageToken");
                                 Log.e("pagenation",Constant.Homepagetoken);
                             }
+                            else {
+                                Constant.stoppagenation=1;
+                            }
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
                             String srtin="",image="",date="";
                             if (json_array_item.length()>0){
@@ -253,6 +272,7 @@ public class Home extends Fragment
 
                                     JSONObject object_id = null,snippet_object = null,thumbnails_object = null,medium_object = null;
                                     String title = "";
+                                    srtin = "";
 
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
@@ -287,7 +307,13 @@ public class Home extends Fragment
                                     map.put("ad", "0");
                                     map.put("date", date);
                                     Log.e("welcome",image);
-                                    Constant.Home.add(map);
+                                    final HashMap<String, String> row = map;
+                                    getActivity().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Constant.Home.add(row);
+                                        }
+                                    });
 
                                 }
                                 getActivity().runOnUiThread(new Runnable() {
@@ -296,6 +322,9 @@ public class Home extends Fragment
                                     {
                                         if (progressBar != null) {
                                             progressBar.setVisibility(View.GONE);
+                                        }
+                                        if (adapter != null) {
+                                            adapter.notifyDataSetChanged();
                                         }
 
                                     }
@@ -308,10 +337,12 @@ public class Home extends Fragment
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress(null);
                     }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideProgress(null);
 
                 }
 
@@ -323,6 +354,29 @@ public class Home extends Fragment
 
     }
 
+
+    /**
+     * Hides the given bar, or this fragment's bar when null, after a failed fetch and refreshes
+     * the list with any rows that were already added.
+     */
+    private void hideProgress(final ProgressBar bar) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isPageLoading = false;
+                ProgressBar target = bar != null ? bar : progressBar;
+                if (target != null) {
+                    target.setVisibility(View.GONE);
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
 
     public static void getDayFromDateString(String stringDate,String dateTimeFormat){
 
@@ -349,26 +403,33 @@ public class Home extends Fragment
             viewHolder1.progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(
                     R.color.navicolor), android.graphics.PorterDuff.Mode.SRC_IN);
             // Reaching the last item loads the next page
-            if((Constant.Home.size() - 1) == i && Constant.stoppagenation != 1)
+            if((Constant.Home.size() - 1) == i && Constant.stoppagenation != 1 && !isPageLoading)
             {
                     // This bar belongs to the last row. Pagenation hides it when the page arrives.
                     viewHolder1.progressBar.setVisibility(View.VISIBLE);
+                    isPageLoading = true;
                     Pagenation(viewHolder1.progressBar);
             }
 
             Glide.with(getActivity()).load(Constant.Home.get(i).get("image")).placeholder(R.drawable.waterfall).into(viewHolder1.imageView);
             viewHolder1.textView.setText(Constant.Home.get(i).get("title"));
 
-            // 'Z' is a literal here, not a zone pattern, so the zone is set to GMT explicitly. The
-            // pattern requires milliseconds. A value that fails to parse leaves time at 0, the
-            // epoch.
+            // 'Z' is a literal here, not a zone pattern, so the zone is set to GMT explicitly. A
+            // value without milliseconds is parsed with a second pattern. A value that fails both
+            // leaves time at 0, the epoch.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             long time = 0;
             try {
                 time = sdf.parse(Constant.Home.get(i).get("date")).getTime();
             } catch (ParseException e) {
-                e.printStackTrace();
+                SimpleDateFormat sdfNoMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+                sdfNoMillis.setTimeZone(TimeZone.getTimeZone("GMT"));
+                try {
+                    time = sdfNoMillis.parse(Constant.Home.get(i).get("date")).getTime();
+                } catch (ParseException e1) {
+                    e.printStackTrace();
+                }
             }
             long now = System.currentTimeMillis();
             // Minute resolution reports short spans in minutes, e.g. 150 seconds ago shows "2
