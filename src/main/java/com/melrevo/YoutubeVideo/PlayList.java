@@ -32,6 +32,7 @@ import com.melrevo.newsj.R;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -56,6 +57,10 @@ public class PlayList extends Fragment {
      * Ensures the first PlayList() fetch runs only on the first time the fragment becomes visible.
      */
     private boolean isFragmentLoaded = false;
+
+    private boolean itemsLoading = false;
+    private volatile boolean pageLoading = false;
+    private String playlistPageToken;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,6 +97,9 @@ public class PlayList extends Fragment {
      */
     private void getjson_homepage_only_general() {
 
+        if (itemsLoading) {
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         // The list is cleared on the calling thread before the network check. With no connection
         // it stays empty, and only the toast is shown.
@@ -102,6 +110,7 @@ public class PlayList extends Fragment {
 
         // Without an active, connected network no thread is started.
         if (networkInfo != null && networkInfo.isConnected() == true) {
+            itemsLoading = true;
 
             new Thread(new Runnable() {
                 public void run() {
@@ -109,14 +118,14 @@ public class PlayList extends Fragment {
                         WebClient webClient = new WebClient();
                         try {
                             // One call brings at most 20 items, and only this first page is
-                            // loaded. Its nextPageToken still overwrites Constant.Homepagetoken,
-                            // the same field pagenation() sends for the channel's playlists.
+                            // loaded. Its nextPageToken still overwrites Constant.Homepagetoken;
+                            // pagenation() keeps its own token for the channel's playlists.
                             String getRes = webClient.doGetReq("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+Constant.PlayList_id+"&maxResults=20&key=" + Constant.developer_key);
                             Log.d("Home_page_Array :",getRes);
                             if (getRes != null) {
                                 JSONObject jsonobject = new JSONObject(getRes);
                                 Log.e("getresponse", getRes);
-                                // The token is kept for pagenation().
+                                // The token is kept in Constant.Homepagetoken.
                                 if (jsonobject.has("nextPageToken")) {
                                     Constant.Homepagetoken = jsonobject.getString("nextPageToken");
                                     Log.e("pagenation",Constant.Homepagetoken);
@@ -198,6 +207,7 @@ public class PlayList extends Fragment {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            itemsLoading = false;
                                             progressBar.setVisibility(View.GONE);
                                             Intent intent = new Intent(getActivity(),PlayListItemYoutubePlayer.class);
                                             startActivity(intent);
@@ -205,14 +215,18 @@ public class PlayList extends Fragment {
                                         }
                                     });
 
+                                } else {
+                                    itemsLoadFailed("No videos found");
                                 }
                             }
                         } catch (IOException e) {
-                            // Request failures are only printed; the user sees nothing.
+                            // Request failures are printed and reported to the user.
                             e.printStackTrace();
+                            itemsLoadFailed("Could not load videos");
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        itemsLoadFailed("Could not load videos");
                     }
                 }
             }).start();
@@ -220,6 +234,21 @@ public class PlayList extends Fragment {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    private void itemsLoadFailed(final String message) {
+        final android.support.v4.app.FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                itemsLoading = false;
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -250,13 +279,15 @@ public class PlayList extends Fragment {
                             if (getRes != null) {
                                 JSONObject jsonobject = new JSONObject(getRes);
                                 Log.e("getresponse", getRes);
-                                // Here a missing token does not set stoppagenation. A channel with
-                                // a single page stops only after one pagenation() call gets a
-                                // response without a token.
+                                // A missing token marks the only page, as in pagenation().
                                 if (jsonobject.has("nextPageToken")) {
                                     Constant.Homepagetoken = jsonobject.getString("nextPageToken");
+                                    playlistPageToken = Constant.Homepagetoken;
                                     Log.e("pagenation",Constant.Homepagetoken);
+                                } else {
+                                    Constant.stoppagenation=1;
                                 }
+                                final ArrayList<HashMap<String, String>> page = new ArrayList<>();
                                 JSONArray json_array_item = jsonobject.getJSONArray("items");
 
                                 if (json_array_item.length() > 0) {
@@ -290,9 +321,9 @@ public class PlayList extends Fragment {
                                             thumbnails_object=snippet_object.getJSONObject("thumbnails");
                                         }
                                         JSONObject medium_object=null;
-                                        if(thumbnails_object.has("medium")){
+                                        if(thumbnails_object!=null && thumbnails_object.has("medium")){
                                         medium_object=thumbnails_object.getJSONObject("medium");}
-                                        if (medium_object.has("url")){
+                                        if (medium_object!=null && medium_object.has("url")){
                                             image=medium_object.getString("url");
                                         }
 
@@ -304,7 +335,7 @@ public class PlayList extends Fragment {
                                         // file reads it.
                                         map.put("ad","0");
                                         map.put("date",date);
-                                        Constant.PlayList.add(map);
+                                        page.add(map);
 
                                     }
 
@@ -314,6 +345,7 @@ public class PlayList extends Fragment {
                                             if(progressBar!=null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
+                                            Constant.PlayList.addAll(page);
                                             adapter.notifyDataSetChanged();
                                         }
                                     });
@@ -372,21 +404,23 @@ public class PlayList extends Fragment {
             if(progressBar!=null) {
                 progressBar.setVisibility(View.VISIBLE);
             }
+            pageLoading = true;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
                         WebClient webClient = new WebClient();
                         try {
-                            // The page token is whatever Constant.Homepagetoken last held, and any
-                            // of the three fetches in this class may have written it.
-                            String getRes = webClient.doGetReq("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId="+Constant.Channel_id+"&maxResults=20&key=YOUR_API_KEY&pageToken=" + Constant.Homepagetoken);
+                            // The page token is the one last stored by PlayList() or
+                            // pagenation().
+                            String getRes = webClient.doGetReq("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId="+Constant.Channel_id+"&maxResults=20&key=" + Constant.developer_key + "&pageToken=" + playlistPageToken);
                             Log.d("Home_page_Array :",getRes);
                             if (getRes != null) {
                                 JSONObject jsonobject = new JSONObject(getRes);
                                 Log.e("getresponse", getRes);
                                 if (jsonobject.has("nextPageToken")) {
                                     Constant.Homepagetoken = jsonobject.getString("nextPageToken");
+                                    playlistPageToken = Constant.Homepagetoken;
                                     Log.e("pagenation",Constant.Homepagetoken);
 
                                 }else{
@@ -395,6 +429,7 @@ public class PlayList extends Fragment {
                                     Constant.stoppagenation=1;
                                 }
                                 JSONArray json_array_item = jsonobject.getJSONArray("items");
+                                final ArrayList<HashMap<String, String>> page = new ArrayList<>();
 
                                 if (json_array_item.length() > 0) {
                                     for (int i = 0; i < json_array_item.length(); i++) {
@@ -439,7 +474,7 @@ public class PlayList extends Fragment {
                                         map.put("image",image);
                                         map.put("ad","0");
                                         map.put("date",date);
-                                        Constant.PlayList.add(map);
+                                        page.add(map);
                                     }
 
                                     getActivity().runOnUiThread(new Runnable() {
@@ -448,6 +483,10 @@ public class PlayList extends Fragment {
                                             if(progressBar!=null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
+                                            int start = Constant.PlayList.size();
+                                            Constant.PlayList.addAll(page);
+                                            adapter.notifyItemRangeInserted(start, page.size());
+                                            pageLoading = false;
                                         }
                                     });
 
@@ -458,15 +497,18 @@ public class PlayList extends Fragment {
                                             if(progressBar!=null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
+                                            pageLoading = false;
                                         }
                                     });
                                 }
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            pageLoading = false;
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        pageLoading = false;
                     }
                 }
             };
@@ -511,9 +553,9 @@ public class PlayList extends Fragment {
                             .getColor(R.color.navicolor),
                     android.graphics.PorterDuff.Mode.SRC_IN);
             // Load the next page once the last item is bound
-            if((Constant.PlayList.size()-1) == i && Constant.stoppagenation!=1){
-                // Every bind of the last row while paging is allowed starts a new request on a new
-                // thread. The spinner shown is this row's own.
+            if((Constant.PlayList.size()-1) == i && Constant.stoppagenation!=1 && !pageLoading){
+                // A bind of the last row while paging is allowed and no page is loading starts a
+                // new request on a new thread. The spinner shown is this row's own.
                 holder.progressBar.setVisibility(View.VISIBLE);
                 pagenation(holder.progressBar);}
 
