@@ -60,6 +60,7 @@ public class YoutubePlayer extends AppCompatActivity {
 TextView discription_text;
 public static int Array=0;
 AdView adView;
+    private boolean pageLoading;
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.youtubeplayer);
@@ -232,12 +233,13 @@ AdView adView;
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
                                     String title="",image="";
                                     JSONObject object_id=null,snippet_object=null,thumbnails_object=null,object_medium=null;
+                                    srtin="";
 
 
                                     if (jsonObject.has("id")){
                                         object_id=jsonObject.getJSONObject("id");}
-                                    // srtin lives outside the loop, so an item without videoId
-                                    // reuses the previous item's id.
+                                    // srtin starts empty for each item, so an item without videoId
+                                    // gets no id.
                                     if (object_id.has("videoId")){
                                         srtin=object_id.getString("videoId");}
                                     if (jsonObject.has("snippet")){
@@ -371,10 +373,11 @@ AdView adView;
 
              // The last item triggers loading of the next page
              if (Constant.Home.size()-1==i) {
-                 // Every bind of the last row starts a new page request while stoppagenation is
-                 // not 1. Pagenation sets it to 1 once a response has no nextPageToken, and
-                 // onCreate resets it to 0.
-                 if (Constant.stoppagenation !=1) {
+                 // A bind of the last row starts a new page request when none is in flight and
+                 // stoppagenation is not 1. Pagenation sets it to 1 once a response has no
+                 // nextPageToken, and onCreate resets it to 0.
+                 if (Constant.stoppagenation !=1 && !pageLoading) {
+                     pageLoading = true;
                      viewHolder1.progressBar.setVisibility(View.VISIBLE);
                      Pagenation(viewHolder1.progressBar);
                  }
@@ -466,6 +469,7 @@ AdView adView;
                             JSONArray json_array_item=jsonobject.getJSONArray("items");
 
                             String id="" ,date="",image="";
+                            final ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
 
                             if(json_array_item.length()>0) {
 
@@ -479,10 +483,11 @@ AdView adView;
 
                                     if (jsonObject.has("id")){
                                         object_id=jsonObject.getJSONObject("id");}
-                                    // id, date and image are declared outside the loop, so an item
-                                    // without videoId, publishedAt or a medium thumbnail url keeps
-                                    // the previous item's value. Only title is reset for each
+                                    // date and image are declared outside the loop, so an item
+                                    // without publishedAt or a medium thumbnail url keeps the
+                                    // previous item's value. Only title and id are reset for each
                                     // item.
+                                    id="";
                                     if (object_id.has("videoId")){
                                         id=object_id.getString("videoId");}
                                     if (jsonObject.has("snippet")){
@@ -508,16 +513,18 @@ AdView adView;
                                     map.put("date", date);
 
                                      Log.e("welcome",image);
-                                     Constant.Home.add(map);
+                                     items.add(map);
 
                                 }
 
-                                // The list was appended on the worker thread, but the adapter and
-                                // progress bar are only touched on the UI thread.
+                                // The list is appended, and the adapter and progress bar are
+                                // touched, only on the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         progressBar.setVisibility(View.GONE);
+                                        pageLoading = false;
+                                        Constant.Home.addAll(items);
                                          // notifyDataSetChanged rebinds every row, including the
                                          // one notified just before it.
                                          adapter.notifyItemInserted(Constant.Home.size()-1);
@@ -531,12 +538,14 @@ AdView adView;
                                           if(progressBar != null) {
                                             progressBar.setVisibility(View.GONE);
                                         }
+                                        pageLoading = false;
                                     }
                                 });
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pagingFailed(progressBar);
 
                     }
 
@@ -544,11 +553,22 @@ AdView adView;
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    pagingFailed(progressBar);
                 }
 
             }});
         mainThread.start();
 
+    }
+
+    private void pagingFailed(final ProgressBar progressBar) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                pageLoading = false;
+            }
+        });
     }
 
     /**
@@ -562,9 +582,10 @@ AdView adView;
         String tinyUrl ="";
         // The long URL is appended as given, with no encoding.
         String urlString = T_URL + longUrl;
+        BufferedReader in = null;
         try {
             URL url = new URL(urlString);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
             String str;
             while ((str = in.readLine()) != null) {
                 // The response lines are joined with no separator. A reply with no lines gives an
@@ -575,6 +596,13 @@ AdView adView;
         } catch (Exception e) {
             Log.e("tinnyexception",String.valueOf(e));
             return longUrl;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return tinyUrl;
 
