@@ -256,6 +256,7 @@ public class Constant {
 
 		// Fetches the api on a background thread into response and returns it
 		public static String parseapi(final String api) {
+			final String[] result = {""};
 			// The request runs on its own thread, and exceptions are only logged.
 			Thread thread = new Thread(new Runnable() {
 				public void run() {
@@ -263,7 +264,8 @@ public class Constant {
 						WebClient webClient = new WebClient();
 						try {
 							String baseurl=api;
-							response = webClient.doGetReq(baseurl);
+							result[0] = webClient.doGetReq(baseurl);
+							response = result[0];
 
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -281,7 +283,7 @@ public class Constant {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			return response;
+			return result[0];
 		}
 
 		// Server timestamp calculation
@@ -345,10 +347,10 @@ public class Constant {
 							if (elapsedHours == 0) {
 								if (elapsedMinutes == 0) {
 									// The difference is already made non-negative, so this branch
-									// cannot run, and anything under 59 seconds reads "Just now".
+									// cannot run, and anything under a minute reads "Just now".
 									if (elapsedSeconds < 0) {
 										time = "0 s";
-									} else if (elapsedSeconds < 59) {
+									} else if (elapsedSeconds < 60) {
 
 										time = "Just now";
 									}
@@ -381,10 +383,9 @@ public class Constant {
 							}
 						} else {
 
-							// From one day on, Str is re-parsed with a different pattern. Input in
-							// the "yyyy-MM-dd HH:mm:ss" form fails here, so the catch returns the
-							// "dd-MMM" date instead.
-							SimpleDateFormat spf=new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a");
+							// From one day on, Str is re-parsed as "yyyy-MM-dd HH:mm:ss" and shown
+							// as the full "dd MMM yyyy" date.
+							SimpleDateFormat spf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 							Date newDate= spf.parse(Str);
 							spf= new SimpleDateFormat("dd MMM yyyy");
 							time = spf.format(newDate);
