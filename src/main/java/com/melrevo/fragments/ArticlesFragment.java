@@ -73,6 +73,7 @@ public class ArticlesFragment extends Fragment {
     RecyclerView.LayoutManager layoutManager;
     SwipeRefreshLayout mSwipeRefreshLayout;
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
     private static String status = "0";
     /**
      * Raw body of the latest first-page reply, written to the cache once items were parsed.
@@ -221,6 +222,7 @@ public class ArticlesFragment extends Fragment {
 
                 // Saved for onFinish, which writes it to the cache.
                 store_response = responseString;
+                newsj = new JSONArray();
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
@@ -231,6 +233,7 @@ public class ArticlesFragment extends Fragment {
                         }
                         String medium = null, large = null, video = null;
                         for (int i = 0; i < newsj.length(); i++) {
+                            medium = null; large = null; video = null;
 
                             JSONObject val = newsj.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -285,17 +288,15 @@ public class ArticlesFragment extends Fragment {
 
                                 }
                                 // Names and ids are joined with a leading comma, so names A and B
-                                // give ",A,B". An entry without "name" (or without "cat_id")
-                                // empties that list, so only the entries after it remain. cat_id
-                                // keeps the id of the last entry that has one.
+                                // give ",A,B". An entry without "cat_id" empties the id list, so
+                                // only the ids after it remain; an entry without "name" is
+                                // skipped. cat_id keeps the id of the last entry that has one.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
 
                                         dbcategoryname = dbcategoryname + (",") + dbcat_object.getString("name");
 
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -473,6 +474,7 @@ public class ArticlesFragment extends Fragment {
      */
     private void setmSwipeRefreshpage() {
         progressBar.setVisibility(View.VISIBLE);
+        final int insertStart = Constant.news.size();
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Articles";
         Log.e("view", Constant.tabselect);
         Log.d("request", "loading...");
@@ -499,6 +501,7 @@ public class ArticlesFragment extends Fragment {
 
                         String medium = null, large = null, video = null;
                         for (int i = 0; i < newsj.length(); i++) {
+                            medium = null; large = null; video = null;
 
                             JSONObject val = newsj.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -555,8 +558,6 @@ public class ArticlesFragment extends Fragment {
 
                                         dbcategoryname = dbcategoryname + (",") + dbcat_object.getString("name");
 
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -658,13 +659,14 @@ public class ArticlesFragment extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
 
                 if (newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");
                         if (Constant.news.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            adapter.notifyItemInserted(Constant.news.size() - 1);
+                            adapter.notifyItemRangeInserted(insertStart, Constant.news.size() - insertStart);
 
 
                         }
@@ -777,6 +779,7 @@ public class ArticlesFragment extends Fragment {
                         Constant.news.clear();
                         String medium = null, large = null, video = null;
                         for (int i = 0; i < newsj.length(); i++) {
+                            medium = null; large = null; video = null;
 
                             JSONObject val = newsj.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -833,8 +836,6 @@ public class ArticlesFragment extends Fragment {
 
                                         dbcategoryname = dbcategoryname + (",") + dbcat_object.getString("name");
 
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -1039,6 +1040,7 @@ public class ArticlesFragment extends Fragment {
             Constant.news.clear();
             String medium = null, large = null, video = null;
             for (int i = 0; i < newsj.length(); i++) {
+                medium = null; large = null; video = null;
 
                 JSONObject val = newsj.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -1095,8 +1097,6 @@ public class ArticlesFragment extends Fragment {
 
                             dbcategoryname = dbcategoryname + (",") + dbcat_object.getString("name");
 
-                        } else {
-                            dbcategoryname = "";
                         }
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1197,6 +1197,9 @@ public class ArticlesFragment extends Fragment {
             Log.e("tabclass", "news");
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
 
     }
@@ -1250,7 +1253,7 @@ public class ArticlesFragment extends Fragment {
             // Glide ties this load to the activity's lifecycle.
             Glide.with(getActivity()).load(image).into(holder.newsimage);
             // Reaching the last item of a full page loads the next page
-            if (Constant.news.size() >= 20 && Constant.news.size() - 1 == position) {
+            if (Constant.news.size() >= 20 && Constant.news.size() - 1 == position && !isPageLoading) {
                 ConnectivityManager
                         ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
@@ -1260,6 +1263,7 @@ public class ArticlesFragment extends Fragment {
                     // offset 20. The reply is appended, so if it brings 20 more, the next trigger
                     // is the bind of position 39.
                     pagecount = Constant.news.size();
+                    isPageLoading = true;
                     setmSwipeRefreshpage();
                 } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
