@@ -233,6 +233,7 @@ public class BusinessScreen extends Fragment {
                 // Stored before parsing. onFinish writes it to the cache only when newsj is
                 // non-empty and rows were added.
                 store_response = responseString;
+                newsj = new JSONArray();
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
@@ -240,14 +241,14 @@ public class BusinessScreen extends Fragment {
                         if (newsj.length() != 0) {
                             Constant.bussiness.clear();
                         }
-                        String newsperma = null;
-                        String image1 = null;
-                        String image2 = null;
                         // Each post becomes a map of string fields. A missing key leaves that
                         // field as "", except "video", "small", "medium" and "large", which can
                         // stay null.
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            String newsperma = null;
+                            String image1 = null;
+                            String image2 = null;
                             HashMap<String, String> map = new HashMap<>();
                             String newsid = "";
                             String newstitle = "";
@@ -307,8 +308,6 @@ public class BusinessScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         catnames = catnames + "," + dbcat_object.getString("name");
-                                    } else {
-                                        catnames = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -488,11 +487,11 @@ public class BusinessScreen extends Fragment {
                             // once rows exist.
                             progressBar.setVisibility(View.GONE);
                         }
-                        String newsperma = null;
-                        String image1 = null;
-                        String image2 = null;
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            String newsperma = null;
+                            String image1 = null;
+                            String image2 = null;
                             HashMap<String, String> map = new HashMap<>();
                             String newsid = "";
                             String newstitle = "";
@@ -547,8 +546,6 @@ public class BusinessScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         catnames = catnames + "," + dbcat_object.getString("name");
-                                    } else {
-                                        catnames = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -634,14 +631,14 @@ public class BusinessScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Requires an adapter from an earlier load. Only the final position is announced
-                // as inserted.
+                // Requires an adapter from an earlier load. The whole list is announced as
+                // changed.
                 if (newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");
                         if (Constant.bussiness.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            adapter.notifyItemInserted(Constant.bussiness.size() - 1);
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                     }
@@ -653,6 +650,7 @@ public class BusinessScreen extends Fragment {
                 super.onFailure(statusCode, headers, responseBytes, throwable);
                 try {
                     newsj = new JSONArray("[]");
+                    pagecount = 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -735,17 +733,19 @@ public class BusinessScreen extends Fragment {
                 // The list is cleared before parsing. A response that is not valid JSON therefore
                 // leaves it empty, and onFinish then shows the "Details is Empty" toast.
                 Constant.bussiness.clear();
+                pagecount = 0;
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
                         store_response = responseString;
+                        response[0] = responseString;
                         newsj = valueobject.getJSONArray("posts");
                         Constant.bussiness.clear();
-                        String newsperma = null;
-                        String image1 = null;
-                        String image2 = null;
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            String newsperma = null;
+                            String image1 = null;
+                            String image2 = null;
                             HashMap<String, String> map = new HashMap<>();
                             String newsid = "";
                             String newstitle = "";
@@ -800,8 +800,6 @@ public class BusinessScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         catnames = catnames + "," + dbcat_object.getString("name");
-                                    } else {
-                                        catnames = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -900,12 +898,14 @@ public class BusinessScreen extends Fragment {
 
                         if(Constant.notification_pref != null){
 
-                            Constant.notification_pref = getActivity()
-                                    .getSharedPreferences("tablayout", 0);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("bussiness",
-                                    store_response);
-                            Constant.set_notification_permission.commit();
+                            if (response[0] != null) {
+                                Constant.notification_pref = getActivity()
+                                        .getSharedPreferences("tablayout", 0);
+                                Constant.set_notification_permission = Constant.notification_pref.edit();
+                                Constant.set_notification_permission.putString("bussiness",
+                                        store_response);
+                                Constant.set_notification_permission.commit();
+                            }
 
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
@@ -961,9 +961,6 @@ public class BusinessScreen extends Fragment {
         System.gc();
 
         try {
-            String image1 = null;
-            String image2 = null;
-            String newsperma = null;
             String tab_name = null;
 
             // MainActivity's bar is shown while parsing, and the fragment's own bar is hidden.
@@ -988,11 +985,15 @@ public class BusinessScreen extends Fragment {
             // Cleared only after the cached text parsed, so a parse failure keeps the current
             // rows.
             Constant.bussiness.clear();
+            pagecount = 0;
 
             // Mirrors the network parsers field for field, so offline rows have the same keys the
             // adapter and Detailcontent read.
             for (int i = 0; i < newsj.length(); i++) {
                 JSONObject val = newsj.getJSONObject(i);
+                String image1 = null;
+                String image2 = null;
+                String newsperma = null;
                 HashMap<String, String> map = new HashMap<>();
                 String newsid = "";
                 String newstitle = "";
@@ -1047,8 +1048,6 @@ public class BusinessScreen extends Fragment {
                         JSONObject dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
                             catnames = catnames + "," + dbcat_object.getString("name");
-                        } else {
-                            catnames = "";
                         }
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1138,6 +1137,9 @@ public class BusinessScreen extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1192,7 +1194,7 @@ public class BusinessScreen extends Fragment {
 
             // Load the next page once the last item of a full list is bound
             if (Constant.bussiness.size() >= 20) {
-                if (Constant.bussiness.size() - 1 == i) {
+                if (Constant.bussiness.size() - 1 == i && pagecount != Constant.bussiness.size()) {
                     ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected() == true) {
