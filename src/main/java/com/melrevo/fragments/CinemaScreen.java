@@ -73,6 +73,10 @@ public class CinemaScreen extends Fragment{
      * rows already held.
      */
     int pagecount = 0;
+    /**
+     * Row count at which the last next-page request was made, or -1 after a failed request.
+     */
+    int pageRequestedAt = -1;
     boolean isDataLoaded = false;
     /**
      * Raw body of the last successful response. It is written to the "tablayout" preferences under
@@ -225,17 +229,14 @@ public class CinemaScreen extends Fragment{
             @Override
             public void onSuccess(int statusCode, Header[] headers, final String responseString) {
                 Log.d("response", responseString);
-                store_response = responseString;
                 try {
                     JSONObject valueobject;
                     if (response != null) {
                         valueobject = new JSONObject(responseString);
-                        String medium_img = null;
-                        String img = null;
-                        String url_link = null;
                         // A missing "posts" key throws JSONException. That exception is caught
                         // below, which leaves both the list and newsj as they were.
                         newsj = valueobject.getJSONArray("posts");
+                        store_response = responseString;
                         if (newsj.length() != 0) {
                             // Cleared only for a non-empty page, so an empty response leaves the
                             // current rows in place.
@@ -245,6 +246,9 @@ public class CinemaScreen extends Fragment{
                         // the image and link entries, which stay null.
                         for (int jval = 0; jval < newsj.length(); jval++) {
                             JSONObject val = newsj.getJSONObject(jval);
+                            String medium_img = null;
+                            String img = null;
+                            String url_link = null;
                             HashMap<String, String> map = new HashMap<>();
                             String newsvideo = "", eng_name = "";
 
@@ -295,9 +299,10 @@ public class CinemaScreen extends Fragment{
 
                             String dbcategory = "";
                             // Names and ids are each joined with a leading comma per entry, so
-                            // names "A" then "B" give ",A,B". An entry without the key resets that
-                            // string, so [{"name":"A"},{},{"name":"C"}] yields ",C". cat_id ends
-                            // as the id of the last entry that has one.
+                            // names "A" then "B" give ",A,B". An entry without "cat_id" resets the
+                            // id string; one without "name" is skipped, so
+                            // [{"name":"A"},{},{"name":"C"}] yields ",A,C". cat_id ends as the id
+                            // of the last entry that has one.
                             if (val.has("categories")) {
                                 category_array = val.getJSONArray("categories");
                                 if (category_array.length() != 0) {
@@ -308,8 +313,6 @@ public class CinemaScreen extends Fragment{
                                     dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -407,7 +410,7 @@ public class CinemaScreen extends Fragment{
                 // newsj is the static array set by the latest request of any kind. onFailure
                 // replaces it with an empty array, so after a failed request this takes the else
                 // branch and only hides the spinner.
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
                     try {
 
 
@@ -432,7 +435,9 @@ public class CinemaScreen extends Fragment{
                             // overwrites an earlier cached response.
                             Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("cinema", store_response);
+                            if (store_response != null) {
+                                Constant.set_notification_permission.putString("cinema", store_response);
+                            }
                             // commit writes synchronously and returns only after the file is
                             // written.
                             Constant.set_notification_permission.commit();
@@ -500,9 +505,6 @@ public class CinemaScreen extends Fragment{
                     JSONObject valueobject;
                     if (response != null) {
                         valueobject = new JSONObject(responseString);
-                        String medium_img = null;
-                        String img = null;
-                        String url_link = null;
                         // A "status" of 0 in the body hides the spinner here; otherwise onFinish
                         // hides it when posts arrived.
                         if (valueobject.getInt("status") == 0) {
@@ -513,6 +515,9 @@ public class CinemaScreen extends Fragment{
                         newsj = valueobject.getJSONArray("posts");
                         for (int jval = 0; jval < newsj.length(); jval++) {
                             JSONObject val = newsj.getJSONObject(jval);
+                            String medium_img = null;
+                            String img = null;
+                            String url_link = null;
                             HashMap<String, String> map = new HashMap<>();
                             String newsvideo = "", eng_name = "";
 
@@ -570,8 +575,6 @@ public class CinemaScreen extends Fragment{
                                     dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -666,7 +669,7 @@ public class CinemaScreen extends Fragment{
                             progressBar.setVisibility(View.GONE);
                             // This path runs only from onBindViewHolder, so the adapter field
                             // already holds the adapter that is bound.
-                            adapter.notifyItemInserted(Constant.cinema.size() - 1);
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
 
@@ -680,6 +683,7 @@ public class CinemaScreen extends Fragment{
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBytes, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseBytes, throwable);
+                pageRequestedAt = -1;
                 try {
                     // Resets the shared array so that onFinish, which runs after this, sees zero
                     // posts.
@@ -784,11 +788,11 @@ public class CinemaScreen extends Fragment{
                         newsj = valueobject.getJSONArray("posts");
 
                         Constant.cinema.clear();
-                        String medium_img = null;
-                        String img = null;
-                        String url_link = null;
                         for (int jval = 0; jval < newsj.length(); jval++) {
                             JSONObject val = newsj.getJSONObject(jval);
+                            String medium_img = null;
+                            String img = null;
+                            String url_link = null;
                             HashMap<String, String> map = new HashMap<>();
                             String newsvideo = "", eng_name = "";
 
@@ -846,8 +850,6 @@ public class CinemaScreen extends Fragment{
                                     dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -949,7 +951,9 @@ public class CinemaScreen extends Fragment{
                             if (Constant.notification_pref != null) {
                                 Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                                 Constant.set_notification_permission = Constant.notification_pref.edit();
-                                Constant.set_notification_permission.putString("cinema", store_response);
+                                if (store_response != null) {
+                                    Constant.set_notification_permission.putString("cinema", store_response);
+                                }
                                 Constant.set_notification_permission.commit();
                                 layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
@@ -1036,11 +1040,11 @@ public class CinemaScreen extends Fragment{
             newsj = valueobject.getJSONArray("posts");
             // Cleared only after the cached body has parsed and contains a "posts" array.
             Constant.cinema.clear();
-            String medium_img = null;
-            String img = null;
-            String url_link = null;
             for (int jval = 0; jval < newsj.length(); jval++) {
                 JSONObject val = newsj.getJSONObject(jval);
+                String medium_img = null;
+                String img = null;
+                String url_link = null;
                 HashMap<String, String> map = new HashMap<>();
                 String newsvideo = "", eng_name = "";
 
@@ -1098,8 +1102,6 @@ public class CinemaScreen extends Fragment{
                         dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
                             dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                        } else {
-                            dbcategoryname = "";
                         }
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1187,6 +1189,9 @@ public class CinemaScreen extends Fragment{
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
 
     }
@@ -1276,13 +1281,14 @@ public class CinemaScreen extends Fragment{
             if(Constant.cinema.size() >= 20){
                 // Only binding the row at the last index triggers the next load, and only when at
                 // least 20 rows are held.
-                if((Constant.cinema.size() -1) == position) {
+                if((Constant.cinema.size() -1) == position && Constant.cinema.size() != pageRequestedAt) {
                     ConnectivityManager ConnectionManager = (ConnectivityManager)getActivity() .getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected() == true ) {
                         // The offset is the current row count: with 20 rows held, the request asks
                         // for offset 20.
                         pagecount = Constant.cinema.size();
+                        pageRequestedAt = pagecount;
                         setmSwipeRefreshpage();
                     }else{
                         Toast.makeText(getActivity(),"No Internet Connection",Toast.LENGTH_SHORT).show();
