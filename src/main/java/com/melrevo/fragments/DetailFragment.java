@@ -2,6 +2,7 @@ package com.melrevo.fragments;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -267,9 +268,11 @@ public class DetailFragment extends Fragment {
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    postFailed();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                postFailed();
                             }
                         }
                     });
@@ -386,7 +389,7 @@ public class DetailFragment extends Fragment {
                 name.setTextColor(Color.parseColor("#FFFFFF"));
                 comment.setTextColor(Color.parseColor("#FFFFFF"));
                 comment_text.setTextColor(Color.parseColor("#aaaaaa"));
-                String  text1 = "<html><head><style type=\"text/css\">body{color: #FFFFFF; background-color: #000000;}</style></head><body>" + description1.replace("#", "") + "</body></html>";
+                String  text1 = "<html><head><style type=\"text/css\">body{color: #FFFFFF; background-color: #000000;}</style></head><body>" + description1 + "</body></html>";
                 description_txt.loadDataWithBaseURL("", text1, "text/html", "UTF-8", "");
                 description1.replace("<head><style>p {margin: 0px 10px 4px 2px;padding-bottom:1px;font-size: 0.9em;line-height: 1.5em;}.main margin-top:10px;}</style></head>", "<head><style>p {margin: 0px 10px 4px 2px;padding-bottom:1px;font-size: 0.9em;line-height: 1.5em;}.main margin-top:10px;}</p></style></head>");
             }
@@ -411,7 +414,7 @@ public class DetailFragment extends Fragment {
                 comment.setTextColor(Color.parseColor("#000000"));
                 comment_text.setTextColor(Color.parseColor("#aaaaaa"));
                 coordinatorLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                String  text = "<html><head><style type=\"text/css\">body{color: #000000; background-color: #FFFFFF;}</style></head><body>" + description.replace("#", "") + "</body></html>";
+                String  text = "<html><head><style type=\"text/css\">body{color: #000000; background-color: #FFFFFF;}</style></head><body>" + description + "</body></html>";
                 description_txt.loadDataWithBaseURL("", text, "text/html", "UTF-8", "");
                 dot_time.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
@@ -731,6 +734,14 @@ public class DetailFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                new Thread(new Runnable() {
+                    public void run() {
+                        final String shorturl = getshorturl(
+                                Constant.dynamicurl + Constant.newsjshare +entryid
+                        );
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(
@@ -739,13 +750,16 @@ public class DetailFragment extends Fragment {
                 sharingIntent.putExtra(
                         Intent.EXTRA_TEXT,
                         "News J : "+"\r\n"
-                                +  title+"...Read More" + "\r\n" + getshorturl(
-                                        Constant.dynamicurl + Constant.newsjshare +entryid
-                                )+"\r\n"+"      "+"\r\n"
+                                +  title+"...Read More" + "\r\n" + shorturl
+                                +"\r\n"+"      "+"\r\n"
                                 +" Download News J APP " + Constant.appurl );
                 activity.startActivity(Intent.createChooser(
                         sharingIntent,
                         "Share using"));
+                            }
+                        });
+                    }
+                }).start();
 
 
             }
@@ -970,18 +984,31 @@ public class DetailFragment extends Fragment {
         return view;
     }
 
+    private void postFailed() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progress != null && progress.isShowing()) {
+                    progress.dismiss();
+                }
+                Toast.makeText(activity, "Please Try again", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     public static String getshorturl(String urls)
     {
         String T_URL = "http://tinyurl.com/api-create.php?url=";
         String tinyUrl = "";
         String longUrl = urls;
         URL url = null;
+        BufferedReader in = null;
 
         try {
 
             String urlString = T_URL + longUrl;
             url = new URL(urlString);
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+            in = new BufferedReader(new InputStreamReader(url.openStream()));
 
             String str;
             while ((str = in.readLine()) != null) {
@@ -996,6 +1023,14 @@ public class DetailFragment extends Fragment {
 
             Log.e("tinnyexception",String.valueOf(e));
             tinyUrl = longUrl;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e("tinnyexception",String.valueOf(e));
+                }
+            }
         }
         return tinyUrl;
     }
@@ -1087,6 +1122,7 @@ public class DetailFragment extends Fragment {
                 String medium = null, large = null, categories = null;
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val = valuejson.getJSONObject(i);
+                    medium = null; large = null; categories = null;
                     HashMap<String, String> map = new HashMap<>();
 
                     String id,title,content,excerpt,tag, date,eng_name = "";
@@ -1155,10 +1191,6 @@ public class DetailFragment extends Fragment {
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
 
-                            }
-                            else
-                            {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
 
@@ -1343,7 +1375,9 @@ public class DetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
@@ -1384,12 +1418,12 @@ public class DetailFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String res) {
 
-                Log.d("response", res);
+                Log.d("response", String.valueOf(res));
 
 
                 try
                 {
-                    if (response != null) {
+                    if (res != null) {
                         JSONObject valueobject = new JSONObject(res);
                         int status = valueobject.getInt("status");
                         JSONArray newsj = valueobject.getJSONArray("comments");
@@ -1763,7 +1797,11 @@ public class DetailFragment extends Fragment {
             } else {
 
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(i);
+                try {
+                    activity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    prg_bar.setVisibility(View.GONE);
+                }
             }
 
             return true;

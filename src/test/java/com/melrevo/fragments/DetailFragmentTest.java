@@ -127,7 +127,7 @@ public class DetailFragmentTest {
             TestSupport.waitUntil(() -> true);
         }
         page(detail, 0).share_btn.performClick();
-        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = TestSupport.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         String[] lines = send.getStringExtra(Intent.EXTRA_TEXT).split("\r\n");
         assertEquals(Constant.detailnewslist.get(0).get("newstitle") + "...Read More", lines[1]);
         HttpURLConnection link = (HttpURLConnection) new URL(lines[2].replace("https:", "http:")).openConnection();
