@@ -612,8 +612,8 @@ public class DetailmemeFragment extends Fragment {
 
         description_txt.setWebViewClient(new MyWebViewClient());
 
-        // Every '#' is removed from the HTML before loading, so "#top" becomes "top".
-        description_txt.loadDataWithBaseURL("", description.replace("#", ""), "text/html", "UTF-8", "");
+        // The HTML is loaded as stored.
+        description_txt.loadDataWithBaseURL("", description, "text/html", "UTF-8", "");
         // Input is "yyyy-MM-dd HH:mm:ss" on a 24-hour clock. The output uses month abbreviation,
         // day, year and a 12-hour time with AM/PM. If parsing fails, reformattedStr stays null and
         // the raw text is shown.
@@ -639,15 +639,26 @@ public class DetailmemeFragment extends Fragment {
         share_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
 
 
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Headline Hub");
 
 
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Headline Hub Tamil: \r\n" + title + "...Read More\r\n" + getshorturl(Constant.dynamicurl + Constant.newsjshare + entryid) + "\r\n      \r\n Download Headline Hub APP " + Constant.appurl + "");
-                activity.startActivity(Intent.createChooser(sharingIntent, "Share using"));
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final String shortUrl = getshorturl(Constant.dynamicurl + Constant.newsjshare + entryid);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Headline Hub Tamil: \r\n" + title + "...Read More\r\n" + shortUrl + "\r\n      \r\n Download Headline Hub APP " + Constant.appurl + "");
+                                activity.startActivity(Intent.createChooser(sharingIntent, "Share using"));
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         if (reformattedStr != null) {
@@ -865,12 +876,13 @@ public class DetailmemeFragment extends Fragment {
         String tinyUrl = "";
 
         String url = T_URL + longUrl;
+        BufferedReader in = null;
         try {
 
 
         //trying to send GET request
             URL oracle = new URL(url);
-            BufferedReader in = new BufferedReader(
+            in = new BufferedReader(
                     new InputStreamReader(oracle.openStream()));
             String str;
             // Response lines are joined without separators. A reply with no lines returns "",
@@ -883,6 +895,14 @@ public class DetailmemeFragment extends Fragment {
         catch(Exception e){
             Log.e("tinnyexception",String.valueOf(e));
             tinyUrl=longUrl;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    Log.e("tinnyexception",String.valueOf(e));
+                }
+            }
         }
         return tinyUrl;
     }
@@ -984,12 +1004,12 @@ public class DetailmemeFragment extends Fragment {
             }
 
             private void jsonList(JSONArray newsj) throws JSONException {
-                // Link and image values carry over to later items that lack them
                 String video = null;
                 String medium = null;
                 String large = null;
                 for (int i = 0; i < newsj.length(); i++) {
                     JSONObject val = newsj.getJSONObject(i);
+                    video = null; medium = null; large = null;
                     HashMap<String, String> map = new HashMap<String, String>();
 
                     String newsid = "";
@@ -1047,11 +1067,10 @@ public class DetailmemeFragment extends Fragment {
                             if (dbcat_object.has("name")) {
                                 String dbcat = dbcat_object.getString("name");
                                 // Names and ids build up with a leading comma, so categories A and
-                                // B give ",A,B". A category without "name" (or "cat_id") clears
-                                // everything gathered so far, so only the entries after it remain.
+                                // B give ",A,B". A category without "cat_id" clears the ids
+                                // gathered so far, so only the ids after it remain; a category
+                                // without "name" is skipped.
                                 categoryname += "," + dbcat;
-                            } else {
-                                categoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 String dbcat_id = dbcat_object.getString("cat_id");
@@ -1135,8 +1154,7 @@ public class DetailmemeFragment extends Fragment {
 
                         if (image_object.has("medium_large")) {
                             // Both "medium" and "large" take the first "medium_large" URL, and
-                            // "small" below reuses medium. An item without images keeps the URLs
-                            // of the previous item.
+                            // "small" below reuses medium.
                             medium = image_object.getJSONArray("medium_large").getString(0);
                         }
                         if (image_object.has("medium_large")) {
@@ -1263,6 +1281,21 @@ public class DetailmemeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        View root = getView();
+        if (root != null && exopause == root.findViewById(R.id.exo_pause)) {
+            exopause = null;
+        }
+        if (root != null && exoresume == root.findViewById(R.id.exo_play)) {
+            exoresume = null;
+        }
+        if (newsj_player == player) {
+            newsj_player = null;
+        }
+        playlistitem = null;
+        mAdapter = null;
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
@@ -1353,9 +1386,9 @@ public class DetailmemeFragment extends Fragment {
                             e.printStackTrace();
                         }
                         viewHolders.cat_rel.setVisibility(View.VISIBLE);
-                        // Title and date are set only when the item has category ids. A recycled
-                        // holder for an item with an empty catname keeps the text of whatever it
-                        // showed before.
+                        // The category label is set only when the item has category ids. A recycled
+                        // holder for an item with an empty catname keeps the label it showed
+                        // before.
                         if (catname.length() != 0) {
 
                             String temp_catid = catname.substring(1, catname.length());
@@ -1376,11 +1409,9 @@ public class DetailmemeFragment extends Fragment {
                             } else {
                                 viewHolders.cat_text.setText(temp_catname);
                             }
-                            viewHolders.news_text.setText(title);
-                            viewHolders.date_text.setText(reformattedStr);
-
-
                         }
+                        viewHolders.news_text.setText(title);
+                        viewHolders.date_text.setText(reformattedStr);
 
                         try {
                             if (image != null) {

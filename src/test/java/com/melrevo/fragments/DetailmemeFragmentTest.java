@@ -47,7 +47,7 @@ public class DetailmemeFragmentTest {
         assertEquals(Constant.toptenmemes.get(0).get("newsdesctext"), Constant.Bookmark.get(0).get("newsdesctext"));
 
         first.share_btn.performClick();
-        Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = TestSupport.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         String[] lines = send.getStringExtra(Intent.EXTRA_TEXT).split("\\r\\n");
         assertEquals("Chennai gets new bus terminus...Read More", lines[1]);
         assertTrue(lines[2].startsWith("https://tinyurl.com/"));
