@@ -67,6 +67,7 @@ public class DistrictScreen extends Fragment {
     Activity mActivity;
     SwipeRefreshLayout mSwipeRefreshLayout;
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
     private static String status = "0";
     private FirebaseAnalytics mfirebase;
     /**
@@ -201,6 +202,7 @@ public class DistrictScreen extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("response", responseString);
                 store_response = responseString;
+                newsj = new JSONArray();
                 try {
 
                     if (response != null) {
@@ -216,6 +218,9 @@ public class DistrictScreen extends Fragment {
                         }
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            imglarge = null;
+                            imgmedium = null;
+                            video = null;
                             HashMap<String, String> map = new HashMap<String, String>();
                             String newsid = "";
                             String newstitle = "";
@@ -277,11 +282,10 @@ public class DistrictScreen extends Fragment {
                                     if (dbcat_object.has("name")) {
                                         // Names and ids are joined with a leading comma, so
                                         // categories named A and B give ",A,B". A category missing
-                                        // the key clears what has been gathered so far. cat_id
-                                        // ends as the id of the last category that has one.
+                                        // "cat_id" clears the ids gathered so far; one missing
+                                        // "name" is skipped. cat_id ends as the id of the last
+                                        // category that has one.
                                         dbcategoryname = dbcategoryname+","+dbcat_object.getString("name");
-                                    }else{
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -468,6 +472,9 @@ public class DistrictScreen extends Fragment {
                         }
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            imglarge = null;
+                            imgmedium = null;
+                            video = null;
                             HashMap<String, String> map = new HashMap<String, String>();
                             String newsid = "";
                             String newstitle = "";
@@ -527,8 +534,6 @@ public class DistrictScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname+","+dbcat_object.getString("name");
-                                    }else{
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -618,6 +623,7 @@ public class DistrictScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 // onFailure runs before this and empties newsj, so a failed page skips the
                 // notification.
                 if(newsj.length() != 0) {
@@ -626,7 +632,7 @@ public class DistrictScreen extends Fragment {
                         Log.d("request", "finish");
                         if (Constant.district.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            adapter.notifyItemInserted(Constant.district.size() - 1);
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
 
@@ -729,6 +735,9 @@ if (response != null) {
     String video = null;
     for (int i = 0; i < newsj.length(); i++) {
         JSONObject val = newsj.getJSONObject(i);
+        imglarge = null;
+        imgmedium = null;
+        video = null;
         HashMap<String, String> map = new HashMap<String, String>();
         String newsid = "";
         String newstitle = "";
@@ -788,8 +797,6 @@ if (response != null) {
                 JSONObject dbcat_object = category_array.getJSONObject(iv);
                 if (dbcat_object.has("name")) {
                     dbcategoryname = dbcategoryname+","+dbcat_object.getString("name");
-                }else{
-                    dbcategoryname = "";
                 }
                 if (dbcat_object.has("cat_id")) {
                     cat_id = dbcat_object.getString("cat_id");
@@ -986,7 +993,7 @@ if (response != null) {
                 // Only the row at the last index triggers paging. A list shorter than 20 never
                 // pages, so a first response with fewer than 20 posts is treated as the whole
                 // feed.
-                if (Constant.district.size() - 1 == i) {
+                if (Constant.district.size() - 1 == i && !isPageLoading) {
                     ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected() == true) {
@@ -994,6 +1001,7 @@ if (response != null) {
                         // item count. With 20 items loaded, the last bound position is 19 and the
                         // request asks for offset 20.
                         pagecount = Constant.district.size();
+                        isPageLoading = true;
                         setmSwipeRefreshpage();
                     } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -1138,6 +1146,9 @@ if (response != null) {
             String video = null;
             for (int i = 0; i < newsj.length(); i++) {
                 JSONObject val = newsj.getJSONObject(i);
+                imgmedium = null;
+                imglarge = null;
+                video = null;
                 HashMap<String, String> map = new HashMap<String, String>();
 
                 String newsid = "";
@@ -1198,8 +1209,6 @@ if (response != null) {
                         JSONObject dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
                             dbcategoryname = dbcategoryname+","+dbcat_object.getString("name");
-                        }else{
-                            dbcategoryname = "";
                         }
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1288,6 +1297,9 @@ if (response != null) {
             Log.e("tabclass","district");
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 }
