@@ -79,11 +79,10 @@ public class HomeScreen extends Fragment {
         args.putInt("val", val);
         truitonFrag.setArguments(args);
         Constant.newsArray.clear();
-                // fragVal here is the static value left by the most recently created instance. The
-                // new fragment stores its own "val" only in onCreate, which runs after this call
-                // returns. The request is asynchronous, so newsArray stays empty until its
-                // onFinish rebuilds the adapter.
-                truitonFrag.getgeneralnews(Constant.newsapi + "0&category=" + Constant.categorylist.get(fragVal).get("engname"));
+                // val is this new fragment's own index; it stores "val" in fragVal only in onCreate,
+                // which runs after this call returns. The request is asynchronous, so newsArray stays
+                // empty until its onFinish rebuilds the adapter.
+                truitonFrag.getgeneralnews(Constant.newsapi + "0&category=" + Constant.categorylist.get(val).get("engname"));
         return truitonFrag;
     }
 
@@ -120,6 +119,7 @@ public class HomeScreen extends Fragment {
         return rootview;
     }
     private boolean _hasLoadedOnce = false;
+    private boolean appendPage = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -169,10 +169,10 @@ public class HomeScreen extends Fragment {
             }
             
             private void jsonList(JSONArray valuejson) throws JSONException {
-                // These five values live across loop iterations. A post missing comment_count,
-                // title_html, permalink or medium_large images keeps the previous post's value.
-                String cmnt_count = "", htmltitle = "", large = null, medium = null, video = null;
+                // These five values are reset for each post. A post missing comment_count,
+                // title_html, permalink or medium_large images keeps the default value.
                 for (int i = 0; i < valuejson.length(); i++) {
+                    String cmnt_count = "", htmltitle = "", large = null, medium = null, video = null;
                     JSONObject val = valuejson.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
                     String newsid = "";
@@ -224,14 +224,13 @@ public class HomeScreen extends Fragment {
                             category_object = category_array.getJSONObject(0);
                         }
                         // Names and ids are joined with a leading comma. Categories "Sports" (3)
-                        // and "Local" (7) give ",Sports,Local" and ",3,7". An entry missing name
-                        // or cat_id resets that string to "" before later entries append.
+                        // and "Local" (7) give ",Sports,Local" and ",3,7". An entry missing
+                        // cat_id resets the id string to "" before later entries append; an entry
+                        // missing name is skipped.
                         for (int iv = 0; iv < category_array.length(); iv++) {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
@@ -330,21 +329,23 @@ public class HomeScreen extends Fragment {
     
     public void getHomePage(String url) {
         // A pagecount of 0 clears only the temp list. newsArray is cleared further down, and only
-        // when the response has "posts".
+        // when the response has "posts" and no further page is being appended.
         if (Constant.pagecount == 0) {
             Constant.newsArray_temp.clear();
         }
         String resposnse = Constant.parseapi(url);
         Log.d("response",resposnse);
-        // This runs on the calling thread. Any exception while parsing is swallowed, which leaves
-        // newsArray filled as far as parsing got.
+        // This runs on the calling thread. Any exception while parsing is logged, and the list is
+        // then redrawn with newsArray filled as far as parsing got.
         try {
             if (resposnse != null) {
                 JSONObject valueobject = new JSONObject(resposnse);//parse string to a JSONObject
                 if (valueobject.has("posts")) {
                     newsj = valueobject.getJSONArray("posts");
                     status = "1";
-                    Constant.newsArray.clear();
+                    if (!appendPage) {
+                        Constant.newsArray.clear();
+                    }
                     Constant.newsArray_temp.clear();
                 } else {
                     status = "0";
@@ -356,14 +357,21 @@ public class HomeScreen extends Fragment {
                 }
             }
         } catch (Exception e) {
+            Log.e("Homescreen", "getHomePage", e);
+            listview.post(new Runnable() {
+                @Override
+                public void run() {
+                    setAdapter();
+                }
+            });
         }
     }
     
     private void jsonList(JSONArray valuejson) throws JSONException {
-        // These four URLs are declared outside the loop, so a post without permalink or images
-        // inherits the previous post's values.
-        String large = null, medium = null, small = null, video = null;
+        // These four URLs are declared inside the loop, so a post without permalink or images
+        // keeps null for them.
         for (int i = 0; i < valuejson.length(); i++) {
+            String large = null, medium = null, small = null, video = null;
             JSONObject val = valuejson.getJSONObject(i);
             HashMap<String, String> map = new HashMap<String, String>();
             String newsid = "";
@@ -414,14 +422,12 @@ public class HomeScreen extends Fragment {
                 if (category_array.length() != 0) {
                     category_object = category_array.getJSONObject(0);
                 }
-                // Same comma joining as in getgeneralnews; an entry missing a key resets that
-                // string to "".
+                // Same comma joining as in getgeneralnews; an entry missing cat_id resets the
+                // id string to "", and one missing name is skipped.
                 for (int iv = 0; iv < category_array.length(); iv++) {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                    } else {
-                        dbcategoryname = "";
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
@@ -501,7 +507,7 @@ public class HomeScreen extends Fragment {
             if (db.getnewsexist(newsid) == 0) {
                 // parseInt throws NumberFormatException for a missing or non-numeric post_id.
                 // getHomePage's catch absorbs it, which leaves the earlier posts in newsArray and
-                // skips the setAdapter call below.
+                // posts setAdapter itself in place of the call below.
                 db.insertnews(Integer.parseInt(newsid), newstitle, dbcategory + ",", dbcategoryname + ",", newsdate, newsdesc, newsdesctext, small, medium, large, newsvideo);
             }
             Constant.newsArray.add(map);
@@ -590,7 +596,7 @@ public class HomeScreen extends Fragment {
                 case 1:
                     Log.d("Homescreen_position",String.valueOf(position));
                     MyViewHolder holder = (MyViewHolder) viewHolder;
-                    // Read before the next page below replaces the rows. Reads Constant.newsArray
+                    // Read before the next page below is loaded. Reads Constant.newsArray
                     // rather than list; the two are the same object when setAdapter or onResume
                     // built the adapter. newsdesctext is never null, because both parsers store ""
                     // for a missing excerpt.
@@ -604,10 +610,12 @@ public class HomeScreen extends Fragment {
                         if (check_status == 1) {
                             existingArraySize = list.size();
                             if (list.size() >= pageSize) {
-                                // getHomePage clears newsArray when the response has "posts". This
-                                // adapter's list is that same object, so the next page replaces
-                                // the rows instead of appending to them.
+                                // appendPage keeps getHomePage from clearing newsArray. This
+                                // adapter's list is that same object, so the next page is
+                                // appended to the rows.
+                                appendPage = true;
                                 getHomePage(Constant.newsapi + Constant.newsArray.size() + "&category=" + Constant.categorylist.get(FragmentPagerItem.getPosition(getArguments())).get("engname"));
+                                appendPage = false;
                             }
                         }
                     }
