@@ -76,6 +76,7 @@ public class Ilakkiyam extends Fragment {
      * Offset for the next page request, and the position scrolled to after a first-page reload.
      */
     int pagecount = 0;
+    boolean pageLoading = false;
     /**
      * Raw body of the last first-page response, written to preferences as the offline cache.
      */
@@ -273,6 +274,7 @@ public class Ilakkiyam extends Fragment {
 
                 Log.d("response", responseString);
 
+                newsj = new JSONArray();
                 store_response=responseString;
 
                 try {
@@ -312,6 +314,9 @@ public class Ilakkiyam extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+                            imagemedium = null;
+                            imagelarge = null;
+                            video = null;
                             HashMap<String, String> map = new HashMap<String, String>();
 
 
@@ -388,14 +393,12 @@ public class Ilakkiyam extends Fragment {
 
                                         // Names and ids are joined with a leading comma;
                                         // categories with cat_id 5 and 7 give ",5,7". A category
-                                        // without the key resets the string to "", so only entries
-                                        // after the last such gap remain. cat_id keeps the id of
-                                        // the last category that had one.
+                                        // without "cat_id" resets the id string to "", so only ids
+                                        // after the last such gap remain; a category without
+                                        // "name" is skipped. cat_id keeps the id of the last
+                                        // category that had one.
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
 
-
-                                    } else {
-                                        dbcategoryname = "";
 
                                     }
                                     if (dbcat_object.has("cat_id")) {
@@ -536,7 +539,7 @@ public class Ilakkiyam extends Fragment {
 
                 // newsj is static and shared by every fetch in this class, so this reads whatever
                 // the last parse or failure left there.
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
 
                     try {
 
@@ -636,6 +639,8 @@ public class Ilakkiyam extends Fragment {
 
         Log.e("url",url);
 
+        final int start = Constant.Illakkiyam.size();
+
         Log.d("request", "loading...");
 
         final String[] response = {null};
@@ -695,6 +700,9 @@ public class Ilakkiyam extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+                            imagemedium = null;
+                            imagelarge = null;
+                            video = null;
                             HashMap<String, String> map = new HashMap<String, String>();
 
 
@@ -768,9 +776,6 @@ public class Ilakkiyam extends Fragment {
 
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
 
-
-                                    } else {
-                                        dbcategoryname = "";
 
                                     }
                                     if (dbcat_object.has("cat_id")) {
@@ -905,6 +910,8 @@ public class Ilakkiyam extends Fragment {
             public void onFinish() {
                 super.onFinish();
 
+                pageLoading = false;
+
                 // onFinish runs after onSuccess or onFailure. newsj therefore holds either the
                 // page just parsed or the empty array set by the byte-array onFailure, and an
                 // empty page changes nothing here.
@@ -920,7 +927,7 @@ public class Ilakkiyam extends Fragment {
                             progressBar.setVisibility(View.GONE);
 
 
-                            adapter.notifyItemInserted(Constant.Illakkiyam.size() - 1);
+                            adapter.notifyItemRangeInserted(start, Constant.Illakkiyam.size() - start);
 
                         }
 
@@ -1078,6 +1085,9 @@ public class Ilakkiyam extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+                            imagemedium = null;
+                            imagelarge = null;
+                            video = null;
                             HashMap<String, String> map = new HashMap<String, String>();
 
 
@@ -1151,9 +1161,6 @@ public class Ilakkiyam extends Fragment {
 
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
 
-
-                                    } else {
-                                        dbcategoryname = "";
 
                                     }
                                     if (dbcat_object.has("cat_id")) {
@@ -1469,7 +1476,7 @@ public class Ilakkiyam extends Fragment {
             // reaching the last item of a full page loads the next page
             if(Constant.Illakkiyam.size()>=20) {
 
-                if (Constant.Illakkiyam.size() - 1 == i) {
+                if (Constant.Illakkiyam.size() - 1 == i && !pageLoading) {
                     ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity()
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
@@ -1480,6 +1487,7 @@ public class Ilakkiyam extends Fragment {
                         // A list shorter than 20 rows never requests another page.
                         pagecount=Constant.Illakkiyam.size();
 
+                        pageLoading = true;
                         setmSwipeRefreshpage();
 
                     } else {
@@ -1665,6 +1673,9 @@ public class Ilakkiyam extends Fragment {
             for (int i = 0; i < newsj.length(); i++) {
 
                 JSONObject val = newsj.getJSONObject(i);
+                imagemedium = null;
+                imagelarge = null;
+                video = null;
                 HashMap<String, String> map = new HashMap<String, String>();
 
 
@@ -1738,9 +1749,6 @@ public class Ilakkiyam extends Fragment {
 
                             dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
 
-
-                        } else {
-                            dbcategoryname = "";
 
                         }
                         if (dbcat_object.has("cat_id")) {
@@ -1879,6 +1887,10 @@ public class Ilakkiyam extends Fragment {
         } catch (JSONException e) {
 
             e.printStackTrace();
+
+            if (MainActivity.progressBar!=null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
 
         }
     }
