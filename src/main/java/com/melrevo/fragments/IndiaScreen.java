@@ -79,6 +79,7 @@ public class IndiaScreen extends Fragment {
     Activity mActivity;
     private FirebaseAnalytics mfirebase;
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
     /**
      * Raw body of the last successful response, written to the cache under "india".
      */
@@ -214,12 +215,12 @@ public class IndiaScreen extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("response", responseString);
                 store_response = responseString;
+                newsj = new JSONArray();
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
-                        // large, medium and video are declared outside the post loop. A post
-                        // without "images"/"medium_large" or "permalink" therefore keeps the
-                        // previous post's value, and the first such post gets null.
+                        // large, medium and video are reset for each post, so a post without
+                        // "images"/"medium_large" or "permalink" gets null for them.
                         String large = null;
                         String medium = null;
                         String video = null;
@@ -233,6 +234,9 @@ public class IndiaScreen extends Fragment {
 
 
                         for (int i = 0; i < newsj.length(); i++) {
+                            large = null;
+                            medium = null;
+                            video = null;
 
 
                             JSONObject val = newsj.getJSONObject(i);
@@ -295,12 +299,11 @@ public class IndiaScreen extends Fragment {
                                     // Names and ids pile up with a leading comma. Categories A
                                     // (cat_id 3) then B (cat_id 7) give catnames ",A,B", catname
                                     // ",3,7" and cat_id "7" (the last one seen). An entry lacking
-                                    // "name" or "cat_id" empties that pile, and later entries
-                                    // append again, so A, unnamed, C gives catnames ",C".
+                                    // "cat_id" empties the id pile, and later entries append
+                                    // again; an entry lacking "name" is skipped, so A, unnamed, C
+                                    // gives catnames ",A,C".
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -409,7 +412,7 @@ public class IndiaScreen extends Fragment {
                 // newsj is static and shared by every request in this class. The byte[] onFailure
                 // resets it to an empty array so this check does not act on the posts of an
                 // earlier response.
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
 
                     try {
 
@@ -474,6 +477,7 @@ public class IndiaScreen extends Fragment {
 
 
         progressBar.setVisibility(View.VISIBLE);
+        isPageLoading = true;
 
         final String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=" + "India";
         Log.e("view", Constant.tabselect);
@@ -504,8 +508,8 @@ public class IndiaScreen extends Fragment {
                             progressBar.setVisibility(View.GONE);
                         }
 
-                        // Declared outside the post loop, so image and permalink values carry over
-                        // from the previous post when absent.
+                        // Reset for each post, so a post without images or permalink gets null
+                        // for them.
                         String large = null;
                         String medium = null;
                         String video = null;
@@ -515,6 +519,9 @@ public class IndiaScreen extends Fragment {
                         // No clear in this method: these posts are appended after the ones already
                         // in Constant.india.
                         for (int i = 0; i < newsj.length(); i++) {
+                            large = null;
+                            medium = null;
+                            video = null;
 
 
                             JSONObject val = newsj.getJSONObject(i);
@@ -577,12 +584,10 @@ public class IndiaScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
 
                                     // Same accumulation rule as in setmSwipeRefreshLayout: leading
-                                    // commas, last cat_id wins, and a missing key empties the
-                                    // pile.
+                                    // commas, last cat_id wins, a missing cat_id empties the id
+                                    // pile, and a missing name is skipped.
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -679,13 +684,14 @@ public class IndiaScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 if (newsj.length() != 0) {
 
                     try {
                         Log.d("request", "finish");
                         if (Constant.india.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            adapter.notifyItemInserted(Constant.india.size() - 1);
+                            adapter.notifyDataSetChanged();
 
                         }
                     } catch (Exception e) {
@@ -802,14 +808,17 @@ public class IndiaScreen extends Fragment {
 
                         newsj = valueobject.getJSONArray("posts");
                         Constant.india.clear();
-                        // Declared outside the post loop, so image and permalink values carry over
-                        // from the previous post when absent.
+                        // Reset for each post, so a post without images or permalink gets null
+                        // for them.
                         String large = null;
                         String medium = null;
                         String video = null;
 
 
                         for (int i = 0; i < newsj.length(); i++) {
+                            large = null;
+                            medium = null;
+                            video = null;
 
 
                             JSONObject val = newsj.getJSONObject(i);
@@ -873,8 +882,6 @@ public class IndiaScreen extends Fragment {
 
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -1074,14 +1081,16 @@ public class IndiaScreen extends Fragment {
             // Cleared only after "posts" has been read, so an unreadable cache keeps the current
             // list.
             Constant.india.clear();
-            // Declared outside the post loop, so image and permalink values carry over from the
-            // previous post when absent.
+            // Reset for each post, so a post without images or permalink gets null for them.
             String large = null;
             String medium = null;
             String video = null;
 
 
             for (int i = 0; i < newsj.length(); i++) {
+                large = null;
+                medium = null;
+                video = null;
 
 
                 JSONObject val = newsj.getJSONObject(i);
@@ -1144,8 +1153,6 @@ public class IndiaScreen extends Fragment {
 
                         if (dbcat_object.has("name")) {
                             dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                        } else {
-                            dbcategoryname = "";
                         }
 
                         if (dbcat_object.has("cat_id")) {
@@ -1248,6 +1255,9 @@ public class IndiaScreen extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1311,7 +1321,7 @@ public class IndiaScreen extends Fragment {
 
                 // Only binding the last position starts a load, and only once the list holds at
                 // least 20 posts. A first page shorter than 20 never pages further.
-                if (Constant.india.size() - 1 == i) {
+                if (Constant.india.size() - 1 == i && !isPageLoading) {
                     ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected() == true) {
