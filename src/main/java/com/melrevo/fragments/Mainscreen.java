@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -94,8 +96,10 @@ public class Mainscreen extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View rootview = inflater.inflate(R.layout.homescreen, container, false);
         activity = getActivity();
-        db = new LoginDataBaseAdapter(activity);
-        db.open();
+        if (db == null) {
+            db = new LoginDataBaseAdapter(activity);
+            db.open();
+        }
         pbar = (ProgressBar) rootview.findViewById(R.id.pbar);
         swiperefresh = (SwipeRefreshLayout) rootview.findViewById(R.id.swiperefresh);
         listview = (RecyclerView) rootview.findViewById(R.id.listview);
@@ -167,36 +171,53 @@ public class Mainscreen extends Fragment {
         getHomePage(Constant.newsapi + "0" + "&category=" + Constant.categorylist.get(Mainactivity.viewPager.getCurrentItem()).get("engname"));
     }
 
-    public static void getHomePage(String url) {
+    public static void getHomePage(final String url) {
 
         // A pagecount of 0 empties newsArray_temp before the request.
         if (Constant.pagecount == 0) {
             Constant.newsArray_temp.clear();
         }
-        String resposnse = Constant.parseapi(url);
-        Log.d("response", resposnse);
-        try {
-            if (resposnse != null) {
-                JSONObject valueobject = new JSONObject(resposnse);
-                // A response with "posts" clears generalnewslist and newsArray_temp before
-                // parsing, so each page replaces the list rather than appending to it. A response
-                // without "posts" leaves the previous list and newsj in place.
-                if (valueobject.has("posts")) {
-                    newsj = valueobject.getJSONArray("posts");
-                    status = "1";
-                    Constant.generalnewslist.clear();
-                    Constant.newsArray_temp.clear();
-                } else {
-                    status = "0";
-                }
-                // With status "0" or an empty posts array, nothing is parsed and the adapter is
-                // not rebuilt.
-                if (status.equals("1") && newsj.length() != 0) {
-                    jsonList(newsj);
-                }
+        final boolean firstPage = url.startsWith(Constant.newsapi + "0&category=");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String resposnse = Constant.parseapi(url);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        check_status = 1;
+                        Log.d("response", resposnse);
+                        try {
+                            if (resposnse != null) {
+                                JSONObject valueobject = new JSONObject(resposnse);
+                                // A first-page response with "posts" clears generalnewslist and
+                                // newsArray_temp before parsing; later pages are appended. A
+                                // response without "posts" leaves the previous list and newsj in place.
+                                if (valueobject.has("posts")) {
+                                    newsj = valueobject.getJSONArray("posts");
+                                    status = "1";
+                                    if (firstPage) {
+                                        Constant.generalnewslist.clear();
+                                        Constant.newsArray_temp.clear();
+                                    }
+                                } else {
+                                    status = "0";
+                                }
+                                // With status "0" or an empty posts array, nothing is parsed and the
+                                // adapter is rebuilt only for the first page.
+                                if (status.equals("1") && newsj.length() != 0) {
+                                    jsonList(newsj);
+                                } else if (firstPage) {
+                                    setAdapter();
+                                }
+                            }
+                        } catch (Exception e) {
+                            setAdapter();
+                        }
+                    }
+                });
             }
-        } catch (Exception e) {
-        }
+        }).start();
     }
 
     /**
@@ -334,8 +355,8 @@ public class Mainscreen extends Fragment {
             map.put("more_img", String.valueOf(moreimage_array));
 
             // A post whose post_id is missing or not numeric makes Integer.parseInt throw here.
-            // The caller's catch then ends the loop, so earlier posts stay in generalnewslist but
-            // setAdapter is not posted. Only ids that getnewsexist reports as 0 are inserted, so a
+            // The caller's catch then ends the loop, so earlier posts stay in generalnewslist and
+            // the caller rebuilds the adapter. Only ids that getnewsexist reports as 0 are inserted, so a
             // repeated post is not stored twice.
             int idv = db.getnewsexist(newsid);
             if (idv == 0) {
@@ -596,6 +617,7 @@ public class Mainscreen extends Fragment {
                             if (check_status == 1) {
                                 existingArraySize = list.size();
                                 if (list.size() >= pageSize) {
+                                    check_status = 0;
                                     getHomePage(Constant.newsapi + Constant.generalnewslist.size() + "&category=" + Constant.categorylist.get(Mainactivity.viewPager.getCurrentItem()).get("engname"));
                                 }
                             }
