@@ -69,6 +69,7 @@ public class NewsFragment extends Fragment {
      */
     int pagecount = 0;
     boolean isDataLoaded = false;
+    private boolean pageLoading = false;
     /**
      * Raw text of the last first-page response, written to preferences as the offline copy.
      */
@@ -191,6 +192,7 @@ public class NewsFragment extends Fragment {
                 // Saved before parsing. onFinish writes it to the "tablayout" preferences only
                 // when posts were parsed.
                 store_response = responseString;
+                newsj = new JSONArray();
 
                 try {
                     if (response != null) {
@@ -208,6 +210,7 @@ public class NewsFragment extends Fragment {
                             JSONObject val = newsj.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
                             newsid = "";newstitle = "";newsdesc = "";newsdesctext = "";newsimage = "";newsdate = "";newstime = "";newstags = "";cat_id = "";catname = "";newsvideo = "";
+                            mediumimage = null;largeimage = null;video = null;
                             JSONObject dbcategory = null,category_object = null;
                             if (val.has("video")) {
                                 newsvideo = val.getString("video");
@@ -248,15 +251,14 @@ public class NewsFragment extends Fragment {
                                 }
                                 // Builds catnames and catname as comma-led lists over every
                                 // category. For example, names A and B give ",A,B". A category
-                                // without "name" (or without "cat_id") empties its list, and later
-                                // categories append again, so [A, no name, C] gives ",C". cat_id
-                                // keeps the id of the last category that has one.
+                                // without "cat_id" empties the id list, and later categories
+                                // append again; one without "name" is skipped, so [A, no name, C]
+                                // gives ",A,C". cat_id keeps the id of the last category that has
+                                // one.
                                 for(int iv = 0; iv < category_array.length(); iv++){
                                     dbcategory = category_array.getJSONObject(iv);
                                     if (dbcategory.has("name")) {
                                         dbcategoryname = dbcategoryname+","+dbcategory.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcategory.has("cat_id"))
                                     {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
@@ -409,6 +411,8 @@ public class NewsFragment extends Fragment {
      * page.
      */
     private void setmSwipeRefreshpage() {
+        pageLoading = true;
+        final int startSize = Constant.news.size();
         progressBar.setVisibility(View.VISIBLE);
 
         String url = Constant.dynamicurl + Constant.newsapi+ pagecount+"&category=News";
@@ -440,6 +444,7 @@ public class NewsFragment extends Fragment {
                             JSONObject val = newsj.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
                             newsid = "";newstitle = "";newsdesc = "";newsdesctext = "";newsimage = "";newsdate = "";newstime = "";newstags = "";cat_id = "";catname = "";newsvideo = "";
+                            mediumimage = null;largeimage = null;video = null;
                             JSONObject dbcategory = null,category_object = null;
                             if (val.has("video")) {
                                 newsvideo = val.getString("video");
@@ -479,13 +484,12 @@ public class NewsFragment extends Fragment {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Same category rules as in setmSwipeRefreshLayout: comma-led
-                                // lists that restart at any category missing the key.
+                                // lists; the id list restarts at any category missing cat_id,
+                                // and a category missing name is skipped.
                                 for(int iv = 0; iv < category_array.length(); iv++){
                                     dbcategory = category_array.getJSONObject(iv);
                                     if (dbcategory.has("name")) {
                                         dbcategoryname = dbcategoryname+","+dbcategory.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcategory.has("cat_id"))
                                     {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
@@ -572,6 +576,7 @@ public class NewsFragment extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                pageLoading = false;
                 // The existing adapter is kept, so the list does not jump back to the top while
                 // more rows are added.
                 if (newsj.length() != 0) {
@@ -580,7 +585,9 @@ public class NewsFragment extends Fragment {
                         if (Constant.news.size()>0) {
                             progressBar.setVisibility(View.GONE);
                             // Notify the adapter of information about the items inserted into the dataset.
-                            adapter.notifyItemInserted(Constant.news.size()-1);
+                            if (Constant.news.size() > startSize) {
+                                adapter.notifyItemRangeInserted(startSize, Constant.news.size() - startSize);
+                            }
                         }
 
                     } catch (Exception ignored) {
@@ -686,6 +693,7 @@ public class NewsFragment extends Fragment {
                             JSONObject val = newsj.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
                             newsid = "";newstitle = "";newsdesc = "";newsdesctext = "";newsimage = "";newsdate = "";newstime = "";newstags = "";cat_id = "";catname = "";newsvideo = "";
+                            mediumimage = null;largeimage = null;video = null;
                             JSONObject dbcategory = null,category_object = null;
                             if (val.has("video")) {
                                 newsvideo = val.getString("video");
@@ -724,13 +732,12 @@ public class NewsFragment extends Fragment {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Same category rules as in setmSwipeRefreshLayout: comma-led
-                                // lists that restart at any category missing the key.
+                                // lists; the id list restarts at any category missing cat_id,
+                                // and a category missing name is skipped.
                                 for(int iv = 0; iv < category_array.length(); iv++){
                                     dbcategory = category_array.getJSONObject(iv);
                                     if (dbcategory.has("name")) {
                                         dbcategoryname = dbcategoryname+","+dbcategory.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcategory.has("cat_id"))
                                     {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
@@ -906,6 +913,7 @@ public class NewsFragment extends Fragment {
                 JSONObject val = newsj.getJSONObject(i);
                 HashMap<String, String> map = new HashMap<String, String>();
                 newsid = "";newstitle = "";newsdesc = "";newsdesctext = "";newsimage = "";newsdate = "";newstime = "";newstags = "";cat_id = "";catname = "";newsvideo = "";
+                mediumimage = null;largeimage = null;video = null;
                 JSONObject dbcategory = null,category_object = null;
                 if (val.has("video")) {
                     newsvideo = val.getString("video");
@@ -943,14 +951,13 @@ public class NewsFragment extends Fragment {
                     if (category_array.length() != 0) {
                         category_object = category_array.getJSONObject(0);
                     }
-                    // Same category rules as in setmSwipeRefreshLayout: comma-led lists that
-                    // restart at any category missing the key.
+                    // Same category rules as in setmSwipeRefreshLayout: comma-led lists; the id
+                    // list restarts at any category missing cat_id, and a category missing name
+                    // is skipped.
                     for(int iv = 0; iv < category_array.length(); iv++){
                         dbcategory = category_array.getJSONObject(iv);
                         if (dbcategory.has("name")) {
                             dbcategoryname = dbcategoryname+","+dbcategory.getString("name");
-                        } else {
-                            dbcategoryname = "";
                         }
                         if (dbcategory.has("cat_id"))
                         {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
@@ -1034,6 +1041,9 @@ public class NewsFragment extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1113,7 +1123,7 @@ public class NewsFragment extends Fragment {
             if(Constant.news.size()>=20) {
                 // With fewer than 20 posts, paging never starts, so a short first page counts as
                 // the end of the list.
-                if(Constant.news.size()-1==i){
+                if(Constant.news.size()-1==i && !pageLoading){
                     ConnectivityManager ConnectionManager =
                             (ConnectivityManager) getActivity().getSystemService(
                                     Context.CONNECTIVITY_SERVICE);
