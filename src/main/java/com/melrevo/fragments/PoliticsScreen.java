@@ -69,6 +69,7 @@ public class PoliticsScreen extends Fragment {
      */
     int pagecount = 0;
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
     Activity mActivity;
     ImageView top_icon;
     /**
@@ -204,12 +205,12 @@ public class PoliticsScreen extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 
                 Log.d("response", responseString);
-                store_response=responseString;
                 try {
                     
                     if (response != null) {
                         
                         JSONObject valueobject = new JSONObject(responseString);
+                        store_response=responseString;
                         newsj = valueobject.getJSONArray("posts");
                         String medium = null, large = null;
                         String video = null;
@@ -221,6 +222,7 @@ public class PoliticsScreen extends Fragment {
                         
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            medium = null; large = null; video = null;
                             // Each post becomes a map of strings. Most fields missing from the
                             // JSON are stored as "". "video", "small", "medium" and "large" can be
                             // null.
@@ -261,9 +263,9 @@ public class PoliticsScreen extends Fragment {
                             JSONObject category_object = null;
                             String dbcategoryname = "", dbcategory = "";
                             // Category names and ids are each joined with a leading comma, so ids
-                            // 5 and 9 give ",5,9". A category missing the key clears what was
-                            // joined so far. cat_id keeps the id of the last category that has
-                            // one.
+                            // 5 and 9 give ",5,9". A category missing "cat_id" clears the ids
+                            // joined so far; one missing "name" is skipped. cat_id keeps the id
+                            // of the last category that has one.
                             if (val.has("categories")) {
                                 JSONArray category_array = val.getJSONArray("categories");
                                 if (category_array.length() != 0) {
@@ -273,8 +275,6 @@ public class PoliticsScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -386,7 +386,7 @@ public class PoliticsScreen extends Fragment {
                 // onFinish runs after both success and failure. newsj holds the static array from
                 // the last parse, or the empty array that onFailure sets, so a failed or empty
                 // load takes the else branch and only hides the spinner.
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
                     
                     try {
                         Log.d("request", "finish");
@@ -479,6 +479,7 @@ public class PoliticsScreen extends Fragment {
                         
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            medium = null; large = null; video = null;
                             HashMap<String, String> map = new HashMap<String, String>();
                             String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", cat_id = "", cmnt_count = "", newsvideo = "";
                             if (val.has("video")) {
@@ -522,8 +523,6 @@ public class PoliticsScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -618,6 +617,7 @@ public class PoliticsScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 
                 if (newsj.length() != 0) {
                     
@@ -626,7 +626,7 @@ public class PoliticsScreen extends Fragment {
                        
                         if (Constant.politics.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            adapter.notifyItemInserted(Constant.politics.size() - 1);
+                            adapter.notifyDataSetChanged();
                             
                         }
                     } catch (Exception e) {
@@ -741,6 +741,7 @@ public class PoliticsScreen extends Fragment {
                  
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            medium = null; large = null; video = null;
                             HashMap<String, String> map = new HashMap<>();
                          
                             String newsid = "", newstitle = "", newstags = "", cat_id = "", cmnt_count = "", newsvideo = "";
@@ -799,8 +800,6 @@ public class PoliticsScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
   
                                     if (dbcat_object.has("cat_id")) {
@@ -989,6 +988,7 @@ public class PoliticsScreen extends Fragment {
             Constant.politics.clear();
             for (int i = 0; i < newsj.length(); i++) {
                 JSONObject val = newsj.getJSONObject(i);
+                medium = null; large = null; video = null;
                 HashMap<String, String> map = new HashMap<>();
                 String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", cat_id = "", cmnt_count = "", newsvideo = "";
                 
@@ -1039,8 +1039,6 @@ public class PoliticsScreen extends Fragment {
                         JSONObject dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
                             dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                        } else {
-                            dbcategoryname = "";
                         }
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1130,6 +1128,9 @@ public class PoliticsScreen extends Fragment {
             Log.e("tabclass", "politics");
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar!=null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
         
     }
@@ -1189,12 +1190,13 @@ public class PoliticsScreen extends Fragment {
             // pagecount then becomes the list size, so 20 loaded rows request offset 20 and 40
             // rows request offset 40.
             if (Constant.politics.size() >= 20) {                           // to load the next page on scroll
-                if (Constant.politics.size() - 1 == i) {
+                if (Constant.politics.size() - 1 == i && !isPageLoading) {
                     ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                     
                     if (networkInfo != null && networkInfo.isConnected()) {
                         
+                        isPageLoading = true;
                         pagecount = Constant.politics.size();
                         setmSwipeRefreshpage();
                     } else {
