@@ -73,6 +73,7 @@ public class SportsScreen extends Fragment {
      */
     int pagecount = 0;
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
     private FirebaseAnalytics mfirebase;
     /**
      * Raw text of the last response, written to preferences after a successful load.
@@ -223,7 +224,8 @@ public class SportsScreen extends Fragment {
             @Override
             public void onSuccess(int statusCode, final Header[] headers, final String responseString) {
                 Log.d("response",responseString);
-                store_response=responseString;
+                // Emptied first, so a body without a parsable "posts" array counts as no posts.
+                newsj = new JSONArray();
                 try {
 
                     if (response != null) {
@@ -232,6 +234,7 @@ public class SportsScreen extends Fragment {
                         String large_image = null, medium_image = null;
                         JSONObject valueobject = new JSONObject(responseString);
                         newsj = valueobject.getJSONArray("posts");
+                        store_response=responseString;
 
                         // The list is cleared only when the new response has posts, so an empty
                         // refresh keeps the rows already shown.
@@ -241,6 +244,9 @@ public class SportsScreen extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+                            video_url = null;
+                            large_image = null;
+                            medium_image = null;
 
                             HashMap<String, String> map = new HashMap<String, String>();
 
@@ -302,12 +308,11 @@ public class SportsScreen extends Fragment {
                                     if (dbcat_object.has("name")) {
                                         // Every name is prefixed with a comma, so two categories
                                         // named A and B give ",A,B". An entry without "name"
-                                        // resets the string to empty, and later entries append to
-                                        // that. The ids below follow the same rule, and cat_id
-                                        // ends up with the id of the last entry that had one.
+                                        // is skipped. The ids below reset to empty on an entry
+                                        // without "cat_id", and later entries append to that;
+                                        // cat_id ends up with the id of the last entry that had
+                                        // one.
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -423,7 +428,7 @@ public class SportsScreen extends Fragment {
                 // onFinish runs after both onSuccess and onFailure. The byte[] onFailure below
                 // resets newsj to an empty array, so after a failed request this check takes the
                 // else branch and only hides the progress bar.
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");
                     progressBar.setVisibility(View.GONE);
@@ -479,6 +484,7 @@ public class SportsScreen extends Fragment {
      * adapter.
      */
     private void setmSwipeRefreshpage() {
+        isPageLoading = true;
         progressBar.setVisibility(View.VISIBLE);
         final String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Sports";
         Log.e("view", Constant.tabselect);
@@ -514,6 +520,9 @@ public class SportsScreen extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+                            video_url = null;
+                            large_image = null;
+                            medium_image = null;
 
                             HashMap<String, String> map = new HashMap<String, String>();
 
@@ -574,8 +583,6 @@ public class SportsScreen extends Fragment {
 
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -683,6 +690,7 @@ public class SportsScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
 
 
                 if (newsj.length() != 0) {
@@ -693,7 +701,7 @@ public class SportsScreen extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         // The adapter already exists here because paging is started only from a
                         // bound row.
-                        adapter.notifyItemInserted(Constant.sports.size()-1);
+                        adapter.notifyDataSetChanged();
                         }
 
                        } catch (Exception e) {
@@ -823,7 +831,7 @@ public class SportsScreen extends Fragment {
             // With 12 posts it never fires. With 20 posts, binding position 19 sets pagecount to
             // 20 and requests the next page from offset 20.
             if (Constant.sports.size() >= 20) {
-                if ((Constant.sports.size() - 1) == i) {
+                if ((Constant.sports.size() - 1) == i && !isPageLoading) {
                     // Reached the last item: load the next page.
                     ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
@@ -1022,6 +1030,9 @@ public class SportsScreen extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+                            video_url = null;
+                            large_image = null;
+                            medium_image = null;
 
                             HashMap<String, String> map = new HashMap<String, String>();
 
@@ -1082,8 +1093,6 @@ public class SportsScreen extends Fragment {
 
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -1204,6 +1213,7 @@ public class SportsScreen extends Fragment {
 
                             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
+                            if (store_response != null)
                             Constant.set_notification_permission.putString("sports", store_response);
                             Constant.set_notification_permission.commit();
 
@@ -1277,6 +1287,9 @@ public class SportsScreen extends Fragment {
                 for (int i = 0; i < newsj.length(); i++) {
 
                     JSONObject val = newsj.getJSONObject(i);
+                    video_url = null;
+                    large_image = null;
+                    medium_image = null;
 
                     HashMap<String, String> map = new HashMap<String, String>();
 
@@ -1337,8 +1350,6 @@ public class SportsScreen extends Fragment {
 
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
 
                             if (dbcat_object.has("cat_id")) {
@@ -1445,6 +1456,8 @@ public class SportsScreen extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar!=null)
+                MainActivity.progressBar.setVisibility(View.GONE);
         }
     }
 
