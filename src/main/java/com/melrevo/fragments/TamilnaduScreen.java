@@ -70,6 +70,8 @@ public class TamilnaduScreen extends Fragment {
     int pagecount=0;
 
     boolean isDataLoaded=false;
+    boolean isPageLoading=false;
+    boolean pageEnded=false;
     ProgressBar progressBar;
     /**
      * Raw body of the last full-list response. It is written to the cache once its parse has
@@ -157,6 +159,7 @@ public class TamilnaduScreen extends Fragment {
                             // Resetting first makes the refresh request offset 0 and the later
                             // scroll go to position 0.
                             pagecount = 0;
+                            pageEnded = false;
                             setmSwipeRefreshLayout();
                             mSwipeRefreshLayout.setRefreshing(false);
 
@@ -220,6 +223,7 @@ public class TamilnaduScreen extends Fragment {
             public void onSuccess(final int statusCode, Header[] headers, final String responseString) {
                 Log.d("response", responseString);
                 store_response=responseString;
+                newsj = new JSONArray();
 
                 try {
 
@@ -227,7 +231,7 @@ public class TamilnaduScreen extends Fragment {
                     // body is parsed.
                     if(response!=null) {
                         final JSONObject valueobject = new JSONObject(responseString);
-                        // image and link values carry over to later posts that lack them
+                        // image and link values are reset for each post
                         String large = null;
                         String medium = null;
                         String link = null;
@@ -239,6 +243,9 @@ public class TamilnaduScreen extends Fragment {
                         }
                         for (int i = 0; i < newsj.length(); i++) {
                             final JSONObject val = newsj.getJSONObject(i);
+                            large = null;
+                            medium = null;
+                            link = null;
 
                             final HashMap<String, String> map = new HashMap<>();
                             String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", cat_id = "";
@@ -302,15 +309,13 @@ public class TamilnaduScreen extends Fragment {
                                 // Worked example: categories
                                 // [{"name":"A","cat_id":"5"},{"name":"B","cat_id":"9"}] give
                                 // catnames ",A,B", catname ",5,9" and cat_id "9". Each joined
-                                // string starts with a comma. A category without "name" or
-                                // "cat_id" resets that string to empty, and later categories
-                                // append to it again.
+                                // string starts with a comma. A category without "cat_id"
+                                // resets the id string to empty, and later categories append to
+                                // it again; a category without "name" is skipped.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -490,15 +495,19 @@ public class TamilnaduScreen extends Fragment {
                         if(valueobject.getInt("status")==0){
                             progressBar.setVisibility(View.GONE);
                         }
-                        // image and link values carry over to later posts that lack them
+                        // image and link values are reset for each post
                         String large = null;
                         String medium = null;
                         String link = null;
                         newsj = valueobject.getJSONArray("posts");
+                        pageEnded = newsj.length() == 0;
                         // There is no clear here: the posts of this page are appended after the
                         // ones already held.
                         for (int i = 0; i < newsj.length(); i++) {
                             final JSONObject val = newsj.getJSONObject(i);
+                            large = null;
+                            medium = null;
+                            link = null;
 
                             final HashMap<String, String> map = new HashMap<>();
                             String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", cat_id = "";
@@ -560,14 +569,12 @@ public class TamilnaduScreen extends Fragment {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // The categories are joined the same way as in the refresh parser:
-                                // leading comma, reset on a missing key, and cat_id keeps the last
-                                // one.
+                                // leading comma, ids reset on a missing cat_id, names skipped on
+                                // a missing name, and cat_id keeps the last one.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -660,6 +667,7 @@ public class TamilnaduScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 if(newsj.length()!=0) {
 
                     try {
@@ -668,7 +676,7 @@ public class TamilnaduScreen extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             // This needs an adapter set by an earlier full load. If it is still
                             // null, the exception is swallowed by the catch below.
-                            adapter.notifyItemInserted(Constant.tamilnadu.size() -1);
+                            adapter.notifyItemRangeInserted(Constant.tamilnadu.size() - newsj.length(), newsj.length());
                         }
                     } catch (Exception e) {
 
@@ -769,11 +777,12 @@ public class TamilnaduScreen extends Fragment {
                         store_response=responseString;
                         newsj = valueobject.getJSONArray("posts");
                         Constant.tamilnadu.clear();
-                        // image and link values carry over to later posts that lack them
-                        String large = null;
-                        String medium = null;
-                        String link = null;
+                        pageEnded = false;
                         for (int i = 0; i < newsj.length(); i++) {
+                            // image and link values are read afresh for each post
+                            String large = null;
+                            String medium = null;
+                            String link = null;
                             final JSONObject val = newsj.getJSONObject(i);
 
                             final HashMap<String, String> map = new HashMap<>();
@@ -835,15 +844,13 @@ public class TamilnaduScreen extends Fragment {
                                 if (category_array.length() != 0) {
                                     category_object = category_array.getJSONObject(0);
                                 }
-                                // The categories are joined with a leading comma. A missing key
-                                // resets the joined string, and cat_id keeps the last category's
-                                // id.
+                                // The categories are joined with a leading comma. A missing
+                                // cat_id resets the joined id string, a missing name is skipped,
+                                // and cat_id keeps the last category's id.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -1020,12 +1027,16 @@ public class TamilnaduScreen extends Fragment {
             // Clearing comes only after the cached body has yielded a "posts" array, so a cache
             // without one never empties the current list.
             Constant.tamilnadu.clear();
-            // image and link values carry over to later posts that lack them
+            pageEnded = false;
+            // image and link values are reset for each post
             String large = null;
             String medium = null;
             String link = null;
             for (int i = 0; i < newsj.length(); i++) {
                 final JSONObject val = newsj.getJSONObject(i);
+                large = null;
+                medium = null;
+                link = null;
 
                 final HashMap<String, String> map = new HashMap<>();
                 String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", cat_id = "";
@@ -1086,14 +1097,13 @@ public class TamilnaduScreen extends Fragment {
                     if (category_array.length() != 0) {
                         category_object = category_array.getJSONObject(0);
                     }
-                    // The categories are joined with a leading comma. A missing key resets the
-                    // joined string, and cat_id keeps the last category's id.
+                    // The categories are joined with a leading comma. A missing cat_id resets the
+                    // joined id string, a missing name is skipped, and cat_id keeps the last
+                    // category's id.
                     for (int iv = 0; iv < category_array.length(); iv++) {
                         final JSONObject dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
                             dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                        } else {
-                            dbcategoryname = "";
                         }
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1183,6 +1193,9 @@ public class TamilnaduScreen extends Fragment {
             Log.e("tabclass","Tamilnadu");
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
 
     }
@@ -1233,13 +1246,14 @@ public class TamilnaduScreen extends Fragment {
             });
             Glide.with(TamilnaduScreen.this.getActivity()).load(image).into(viewHolder1.newsimage);
             // reaching the last item of a full list loads the next page
-            if(Constant.tamilnadu.size()>=20 && (Constant.tamilnadu.size()-1)==i) {
+            if(!isPageLoading && !pageEnded && Constant.tamilnadu.size()>=20 && (Constant.tamilnadu.size()-1)==i) {
                 final ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected() == true) {
                     // pagecount becomes the number of posts held, for example 20.
                     // setmSwipeRefreshpage uses it as the offset of the next page.
                     pagecount = Constant.tamilnadu.size();
+                    isPageLoading = true;
                     setmSwipeRefreshpage();
                 } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
