@@ -75,6 +75,7 @@ public class TopTenFragmentTab extends Fragment {
      */
     int pagecount = 0;
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
 
     public TopTenFragmentTab() {
     }
@@ -222,14 +223,15 @@ public class TopTenFragmentTab extends Fragment {
                 // The raw body is kept so onFinish can save it under "topten" in the "tablayout"
                 // preferences, where LocalDatabase reads it when offline.
                 store_response = responseString;
-                // These three image URLs are declared outside the loop and never reset per post. A
-                // post without an "images" entry or without a "medium_large" key inherits the URLs
-                // of the post parsed before it.
+                newsj = new JSONArray();
+                // These three image URLs are declared outside the loop and reset for each post, so
+                // a post without an "images" entry or without a "medium_large" key has no image
+                // URLs.
                 String smallimg = null;
                 String mediumimg = null;
                 String largeimg = null;
                 String newsvideo = "";
-                // not reset per item, kept from the previous post when missing
+                // reset for each post, null when missing
                 String videourl = null;
 
                 try {
@@ -329,12 +331,9 @@ public class TopTenFragmentTab extends Fragment {
                                     if (catobj.has("name")) {
                                         // catnames builds a comma-joined list with a leading
                                         // comma; names "A" then "B" give ",A,B". A category
-                                        // without "name" empties it, and the categories after it
-                                        // append afresh.
+                                        // without "name" is skipped.
                                         catnames = catnames + "," + catobj.getString("name");
 
-                                    } else {
-                                        catnames = "";
                                     }
                                     if (catobj.has("cat_id")) {
                                         cat_id = catobj.getString("cat_id");
@@ -374,12 +373,16 @@ public class TopTenFragmentTab extends Fragment {
 
 //                       ============  8. CATEGORY_NAME ||  CATEGORY_ID  ================
                             //To get permalink
+                            videourl = null;
                             if (val.has("permalink")) {
                                 videourl = val.getString("permalink");
                             }
 // =====================    9. VIDEO URL  ==========================================
                             map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
+                            smallimg = null;
+                            mediumimg = null;
+                            largeimg = null;
                             // The "video" key holds the permalink, while the video button in the
                             // adapter reads "newsvideo".
                             map.put("video", videourl);
@@ -543,7 +546,7 @@ public class TopTenFragmentTab extends Fragment {
                 String mediumimg = null;
                 String largeimg = null;
                 String newsvideo = "";
-                // not reset per item, kept from the previous post when missing
+                // reset for each post, null when missing
                 String videourl = null;
                 try {
                     if (response != null) {
@@ -560,6 +563,10 @@ public class TopTenFragmentTab extends Fragment {
 
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            smallimg = null;
+                            mediumimg = null;
+                            largeimg = null;
+                            videourl = null;
 // ===========================  All MAP  Key & Value  ===============================
                             HashMap<String, String> map = new HashMap<>();
                             newsid = "";
@@ -638,8 +645,6 @@ public class TopTenFragmentTab extends Fragment {
                                     if (catobj.has("name")) {
                                         catnames = catnames + "," + catobj.getString("name");
 
-                                    } else {
-                                        catnames = "";
                                     }
                                     if (catobj.has("cat_id")) {
                                         cat_id = catobj.getString("cat_id");
@@ -747,6 +752,7 @@ public class TopTenFragmentTab extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 if (newsj.length() != 0) {
 
                     try {
@@ -757,7 +763,7 @@ public class TopTenFragmentTab extends Fragment {
                         Log.d("request", "finish");
                         if (Constant.politics.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            adapter.notifyItemInserted(Constant.politics.size() - 1);
+                            adapter.notifyDataSetChanged();
                         }
                     }catch (Exception ex){
 
@@ -881,7 +887,7 @@ public class TopTenFragmentTab extends Fragment {
 
             // Load More Data on Reach End with Scroll Down
             if (Constant.politics.size() >= 20) {
-                if (Constant.politics.size() - 1 == i) {
+                if (Constant.politics.size() - 1 == i && !isPageLoading) {
 
                     //                                    ToDO:          NetworkChecking
                     ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity()
@@ -890,6 +896,7 @@ public class TopTenFragmentTab extends Fragment {
                     if (networkInfo != null && networkInfo.isConnected() == true) {
                         // The value sent is the number of items already loaded, not a page index.
                         pagecount = Constant.politics.size();
+                        isPageLoading = true;
                         setmSwipeRefreshpage();
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -1045,7 +1052,7 @@ public class TopTenFragmentTab extends Fragment {
                 String mediumimg = null;
                 String largeimg = null;
                 String newsvideo = "";
-                // not reset per item, kept from the previous post when missing
+                // reset for each post, null when missing
                 String videourl = null;
                 try {
                     if (response != null) {
@@ -1061,6 +1068,10 @@ public class TopTenFragmentTab extends Fragment {
                         //  To set values
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            smallimg = null;
+                            mediumimg = null;
+                            largeimg = null;
+                            videourl = null;
 // ===========================  All MAP  Key & Value  ===============================
                             HashMap<String, String> map = new HashMap<>();
                             newsid = "";
@@ -1141,8 +1152,6 @@ public class TopTenFragmentTab extends Fragment {
                                     if (catobj.has("name")) {
                                         catnames = catnames + "," + catobj.getString("name");
 
-                                    } else {
-                                        catnames = "";
                                     }
                                     if (catobj.has("cat_id")) {
                                         cat_id = catobj.getString("cat_id");
@@ -1355,12 +1364,15 @@ public class TopTenFragmentTab extends Fragment {
             String mediumimg = null;
             String largeimg = null;
             String newsvideo = "";
-            // not reset per item, kept from the previous post when missing
+            // reset for each post, null when missing
             String videourl = null;
-            // Posts are mapped to the same keys as the network parsers. The image URLs and
-            // permalink carry over from the previous post when absent.
+            // Posts are mapped to the same keys as the network parsers.
             for (int i = 0; i < newsj.length(); i++) {
                 JSONObject val = newsj.getJSONObject(i);
+                smallimg = null;
+                mediumimg = null;
+                largeimg = null;
+                videourl = null;
 
 // ===========================  All MAP  Key & Value  ===============================
                 HashMap<String, String> map = new HashMap<>();
@@ -1433,8 +1445,6 @@ public class TopTenFragmentTab extends Fragment {
                         if (catobj.has("name")) {
                             catnames = catnames + "," + catobj.getString("name");
 
-                        } else {
-                            catnames = "";
                         }
                         if (catobj.has("cat_id")) {
                             cat_id = catobj.getString("cat_id");
@@ -1540,6 +1550,9 @@ public class TopTenFragmentTab extends Fragment {
 
         }catch (JSONException e){
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
 
     }
