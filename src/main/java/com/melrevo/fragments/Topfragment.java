@@ -408,13 +408,13 @@ public class Topfragment extends Fragment {
                         if (status.equals("1") && newsj.length() != 0) {
                             jsonList(newsj);
                         }
-                        if (toptennews.length() != 0) {
+                        if (toptennews != null && toptennews.length() != 0) {
                             toptenjsonList(toptennews);
                         }
-                        if (toptenvideos.length() != 0) {
+                        if (toptenvideos != null && toptenvideos.length() != 0) {
                             toptenvideosjsonList(toptenvideos);
                         }
-                        if (toptenmemes.length() != 0) {
+                        if (toptenmemes != null && toptenmemes.length() != 0) {
                             toptenmemesjsonList(toptenmemes);
                         }
                     }
@@ -425,8 +425,8 @@ public class Topfragment extends Fragment {
 
 
             // The featured video strip is filled by the Home() call at the end. Home() empties
-            // Constant.homelatestVideos at once and refills it on a background thread from the
-            // YouTube channel search.
+            // Constant.homelatestVideos at once and refills it on the main thread once a
+            // background YouTube channel search ends.
             private void toptenvideosjsonList(JSONArray valuejson) throws JSONException {
                 HashMap<String, String> map;
                 String newsid, newstitle, newsdesc, newsvideo, newsdesctext, newstags, newsdate, newstime, newscategory, newscategoryname, small = null, medium = null, large = null, cmnt_count = "";
@@ -491,8 +491,6 @@ public class Topfragment extends Fragment {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -591,6 +589,7 @@ public class Topfragment extends Fragment {
                 String newsid, newstitle, newsdesc, newsvideo, newsdesctext, newstags, newsdate, newstime, newscategory, newscategoryname, small = null, medium = null, large = null, cmnt_count = "";
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val = valuejson.getJSONObject(i);
+                    small = null; medium = null; large = null; cmnt_count = "";
                     map = new HashMap<>();
                     newsid = "";
                     newstitle = "";
@@ -650,8 +649,6 @@ public class Topfragment extends Fragment {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -768,6 +765,7 @@ public class Topfragment extends Fragment {
                 }
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val = valuejson.getJSONObject(i);
+                    small = null; medium = null; large = null; cmnt_count = "";
                     map = new HashMap<>();
                     newsid = "";
                     newstitle = "";
@@ -827,14 +825,12 @@ public class Topfragment extends Fragment {
                         // Worked example. Categories [{name "Sports", cat_id "5"}, {name "Local",
                         // cat_id "9"}] give catnames ",Sports,Local" and catname ",5,9". The
                         // leading comma is part of the format, and the binder strips it with
-                        // substring(1). An entry missing "name" or "cat_id" resets that string to
-                        // empty, so only entries after it remain.
+                        // substring(1). An entry missing "cat_id" resets the id string to empty,
+                        // so only ids after it remain; an entry missing "name" is skipped.
                         for (int iv = 0; iv < category_array.length(); iv++) {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -929,6 +925,7 @@ public class Topfragment extends Fragment {
                 Constant.toptenmemes.clear();
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val = valuejson.getJSONObject(i);
+                    small = null; medium = null; large = null; cmnt_count = "";
                     map = new HashMap<>();
                     newsid = "";
                     newstitle = "";
@@ -988,8 +985,6 @@ public class Topfragment extends Fragment {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -1254,6 +1249,7 @@ public class Topfragment extends Fragment {
                 String newsid, newstitle, newsdesc, newsvideo, newsdesctext, newstags, newsdate, newstime, newscategory, newscategoryname, small = null, medium = null, large = null, cmnt_count = "";
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val = valuejson.getJSONObject(i);
+                    small = null; medium = null; large = null; cmnt_count = "";
                     map = new HashMap<>();
                     newsid = "";
                     newstitle = "";
@@ -1313,8 +1309,6 @@ public class Topfragment extends Fragment {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -1399,6 +1393,7 @@ public class Topfragment extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isLoading = false;
                 // A page with no stories skips the notify and leaves the spinner as it is. After
                 // onFailure, newsj is empty, so a failed page also skips it.
                 if (newsj.length() != 0) {
@@ -1409,7 +1404,7 @@ public class Topfragment extends Fragment {
                                     pullrefresh.setRefreshing(false);
                                     // Runs on the main thread through the post, after the rows
                                     // have been appended to the shared lists.
-                                    mAdapter.notifyItemInserted(Constant.generalnewslist.size() - 1);
+                                    mAdapter.notifyDataSetChanged();
                                 }
                             });
                 }
@@ -1608,13 +1603,13 @@ public class Topfragment extends Fragment {
                 if (status.equals("1") && newsj.length() != 0) {
                     jsonList(newsj);
                 }
-                if (toptennews.length() != 0) {
+                if (toptennews != null && toptennews.length() != 0) {
                     toptenjsonList(toptennews);
                 }
-                if (toptenvideos.length() != 0) {
+                if (toptenvideos != null && toptenvideos.length() != 0) {
                     toptenvideosjsonList(toptenvideos);
                 }
-                if (toptenmemes.length() != 0) {
+                if (toptenmemes != null && toptenmemes.length() != 0) {
                     toptenmemesjsonList(toptenmemes);
                 }
 
@@ -1693,8 +1688,6 @@ public class Topfragment extends Fragment {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
                         dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                    } else {
-                        dbcategoryname = "";
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -1792,6 +1785,7 @@ public class Topfragment extends Fragment {
         String newsid, newstitle, newsdesc, newsvideo, newsdesctext, newstags, newsdate, newstime, newscategory, newscategoryname, small = null, medium = null, large = null, cmnt_count = "";
         for (int i = 0; i < valuejson.length(); i++) {
             JSONObject val = valuejson.getJSONObject(i);
+            small = null; medium = null; large = null; cmnt_count = "";
             map = new HashMap<>();
             newsid = "";
             newstitle = "";
@@ -1851,8 +1845,6 @@ public class Topfragment extends Fragment {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
                         dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                    } else {
-                        dbcategoryname = "";
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -1966,6 +1958,7 @@ public class Topfragment extends Fragment {
         }
         for (int i = 0; i < valuejson.length(); i++) {
             JSONObject val = valuejson.getJSONObject(i);
+            small = null; medium = null; large = null; cmnt_count = "";
             map = new HashMap<>();
             newsid = "";
             newstitle = "";
@@ -2023,14 +2016,12 @@ public class Topfragment extends Fragment {
                     category_object = category_array.getJSONObject(0);
                 }
                 // Builds the comma-prefixed lists the adapter splits. For ids 5 and 9 the result
-                // is ",5,9". An entry without the key empties the string, so later entries start
-                // it afresh.
+                // is ",5,9". An entry without cat_id empties the id string, so later entries
+                // start it afresh; an entry without a name is skipped.
                 for (int iv = 0; iv < category_array.length(); iv++) {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
                         dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                    } else {
-                        dbcategoryname = "";
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -2125,6 +2116,7 @@ public class Topfragment extends Fragment {
         Constant.toptenmemes.clear();
         for (int i = 0; i < valuejson.length(); i++) {
             JSONObject val = valuejson.getJSONObject(i);
+            small = null; medium = null; large = null; cmnt_count = "";
             map = new HashMap<>();
             newsid = "";
             newstitle = "";
@@ -2184,8 +2176,6 @@ public class Topfragment extends Fragment {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
                         dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                    } else {
-                        dbcategoryname = "";
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
@@ -2369,14 +2359,14 @@ public class Topfragment extends Fragment {
                     // requests offset 20, and the new stories are appended after row 22. The check
                     // runs on every bind of that row, but only while the device is online and
                     // pagenation is true.
-                    if (((Constant.generaldetailnewslist.size() - 1) == i)) {
+                    if (((Constant.generaldetailnewslist.size() - 1) == i) && !isLoading) {
                         // The offset sent to the server is the number of stories already held, so
                         // the next page starts right after them.
                         pagecount = Constant.generaldetailnewslist.size();
                         // The progress bar stays visible until getgeneralnewsextra finishes or
                         // fails.
                         prg_bar.setVisibility(View.VISIBLE);
-                        Constant.toptenmemes.clear();
+                        isLoading = true;
                         getgeneralnewsextra(pagecount, Constant.generalnewslist.size() - 2);
                     }
                 } else {
@@ -2492,7 +2482,7 @@ public class Topfragment extends Fragment {
                                             holderr.dotlayout.removeAllViews();
                                             Toptenpageradapter viewPagerAdapter = new Toptenpageradapter(activity.getApplicationContext(), activity);
                                             holderr.slider_pager.setAdapter(viewPagerAdapter);
-                                            for (int it = 0; it < 5; it++) {
+                                            for (int it = 0; it < dotscount; it++) {
                                                 dots[it] = new ImageView(activity);
                                                 dots[it].setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.unselect_dot));
                                                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2679,8 +2669,8 @@ public class Topfragment extends Fragment {
                         try {
                             viewHolds.featured_rel.setVisibility(View.VISIBLE);
                             viewHolds.news_rel.setVisibility(View.GONE);
-                            // Constant.homelatestVideos is filled by Home() on a background
-                            // thread. If it is still empty when this row binds, the strip and its
+                            // Constant.homelatestVideos is filled by Home() once its background
+                            // fetch ends. If it is still empty when this row binds, the strip and its
                             // caption are hidden.
                             if (Constant.homelatestVideos.size() > 0) {
                                 mLayoutManager_featured = new GridLayoutManager(activity, 1, LinearLayoutManager.HORIZONTAL, false);
@@ -2706,6 +2696,7 @@ public class Topfragment extends Fragment {
                                     }
                                 }
                                 HashMap<String, String> url_maps = new HashMap<String, String>();
+                                viewHolds.slider.removeAllSliders();
 
                                 // The bound reaches size, but the inner check skips that value, so
                                 // only indices 0 to size-1 are read. The loop below works the same
@@ -2743,7 +2734,7 @@ public class Topfragment extends Fragment {
                                     public void onClick(View v) {
                                         int pos = holderr.slider.getCurrentPosition();
                                         Constant.toptenselected = pos;
-                                        Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
+                                        Constant.meme_selected = Constant.toptenmemes.get(pos).get("id");
                                         Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                         activity.startActivity(inten);
 
@@ -2754,7 +2745,7 @@ public class Topfragment extends Fragment {
                                     public void onClick(View v) {
                                         int pos = holderr.slider.getCurrentPosition();
                                         Constant.toptenselected = pos;
-                                        Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
+                                        Constant.meme_selected = Constant.toptenmemes.get(pos).get("id");
                                         Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                         activity.startActivity(inten);
 
@@ -2810,7 +2801,7 @@ public class Topfragment extends Fragment {
                             public void onClick(View v) {
                                 int pos = holderr.slider.getCurrentPosition();
                                 Constant.toptenselected = pos;
-                                Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
+                                Constant.meme_selected = Constant.toptenmemes.get(pos).get("id");
                                 Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                 activity.startActivity(inten);
 
@@ -2821,7 +2812,7 @@ public class Topfragment extends Fragment {
                             public void onClick(View v) {
                                 int pos = holderr.slider.getCurrentPosition();
                                 Constant.toptenselected = pos;
-                                Constant.meme_selected = Constant.toptenmemes.get(i).get("id");
+                                Constant.meme_selected = Constant.toptenmemes.get(pos).get("id");
                                 Intent inten = new Intent(activity, ToptenmemeActivity.class);
                                 activity.startActivity(inten);
 
@@ -3164,7 +3155,7 @@ public class Topfragment extends Fragment {
 
     /**
      * Horizontal strip of featured videos. It reads Constant.homelatestVideos at bind time, and
-     * Home() replaces that list on a background thread.
+     * Home() replaces that list on the main thread after a background fetch.
      */
     static class Insidenewsadapter_playlistItem extends RecyclerView.Adapter<Insidenewsadapter_playlistItem.ViewHolderr> {
         public Insidenewsadapter_playlistItem() {
@@ -3369,8 +3360,8 @@ public class Topfragment extends Fragment {
 
 
     /**
-     * Clears Constant.homelatestVideos at once on the calling thread, then refills it on a new
-     * thread with up to ten of the channel's newest videos. The list is therefore empty for a
+     * Clears Constant.homelatestVideos at once on the calling thread, then fetches up to ten of
+     * the channel's newest videos on a new thread and refills it on the main thread. The list is therefore empty for a
      * while after this returns. Each entry keeps the video id under "videourl" and the medium
      * thumbnail under both "image" and "image_url".
      */
@@ -3395,6 +3386,7 @@ public class Topfragment extends Fragment {
                             // No next-page token is kept: the strip never pages, and
                             // Constant.Homepagetoken continues the list in Constant.Home.
                             HashMap<String, String> map_main;
+                            final ArrayList<HashMap<String, String>> videos = new ArrayList<>();
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
                             String srtin = "";
                             String image = "", date = "";
@@ -3403,6 +3395,7 @@ public class Topfragment extends Fragment {
                                 for (int i = 0; i < json_array_item.length(); i++) {
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
                                     JSONObject object_id = null, snippet_object = null, thumbnails_object = null, medium_object = null;
+                                    srtin = "";
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
                                     }
@@ -3436,11 +3429,13 @@ public class Topfragment extends Fragment {
                                     map_main.put("ad", "0");
                                     map_main.put("date", date);
                                     Log.e("videourl", srtin);
-                                    Constant.homelatestVideos.add(map_main);
+                                    videos.add(map_main);
                                 }
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        Constant.homelatestVideos.clear();
+                                        Constant.homelatestVideos.addAll(videos);
                                     }
                                 });
                             }
@@ -3492,6 +3487,7 @@ public class Topfragment extends Fragment {
                                 for (int i1 = 0; i1 < json_array_item.length(); i1++) {
                                     JSONObject jsonObject = json_array_item.getJSONObject(i1);
                                     JSONObject object_id = null, snippet_object = null, thumbnails_object = null, medium_object = null;
+                                    srtin = "";
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
                                     }
