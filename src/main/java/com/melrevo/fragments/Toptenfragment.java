@@ -77,8 +77,10 @@ public class Toptenfragment extends Fragment {
         fm = getFragmentManager();
         activity = getActivity();
         mContext = getActivity().getApplicationContext();
-        loginDataBaseAdapter = new LoginDataBaseAdapter(activity);
-        loginDataBaseAdapter = loginDataBaseAdapter.open();
+        if (loginDataBaseAdapter == null) {
+            loginDataBaseAdapter = new LoginDataBaseAdapter(activity);
+            loginDataBaseAdapter = loginDataBaseAdapter.open();
+        }
         System.gc();
         Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
         if (Constant.notification_pref != null) {
