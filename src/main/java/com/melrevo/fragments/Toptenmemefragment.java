@@ -309,7 +309,7 @@ public class Toptenmemefragment extends Fragment
             {
 
                 String desc;
-                // kept across posts: a post without these fields reuses the previous values
+                // reset for each post: a post without these fields gets null
                 String medium = null;
                 String large = null;
                 String video = null;
@@ -317,6 +317,9 @@ public class Toptenmemefragment extends Fragment
                 {
 
                     JSONObject val = valuejson.getJSONObject(i);
+                    medium = null;
+                    large = null;
+                    video = null;
 
                     HashMap<String, String> map = new HashMap<String, String>();
 
@@ -502,7 +505,7 @@ public class Toptenmemefragment extends Fragment
                             large = image_object.getJSONArray("medium_large").getString(0);
                         }
                     }
-                    map.put("small", medium);
+                    map.put("small", small);
                     map.put("medium", medium);
                     map.put("large", large);
 
