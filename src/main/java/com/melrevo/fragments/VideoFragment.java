@@ -36,6 +36,7 @@ import com.melrevo.newsj.R;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.TimeZone;
 
@@ -48,6 +49,7 @@ import org.json.JSONObject;
  */
 public class VideoFragment extends Fragment {
     private boolean isFragmentLoaded = false;
+    private volatile boolean isPaging = false;
     RecyclerView recyclerView;
     RecyclerView.LayoutManager layoutManager;
     RecyclerView.Adapter adapter;
@@ -68,6 +70,7 @@ public class VideoFragment extends Fragment {
         // Paging is re-enabled for every newly created view, even after an earlier view reached
         // the last page.
         Constant.stoppagenation = 0;
+        isFragmentLoaded = false;
         adView = (AdView)view.findViewById(R.id.adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -102,6 +105,7 @@ public class VideoFragment extends Fragment {
             ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isConnected() == true) {
+                isFragmentLoaded = true;
                 Home();
             }
         }
@@ -144,6 +148,7 @@ public class VideoFragment extends Fragment {
                                 // for more. onCreateView resets this to 0 for a new view.
                                 Constant.stoppagenation=1;
                             }
+                            final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
                             JSONArray json_array_item=jsonobject.getJSONArray("items");
                             JSONObject json_object_item;
                             String url="",video_id="",publishedAt="";
@@ -156,10 +161,11 @@ public class VideoFragment extends Fragment {
                                     {
                                         object_id=json_object_item.getJSONObject("id");
                                     }
-                                    // The result lists url, video_id and publishedAt are declared
-                                    // outside the loop, so an item that lacks one of these keys
-                                    // keeps the previous item's value. Only title resets to empty
-                                    // for each item. An item with no "id" object leaves object_id
+                                    video_id="";
+                                    // The result lists url and publishedAt are declared outside
+                                    // the loop, so an item that lacks one of these keys keeps the
+                                    // previous item's value. Only title and video_id reset to
+                                    // empty for each item. An item with no "id" object leaves object_id
                                     // null, so this check throws. The outer catch then drops the
                                     // rest of the page, and no adapter notification runs.
                                     if(object_id.has("videoId"))
@@ -197,10 +203,11 @@ public class VideoFragment extends Fragment {
                                     map.put("ad","0");
                                     map.put("date",publishedAt);
                                     Log.e("welcome",url);
-                                    Constant.Home.add(map);
+                                    rows.add(map);
                                 }
                                 getActivity().runOnUiThread(new Runnable() {
                                     public void run() {
+                                        Constant.Home.addAll(rows);
                                         progressBar.setVisibility(View.GONE);
                                         adapter.notifyItemInserted(Constant.Home.size() - 1);
                                         // This rebinds every row, covering all the rows this page
@@ -223,9 +230,13 @@ public class VideoFragment extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress(progressBar);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideProgress(progressBar);
+                } finally {
+                    isPaging = false;
                 }
             }
 
@@ -264,6 +275,10 @@ public class VideoFragment extends Fragment {
                                 Constant.Homepagetoken=jsonobject.getString("nextPageToken");
                                 Log.e("pagenation",Constant.Homepagetoken);
                             }
+                            else
+                            {
+                                Constant.stoppagenation=1;
+                            }
                             JSONArray json_array_item=jsonobject.getJSONArray("items");
                             JSONObject json_object_item;
                             String url="",video_id="",publishedAt="";
@@ -276,6 +291,7 @@ public class VideoFragment extends Fragment {
                                     {
                                         object_id=json_object_item.getJSONObject("id");
                                     }
+                                    video_id="";
                                     if(object_id.has("videoId"))
                                     {
                                         video_id=object_id.getString("videoId");
@@ -350,19 +366,54 @@ public class VideoFragment extends Fragment {
                                         }
                                     }
                                 });
+                            } else {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (progressBar != null) {
+                                            progressBar.setVisibility(View.GONE);
+                                        }
+                                        if(MainActivity.progressBar!=null)
+                                        {
+                                            MainActivity.progressBar.setVisibility(View.GONE);
+                                        }
+                                    }
+                                });
                             }
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress(progressBar);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideProgress(progressBar);
                 }
             }
 
         });
         t1.start();
 
+    }
+
+    /**
+     * Hides the given bar and MainActivity's bar on the UI thread after a failed fetch.
+     */
+    private void hideProgress(final ProgressBar bar) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bar != null) {
+                    bar.setVisibility(View.GONE);
+                }
+                if (MainActivity.progressBar != null) {
+                    MainActivity.progressBar.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     String store_response="";
@@ -495,7 +546,8 @@ public class VideoFragment extends Fragment {
             // is 1 because a response had no nextPageToken, scrolling to the end only shows the
             // rows already loaded.
             if (Constant.Home.size() - 1 == i) {
-                if (Constant.stoppagenation != 1) {
+                if (Constant.stoppagenation != 1 && !isPaging) {
+                    isPaging = true;
                     viewHolder1.progressBar.setVisibility(View.VISIBLE);
                     Pagenation(viewHolder1.progressBar);
                 }
