@@ -65,6 +65,7 @@ public class WorldScreen extends Fragment {
      * Constant.world.size() before fetching the next one.
      */
     int pagecount=0;
+    boolean isPageLoading = false;
     boolean isDataLoaded = false;
     /**
      * Raw body of the last successful first-page reply, saved to preferences in onFinish so
@@ -211,6 +212,7 @@ public class WorldScreen extends Fragment {
 
                 Log.d("response", responseString);
                 store_response=responseString;
+                newsj = new JSONArray();
                 try {
                     if (response != null) {
                         final JSONObject valueobject = new JSONObject(responseString);
@@ -235,10 +237,13 @@ public class WorldScreen extends Fragment {
                         // Each post becomes one HashMap<String, String> row, and absent fields
                         // become "". Two categories {name A, cat_id 5} and {name B, cat_id 9} give
                         // catnames ",A,B", catname ",5,9" and cat_id "9", always with a leading
-                        // comma and the last id winning. A category without a name empties
-                        // catnames, and later ones append again: A, (no name), C gives ",C".
+                        // comma and the last id winning. A category without a name is
+                        // skipped in catnames: A, (no name), C gives ",A,C".
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            large = null;
+                            medium = null;
+                            newsentryimage = null;
                             final HashMap<String, String> map = new HashMap<>();
                             String engname;
                             String cat_id = "";
@@ -301,8 +306,6 @@ public class WorldScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -403,7 +406,7 @@ public class WorldScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");
                         progressBar.setVisibility(View.GONE);
@@ -464,6 +467,7 @@ public class WorldScreen extends Fragment {
      * first.
      */
     private void setmSwipeRefreshpage() {
+        final int insertStart = Constant.world.size();
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl+Constant.newsapi+pagecount+"&category=World";
         Log.e("view",Constant.tabselect);
@@ -502,6 +506,9 @@ public class WorldScreen extends Fragment {
                         newsj = valueobject.getJSONArray("posts");
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            large = null;
+                            medium = null;
+                            newsentryimage = null;
                             final HashMap<String, String> map = new HashMap<>();
                             String engname;
                             String cat_id = "";
@@ -560,8 +567,6 @@ public class WorldScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -650,12 +655,13 @@ public class WorldScreen extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 if (newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");
                         if (Constant.world.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            adapter.notifyItemInserted(Constant.world.size() - 1);
+                            adapter.notifyItemRangeInserted(insertStart, Constant.world.size() - insertStart);
                         }
                     }
                     catch (Exception e){
@@ -771,6 +777,9 @@ public class WorldScreen extends Fragment {
                         String newsentryimage = null;
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
+                            large = null;
+                            medium = null;
+                            newsentryimage = null;
                             final HashMap<String, String> map = new HashMap<>();
                             String engname;
                             String cat_id = "";
@@ -829,8 +838,6 @@ public class WorldScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -1022,6 +1029,9 @@ public class WorldScreen extends Fragment {
             String newsentryimage = null;
             for (int i = 0; i < newsj.length(); i++) {
                 JSONObject val = newsj.getJSONObject(i);
+                large = null;
+                medium = null;
+                newsentryimage = null;
                 final HashMap<String, String> map = new HashMap<>();
                 String engname;
                 String cat_id="";
@@ -1079,9 +1089,6 @@ public class WorldScreen extends Fragment {
                         JSONObject dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
                             dbcategoryname=dbcategoryname+","+dbcat_object.getString("name");
-                        }
-                        else{
-                            dbcategoryname="";
                         }
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1170,6 +1177,9 @@ public class WorldScreen extends Fragment {
 
         }catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1221,7 +1231,7 @@ public class WorldScreen extends Fragment {
             });
             Glide.with(getActivity()).load(image).into(viewHolder1.newsimage);
             // Load the next page once the last item of a full page is shown
-            if (Constant.world.size() >= 20 && Constant.world.size() - 1 == i) {
+            if (Constant.world.size() >= 20 && Constant.world.size() - 1 == i && !isPageLoading) {
                 ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService
                         (getActivity().CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
@@ -1230,6 +1240,7 @@ public class WorldScreen extends Fragment {
                     // binding row 19 requests the page starting at offset 20 and appends its posts
                     // to the same list.
                     pagecount = Constant.world.size();
+                    isPageLoading = true;
                     setmSwipeRefreshpage();
 
                 } else {
