@@ -69,8 +69,8 @@ import org.json.JSONObject;
 
 /**
  * Pages over Constant.toptennewslist. Each instantiateItem inflates detailtopten and reassigns the
- * view and player fields, so those fields always refer to the page instantiated last, not
- * necessarily the page on screen.
+ * view and player fields, so those fields refer to the page instantiated last, not necessarily
+ * the page on screen, until a play tap points them at the tapped page.
  */
 public class Toptendetailpageradapter extends PagerAdapter {
     private static LinearLayoutManager linearLayoutManager;
@@ -132,7 +132,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is false because the view is added to the pager explicitly further down.
-        View view = layoutInflater.inflate(R.layout.detailtopten, container, false);
+        final View view = layoutInflater.inflate(R.layout.detailtopten, container, false);
         imageView = (ImageView) view.findViewById(R.id.header_image);
         TextView title_txt = (TextView) view.findViewById(R.id.title_web);
         WebView news_text = (WebView) view.findViewById(R.id.description);
@@ -177,6 +177,14 @@ public class Toptendetailpageradapter extends PagerAdapter {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    img_cntin = (RelativeLayout) view.findViewById(R.id.img_cntin);
+                                    image_rel = (RelativeLayout) view.findViewById(R.id.image_rel);
+                                    imageView = (ImageView) view.findViewById(R.id.header_image);
+                                    vid_rel = (RelativeLayout) view.findViewById(R.id.vid_cntin);
+                                    progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+                                    simpleExoPlayerView = (SimpleExoPlayerView) view.findViewById(R.id.player_view);
+                                    fullscreen_btn = (FrameLayout) view.findViewById(R.id.exo_fullscreen_button);
+                                    player = (SimpleExoPlayer) view.getTag(R.id.player_view);
                                     // Hides the header image containers and reveals the video
                                     // container before playback starts.
                                     img_cntin.setVisibility(View.GONE);
@@ -238,7 +246,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
         backward_min.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 10000 ms moves 10 seconds, acting on the player of the last instantiated page.
+                // 10000 ms moves 10 seconds, acting on the player the fields currently refer to.
                 player.seekTo(player.getCurrentPosition() - 10000);
             }
         });
@@ -300,6 +308,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
 // 3. Create the player
         player =
                 ExoPlayerFactory.newSimpleInstance(activity, trackSelector, loadControl);
+        view.setTag(R.id.player_view, player);
         simpleExoPlayerView = new SimpleExoPlayerView(activity);
         simpleExoPlayerView = (SimpleExoPlayerView)view.findViewById(R.id.player_view);
         player.addListener(new ExoPlayer.EventListener() {
@@ -395,8 +404,8 @@ public class Toptendetailpageradapter extends PagerAdapter {
             }
         });
         Log.d("relatedlistcount", String.valueOf(Constant.relatednewslist.size()));
-        // Every '#' is removed before loading, so text such as "#1" renders as "1".
-        news_text.loadDataWithBaseURL("", description.replace("#",""), "text/html", "UTF-8", "");
+        // The HTML is loaded as stored.
+        news_text.loadDataWithBaseURL("", description, "text/html", "UTF-8", "");
         ViewPager vp = (ViewPager) container;
         // The container is assumed to be a ViewPager, and the page is inserted at index 0.
         vp.addView(view, 0);
@@ -472,13 +481,14 @@ public class Toptendetailpageradapter extends PagerAdapter {
         });
     }
     /**
-     * Removes only the view added in instantiateItem.
+     * Removes the view added in instantiateItem and releases its player.
      */
     @Override
     public void destroyItem(final ViewGroup container, final int position, final Object o) {
         ViewPager vp = (ViewPager) container;
         View view = (View) o;
         vp.removeView(view);
+        ((SimpleExoPlayer) view.getTag(R.id.player_view)).release();
 
     }
     /**
@@ -570,12 +580,11 @@ public class Toptendetailpageradapter extends PagerAdapter {
             // Builds one map per post with the keys the related adapter and detail screen read.
             // Missing fields default to "".
             private void jsonList(JSONArray valuejson) throws JSONException {
-                // image and link values carry over to the next entry when it has none
-                String image = null;
-                String ig2 = null;
-                String video = null;
-
                 for (int i = 0; i < valuejson.length(); i++) {
+                    // image and link values start empty for each entry
+                    String image = null;
+                    String ig2 = null;
+                    String video = null;
                     JSONObject val = valuejson.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
                     String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", newsvideo = "", engname = "";
