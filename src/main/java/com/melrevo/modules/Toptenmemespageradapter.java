@@ -157,8 +157,8 @@ public class Toptenmemespageradapter extends android.support.v4.view.PagerAdapte
 				String newstags="",newsid="";
 				String eng_name="";
 				String cmnt="",htmltitle="";
-				// video, medium and large are declared outside the loop, so an item missing them
-				// keeps the previous item's values.
+				// video, medium and large are declared outside the loop and reset to null for
+				// each item.
 				for (int i = 0; i < valuejson.length(); i++) {
 					val = valuejson.getJSONObject(i);
 					HashMap<String, String> map = new HashMap<String, String>();
@@ -262,6 +262,8 @@ public class Toptenmemespageradapter extends android.support.v4.view.PagerAdapte
 					newsdesc=htmltitle+"splitit"+newsdesc;
 					if (val.has("permalink")) {
 						video = val.getString("permalink");
+					} else {
+						video = null;
 					}
 					// "pos" is the index within this response, stored as text; "ad" is always "0".
 					map.put("pos",String.valueOf(i));
@@ -278,6 +280,8 @@ public class Toptenmemespageradapter extends android.support.v4.view.PagerAdapte
 					map.put("newstags", newstags);
 
 					JSONObject image_object = null;
+					medium = null;
+					large = null;
 					if (val.has("images")) {
 						JSONArray image_array = val.getJSONArray("images");
 						if (image_array.length() != 0) {
