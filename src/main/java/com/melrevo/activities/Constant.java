@@ -400,4 +400,19 @@ public class Constant {
 			}
 			return time;
 		}
+
+		// Compares dotted version names part by part as numbers, so "1.10" is newer than "1.9".
+		// A part that is not a number throws NumberFormatException.
+		public static int compareVersions(String a, String b) {
+			String[] x = a.trim().split("\\.");
+			String[] y = b.trim().split("\\.");
+			for (int i = 0; i < Math.max(x.length, y.length); i++) {
+				long p = i < x.length ? Long.parseLong(x[i].trim()) : 0;
+				long q = i < y.length ? Long.parseLong(y[i].trim()) : 0;
+				if (p != q) {
+					return p < q ? -1 : 1;
+				}
+			}
+			return 0;
+		}
 	}

@@ -99,7 +99,7 @@ public class Detailcontent extends AppCompatActivity {
         Class<?> next = MainActivity.class;
         try {
             String currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            if (Float.valueOf(currentVersion) < Float.valueOf(version)) {
+            if (Constant.compareVersions(currentVersion, version) < 0) {
                 next = Splashscreen.class;
             }
         } catch (Exception e) {
