@@ -68,6 +68,7 @@ public class DynamicFragment extends Fragment {
     ProgressBar progressBar;
     private static String status = "0";
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
     SwipeRefreshLayout mSwipeRefreshLayout;
     Activity mActivity;
     String store_response;
@@ -236,9 +237,8 @@ public class DynamicFragment extends Fragment {
 
                         JSONObject valueobject = new JSONObject(responseString);
 
-                        // These are declared outside the per-post loop. A post with no
-                        // medium_large image or no permalink keeps the previous post's value, and
-                        // only a leading post without them gets null.
+                        // These are reset for each post, so a post with no medium_large image or
+                        // no permalink gets null.
                         String large = null;
                         String medium = null;
                         String video = null;
@@ -254,6 +254,10 @@ public class DynamicFragment extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+
+                            large = null;
+                            medium = null;
+                            video = null;
 
                             HashMap<String, String> map = new HashMap<String, String>();
 
@@ -318,10 +322,10 @@ public class DynamicFragment extends Fragment {
 
                                 // Builds comma-prefixed lists across all categories. For example,
                                 // [{name:A,cat_id:3},{name:B,cat_id:5}] gives ",A,B" and ",3,5".
-                                // An entry missing "name" or "cat_id" resets that list to "", and
-                                // later entries append again, so [{cat_id:3},{name:B,cat_id:5}]
-                                // gives ",B" and ",3,5". cat_id ends up holding the last entry's
-                                // id.
+                                // An entry missing "cat_id" resets the id list to "", and later
+                                // entries append again; an entry missing "name" is skipped. So
+                                // [{cat_id:3},{name:B,cat_id:5}] gives ",B" and ",3,5". cat_id
+                                // ends up holding the last entry's id.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = null;
 
@@ -329,8 +333,6 @@ public class DynamicFragment extends Fragment {
 
                                     if (dbcat_object.has("name"))
                                         dbcategoryname =dbcategoryname+","+dbcat_object.getString("name");
-                                    else
-                                        dbcategoryname = "";
 
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -440,7 +442,7 @@ public class DynamicFragment extends Fragment {
 
                 // The adapter is rebuilt only when the response had posts; otherwise only the
                 // progress bar is hidden.
-                if(newsj.length()!=0){
+                if(newsj != null && newsj.length()!=0){
 
                     try {
                         Log.d("request", "finish");
@@ -502,6 +504,7 @@ public class DynamicFragment extends Fragment {
      */
     private void setmSwipeRefreshpage(){
 
+        isPageLoading = true;
         progressBar.setVisibility(View.VISIBLE);
 
         String url =Constant.dynamicurl+Constant.newsapi+pagecount+"&category="+Constant.tabselect;
@@ -534,6 +537,10 @@ public class DynamicFragment extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+
+                            large = null;
+                            medium = null;
+                            video = null;
 
                             HashMap<String, String> map = new HashMap<String, String>();
 
@@ -602,8 +609,6 @@ public class DynamicFragment extends Fragment {
 
                                     if (dbcat_object.has("name"))
                                         dbcategoryname =dbcategoryname+","+dbcat_object.getString("name");
-                                    else
-                                        dbcategoryname = "";
 
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -702,6 +707,8 @@ public class DynamicFragment extends Fragment {
             public void onFinish() {
                 super.onFinish();
 
+                isPageLoading = false;
+
                 if(newsj.length()!=0){
 
                     try {
@@ -713,7 +720,7 @@ public class DynamicFragment extends Fragment {
 
                             // The existing adapter is kept, so the list does not jump back to the
                             // top as it would with a new one.
-                            adapter.notifyItemInserted(Constant.Full_news.size() - 1);
+                            adapter.notifyDataSetChanged();
 
 
                         }
@@ -722,6 +729,8 @@ public class DynamicFragment extends Fragment {
                     }
 
 
+                }else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -810,6 +819,7 @@ public class DynamicFragment extends Fragment {
 
 
 
+        final String request_tab = Constant.tabselect;
         String url =Constant.dynamicurl+Constant.newsapi+"0"+"&category="+Constant.tabselect;
         Log.e("view",Constant.tabselect);
         Log.d("request","loading...");
@@ -851,6 +861,10 @@ public class DynamicFragment extends Fragment {
                         for (int i = 0; i < newsj.length(); i++) {
 
                             JSONObject val = newsj.getJSONObject(i);
+
+                            large = null;
+                            medium = null;
+                            video = null;
 
                             HashMap<String, String> map = new HashMap<String, String>();
 
@@ -919,8 +933,6 @@ public class DynamicFragment extends Fragment {
 
                                     if (dbcat_object.has("name"))
                                         dbcategoryname =dbcategoryname+","+dbcat_object.getString("name");
-                                    else
-                                        dbcategoryname = "";
 
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
@@ -1033,7 +1045,7 @@ public class DynamicFragment extends Fragment {
 
                 // Responses that yield no posts are not cached, so the next visit to this tab
                 // fetches again.
-                if (Constant.Full_news.size() > 0) {
+                if (Constant.Full_news.size() > 0 && getActivity()!=null) {
 
                     if (MainActivity.progressBar != null) {
                         MainActivity.progressBar.setVisibility(View.GONE);
@@ -1043,10 +1055,12 @@ public class DynamicFragment extends Fragment {
                     Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
                     Constant.set_notification_permission = Constant.notification_pref.edit();
 
-                    // Keyed by Constant.tabselect as it stands when the request finishes.
+                    // Keyed by the tab that was selected when the request was sent.
                     // setUserVisibleHint treats a non-empty value under that key as a cached tab.
                     // commit() writes before returning.
-                    Constant.set_notification_permission.putString(Constant.tabselect, store_response);
+                    if (store_response != null) {
+                        Constant.set_notification_permission.putString(request_tab, store_response);
+                    }
                     Constant.set_notification_permission.commit();
 
                     layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
@@ -1149,6 +1163,10 @@ public class DynamicFragment extends Fragment {
 
                 JSONObject val = newsj.getJSONObject(i);
 
+                large = null;
+                medium = null;
+                video = null;
+
                 HashMap<String, String> map = new HashMap<String, String>();
 
                 String newsid = "";
@@ -1216,8 +1234,6 @@ public class DynamicFragment extends Fragment {
 
                         if (dbcat_object.has("name"))
                             dbcategoryname =dbcategoryname+","+dbcat_object.getString("name");
-                        else
-                            dbcategoryname = "";
 
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
@@ -1326,6 +1342,13 @@ public class DynamicFragment extends Fragment {
 
     {
         e.printStackTrace();
+        if (MainActivity.progressBar != null) {
+            MainActivity.progressBar.setVisibility(View.GONE);
+        }
+        if (ToptenActivity.progressBar != null) {
+            ToptenActivity.progressBar.setVisibility(View.GONE);
+        }
+        progressBar.setVisibility(View.GONE);
     }
 }
 
@@ -1390,13 +1413,15 @@ public class DynamicFragment extends Fragment {
 
                 && Constant.Full_news.size() - 1 == i
 
+                && !isPageLoading
+
             )
 
             {
 
                 // Paging starts only once the list holds at least 20 items, so a shorter first
-                // page never requests more. Every bind of the last position, including after
-                // scrolling away and back, sends another request.
+                // page never requests more. A bind of the last position sends another request
+                // unless the previous one is still running.
                 Constant.cd = new ConnectionDetector(getActivity());
 
                 Constant.isInternetPresent = Constant.cd.isConnectingToInternet();
