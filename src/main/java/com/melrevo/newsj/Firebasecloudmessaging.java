@@ -121,9 +121,9 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		shareurl = androidpush.getData().get("share");
 		videourl = androidpush.getData().get("video");
 		imageurl = androidpush.getData().get("image");
-		// msg is a field, so a missing or empty message keeps the text of an earlier push on this
-		// instance. The app name is used only when no message has been seen yet.
+		// A missing or empty message falls back to the app name.
 		if (messages == null || messages.length() == 0) {
+			msg = null;
 		}
 		else {
 			msg = new SpannableStringBuilder(messages);
@@ -410,6 +410,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		videourl = androidpush.getData().get("video");
 		imageurl = androidpush.getData().get("image");
 		if (messages == null || messages.length() == 0) {
+			msg = null;
 		}
 		else {
 			msg = new SpannableStringBuilder(messages);
@@ -425,8 +426,8 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			message=null;
 		}
 		if(message==null){
-			// Same fallback as the breaking path: the app name stands in only when no message text
-			// has ever been set on this instance.
+			// Same fallback as the breaking path: the app name stands in when the push carries no
+			// message text.
 			message=context.getString(R.string.app_name).toString();
 		}
 		Calendar c = Calendar.getInstance(); 
@@ -700,15 +701,22 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		String line = "";
 		String aURL = T_URL + longUrl;
 		URL conn;
+		BufferedReader rd = null;
 		try {
 			conn = new URL(aURL);
-			BufferedReader rd = new BufferedReader(new InputStreamReader(conn
+			rd = new BufferedReader(new InputStreamReader(conn
 					.openStream()));
 			while ((line = rd.readLine()) != null) {
 				shortUrl += line;
 			}
-			rd.close();
 		} catch (Exception e) {
+		} finally {
+			if (rd != null) {
+				try {
+					rd.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		return shortUrl;
 	}
@@ -718,8 +726,9 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 	 */
 	private Bitmap getbitmap(URL url) {
 		Bitmap bm = null;
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			// getResponseCode already opens the connection, so the connect call that follows has
 			// no further effect.
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -729,11 +738,17 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 				try {
 					bm = BitmapFactory.decodeStream(bis);
 				} catch (OutOfMemoryError e) {
+				} finally {
+					bis.close();
+					is.close();
 				}
-				bis.close();
-				is.close();
 			}
 		} catch (Exception e) {
+			Log.e("getbitmap", "image download failed", e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bm;
 	}
