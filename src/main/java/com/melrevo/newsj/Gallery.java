@@ -90,8 +90,8 @@ public class Gallery  extends Fragment {
     /**
      * The first visible call starts the request. Later calls, or an early call made before the
      * view exists, rebuild the adapter from whatever Constant.Gallery holds, but only once
-     * recyclerView is set. isDataLoaded is set when the request starts, so a failed load is not
-     * retried on later visibility.
+     * recyclerView is set. isDataLoaded is set when the request starts and cleared again when the
+     * load fails, so a failed load is retried on later visibility.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -122,7 +122,10 @@ public class Gallery  extends Fragment {
         client.get(url, null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                isDataLoaded = false;
+                if (Gallery.this.getActivity() != null) {
+                    Toast.makeText(Gallery.this.getActivity(), "Unable to load gallery", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -179,6 +182,10 @@ public class Gallery  extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isDataLoaded = false;
+                    if (Gallery.this.getActivity() != null) {
+                        Toast.makeText(Gallery.this.getActivity(), "Unable to load gallery", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
