@@ -19,6 +19,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -70,6 +71,7 @@ public class HomeActivity extends AppCompatActivity {
                         getjsoncategory(getRes);
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        showCategories(new ArrayList<HashMap<String, String>>());
                     }
 
                 } catch (final Exception ex) {
@@ -83,8 +85,8 @@ public class HomeActivity extends AppCompatActivity {
 
     private void getjsoncategory(String response)
     {
-        // Cleared first, so a null or malformed response leaves the category list empty.
-        Constant.categorylist.clear();
+        // Collected in a local list and swapped in on the UI thread; a malformed response leaves the category list empty.
+        final ArrayList<HashMap<String, String>> categories = new ArrayList<HashMap<String, String>>();
         if (response != null) {
             try {
                 JSONObject jsonobject = new JSONObject(response);
@@ -126,19 +128,27 @@ public class HomeActivity extends AppCompatActivity {
 
                         map_main.put("catid", catid);
 
-                        Constant.categorylist.add(map_main);
+                        categories.add(map_main);
 
                     }
-                    runOnUiThread(new Runnable() {
-                        public void run() {
-                            setTabs();
-                        }
-                    });
+                    showCategories(categories);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showCategories(new ArrayList<HashMap<String, String>>());
             }
         }
+    }
+
+    private void showCategories(final ArrayList<HashMap<String, String>> categories)
+    {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Constant.categorylist.clear();
+                Constant.categorylist.addAll(categories);
+                setTabs();
+            }
+        });
     }
 
     public void setTabs()
