@@ -49,7 +49,7 @@ public class Live extends AppCompatActivity{
             // This first search uses whatever Constant.developer_key holds at start and asks for
             // one result, newest first.
             String URL = "https://www.googleapis.com/youtube/v3/search?key="
-                    + Constant.developer_key +"&channelId="+Constant.Channel_id+"&part=id&order=date&maxResults=1&type=video&eventtype=live";
+                    + Constant.developer_key +"&channelId="+Constant.Channel_id+"&part=id&order=date&maxResults=1&type=video&eventType=live";
             LiveVideo(URL);
 
             adView  = (AdView)findViewById(R.id.adView);
@@ -201,9 +201,11 @@ public class Live extends AppCompatActivity{
                             }
                         } catch (final IOException e) {
                             e.printStackTrace();
+                            hideProgress();
                         }
                     } catch (final Exception ex) {
                         ex.printStackTrace();
+                        hideProgress();
 
                     }
                 }
@@ -212,6 +214,14 @@ public class Live extends AppCompatActivity{
         } else {
             Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private void hideProgress() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override
