@@ -215,7 +215,7 @@ public class Mainactivity extends AppCompatActivity {
         }
         String resposnse = null;
         resposnse = Constant.parseapi(url);
-        Log.d("response", resposnse);
+        Log.d("response", String.valueOf(resposnse));
         try {
             if (resposnse != null) {
                 JSONObject valueobject = new JSONObject(resposnse);
@@ -378,7 +378,7 @@ public class Mainactivity extends AppCompatActivity {
                     large = medium_large_array.getString(0);
                 }
             }
-            map.put("small", medium);
+            map.put("small", small);
             map.put("medium", medium);
             map.put("large", large);
             // When "more_images" is absent, "more_img" holds the JSON text "[]". Otherwise it
@@ -432,7 +432,7 @@ public class Mainactivity extends AppCompatActivity {
      * JSONException and ends the loop, keeping only the items already added.
      */
     private void getjsonLatestVideos(String response) {
-        Constant.homelatestVideos.clear();
+        final java.util.ArrayList<HashMap<String, String>> videos = new java.util.ArrayList<HashMap<String, String>>();
         if (response != null) {
             try {
                 JSONObject jsonobject = new JSONObject(response);
@@ -465,7 +465,7 @@ public class Mainactivity extends AppCompatActivity {
                         map_main.put("videourl", video_url);
                         map_main.put("date", date);
 
-                        Constant.homelatestVideos.add(map_main);
+                        videos.add(map_main);
                     }
 
                 }
@@ -476,6 +476,12 @@ public class Mainactivity extends AppCompatActivity {
             }
 
         }
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Constant.homelatestVideos.clear();
+                Constant.homelatestVideos.addAll(videos);
+            }
+        });
     }
 
 
