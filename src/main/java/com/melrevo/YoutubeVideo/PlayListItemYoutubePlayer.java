@@ -64,6 +64,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
     ProgressDialog progress;
     TextView discription_text;
     ImageView share;
+    private boolean pageLoading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -262,7 +263,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
             // is 1, no further requests are made.
             if((Constant.PlayList_Item.size()-1)==position){
                 //is last item
-                if(Constant.stoppagenation==1){
+                if(Constant.stoppagenation==1 || pageLoading){
 
                 }else {
                     holder.progressBar.setVisibility(View.VISIBLE);
@@ -373,6 +374,16 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
 
 
 
+    private void pagingFailed(final ProgressBar progressBar) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+                pageLoading = false;
+            }
+        });
+    }
+
     /**
      * Requests the next page of Constant.PlayList_id using Constant.Homepagetoken and appends its
      * items to Constant.PlayList_Item. The given progress bar is shown until the page is handled.
@@ -388,6 +399,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
 
             // Network calls must run off the main thread. UI updates are posted back with
             // runOnUiThread.
+            pageLoading = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -401,7 +413,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
 
                             // Each request asks for up to 20 items. pageToken carries the token
                             // saved from the previous response.
-                            getRes =webClient.doGetReq("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+Constant.PlayList_id+"&maxResults=20&key=YOUR_API_KEY&pageToken="+Constant.Homepagetoken);
+                            getRes =webClient.doGetReq("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+Constant.PlayList_id+"&maxResults=20&key=" + Constant.developer_key + "&pageToken="+Constant.Homepagetoken);
 
                             Log.d("Home_page_Array :",getRes);
                             if (getRes != null) {
@@ -451,11 +463,13 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                String srtin="";String date="";
 
                String title="",video_id="";
+               final ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                                  JSONObject  snippet_object=null;
                                 if(json_array_item.length()>0){
                                 for (int i = 0; i < json_array_item.length(); i++) {
 
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
+                                    srtin = "";
 
 
                                     if(jsonObject.has("id")){
@@ -517,7 +531,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
 
 
                                                     Log.e("player_video",srtin);
-                                                    Constant.PlayList_Item.add(hashMap);
+                                                    items.add(hashMap);
 
 
 
@@ -529,10 +543,12 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
 
 
                                             progressBar.setVisibility(View.GONE);
+                                            pageLoading = false;
 
 
                                             // notifyDataSetChanged follows because a page can add
                                             // up to 20 rows, not only one.
+                                            Constant.PlayList_Item.addAll(items);
                                             adapter.notifyItemInserted(Constant.PlayList_Item.size() - 1);
 
 
@@ -552,6 +568,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                                             if (progressBar != null) {
                                                 progressBar.setVisibility(View.GONE);
                                             }
+                                            pageLoading = false;
 
 
                                         }
@@ -570,6 +587,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                         } catch (IOException e) {
 
                             e.printStackTrace();
+                            pagingFailed(progressBar);
 
 
                         }
@@ -581,6 +599,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        pagingFailed(progressBar);
                     }
 
                 }
