@@ -108,6 +108,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
     int lastWindowIndex = 0;
     int load_exoplayer = 0;
     int pagecount = 0;
+    boolean isPageLoading = false;
     /**
      * Holds the posts of the latest page response. onFinish reads its length to decide whether to
      * refresh the grid.
@@ -165,13 +166,26 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
         share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Daily Feed");
-                // The share text embeds a shortened link, which waits for getshorturl's network
-                // reply before the chooser opens.
-                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Daily Feed : \r\n" + Constant.sharetitle + "...Read More\r\n" + getshorturl(Constant.dynamicurl + Constant.newsjshare + Constant.sharenewsid) + "\r\n      \r\n Download Daily Feed APP " + Constant.appurl);
-                startActivity(Intent.createChooser(sharingIntent, "Share using"));
+                final String sharetitle = Constant.sharetitle;
+                final String sharenewsid = Constant.sharenewsid;
+                // The share text embeds a shortened link. getshorturl's network reply is awaited
+                // on a worker thread, and the chooser opens on the UI thread after it.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final String shortUrl = getshorturl(Constant.dynamicurl + Constant.newsjshare + sharenewsid);
+                        mActivity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Daily Feed : \r\n" + sharetitle + "...Read More\r\n" + shortUrl + "\r\n      \r\n Download Daily Feed APP " + Constant.appurl);
+                                mActivity.startActivity(Intent.createChooser(sharingIntent, "Share using"));
+                            }
+                        });
+                    }
+                }).start();
             }
         });
         forward.setOnClickListener(new View.OnClickListener() {
@@ -674,9 +688,10 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
 
         String longUrl = urls;
         String tinyUrl = "";
+        BufferedReader in = null;
         try {
             URL url = new URL(T_URL + longUrl);
-            BufferedReader in = new BufferedReader(new InputStreamReader(
+            in = new BufferedReader(new InputStreamReader(
                     url.openStream()));
             String str;
 
@@ -688,6 +703,14 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             // fall back to the long URL
             Log.e("tinnyexception", String.valueOf(e));
             tinyUrl = longUrl;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    Log.e("tinnyexception", String.valueOf(e));
+                }
+            }
         }
 
         return tinyUrl;
@@ -713,15 +736,11 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
 
             @Override
             public void onSuccess(int i, Header[] headers, String res) {
-                Log.d("response", res);
+                Log.d("response", String.valueOf(res));
                 try {
-                    if (response != null) {
+                    if (res != null) {
 
                         JSONObject valueobject = new JSONObject(res);
-                        // kept across items: an item without these fields reuses the previous value
-                        String fr_image = null;
-                        String medium_image = null;
-                        String site_url = null;
                         newsj = valueobject.getJSONArray("posts");
                         // A status of 0 hides the footer spinner, but the posts in this response
                         // are still added.
@@ -732,6 +751,10 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
 
                             HashMap<String, String> map = new HashMap<>();
                             JSONObject val = newsj.getJSONObject(iv);
+                            // reset for each item: an item without these fields gets null
+                            String fr_image = null;
+                            String medium_image = null;
+                            String site_url = null;
 
                             String post_title = "";
                             String video_url = "";
@@ -783,8 +806,9 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                                 tags = val.getString("tags");
                             }
                             // Both category strings start with a comma, so names "A" then "B" give
-                            // ",A,B". An entry without the field resets the string to "" and later
-                            // entries append again, so "A", (none), "B" gives ",B".
+                            // ",A,B". An entry without "cat_id" resets the id string to "" and
+                            // later entries append again; an entry without "name" is skipped, so
+                            // names "A", (none), "B" give ",A,B".
                             if (val.has("categories")) {
                                 category_array = val.getJSONArray("categories");
                                 if (category_array.length() != 0)
@@ -796,8 +820,6 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + ","
                                                 + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         // When several categories are present, cat_id keeps the id
@@ -872,9 +894,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                                     fr_image = image_object.getJSONArray("medium_large").getString(0);
                                 }
                             }
-                            // "small" and "image_url" hold the same value. Because medium_image
-                            // carries over between posts, a post with no medium_large image shows
-                            // the previous post's thumbnail.
+                            // "small" and "image_url" hold the same value.
                             map.put("small", medium_image);
                             map.put("image_url", medium_image);
                             map.put("large", fr_image);
@@ -898,6 +918,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    bottom_progress.setVisibility(View.GONE);
                 }
 
             }
@@ -905,14 +926,15 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 // onFinish runs after success or failure. After a failure, newsj is empty, so the
                 // grid is left as it is.
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");
                             if (Constant.playlist_videos.size() > 0) {
                                 bottom_progress.setVisibility(View.GONE);
-                                adapter.notifyItemInserted(Constant.playlist_videos.size() - 1);
+                                adapter.notifyDataSetChanged();
                             }
                         }catch (Exception e){}
                 } }
@@ -973,8 +995,9 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             // Binding the last row starts loading the next page, using the current list size as
             // the offset. With 10 videos, binding position 9 sets pagecount to 10. This runs again
             // whenever that row is bound.
-            if (Constant.playlist_videos.size() - 1 == i) {
+            if (Constant.playlist_videos.size() - 1 == i && !isPageLoading) {
                 pagecount = Constant.playlist_videos.size();
+                isPageLoading = true;
                 pagenation();
             }
             // When load_exoplayer is 1, the next bound row reloads the player at video_position

@@ -104,8 +104,10 @@ public class MicropageTest {
         assertTrue(!player.findViewById(R.id.vedio_recyclerview).isShown() && !player.findViewById(R.id.navi_video).isShown());
 
         player.findViewById(R.id.share).performClick();
-        String text = ((Intent) shadowOf(player).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT))
-                .getStringExtra(Intent.EXTRA_TEXT);
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> (chooser[0] = shadowOf(player).peekNextStartedActivity()) != null
+                && Intent.ACTION_CHOOSER.equals(chooser[0].getAction()));
+        String text = ((Intent) chooser[0].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         HttpURLConnection link = (HttpURLConnection) new URL(text.split("\r\n")[2]).openConnection();
         link.setInstanceFollowRedirects(false);
         assertEquals("https://api.newsportal.example/api/share/news.php?id=1055", link.getHeaderField("Location"));
