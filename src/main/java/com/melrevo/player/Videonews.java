@@ -164,17 +164,16 @@ public class Videonews extends AppCompatActivity {
                     }
 
                     // Converts each JSON item into a string map. Any missing field becomes "",
-                    // except the fields carried over as noted below.
+                    // and a missing image becomes null.
                     private void toptenvideosjsonList(JSONArray valuejson) throws JSONException {
                         String newsid, title, desc;
-                        // image urls and comment count carry over to following items that lack them
-                        String largeimage = null;
-                        String mediumimage = null;
-                        String cmnt_count = "";
-
                         for (int i = 0; i < valuejson.length(); i++) {
 
                             JSONObject object = valuejson.getJSONObject(i);
+                            // image urls and comment count start empty for each item
+                            String largeimage = null;
+                            String mediumimage = null;
+                            String cmnt_count = "";
 
                             HashMap<String, String> newstopten = new HashMap<>();
                             newsid = "";
@@ -233,15 +232,14 @@ public class Videonews extends AppCompatActivity {
                                 }
 
                                 // Builds comma-prefixed lists. For example, categories A (id 3)
-                                // and B (id 7) give ",A,B" and ",3,7". An entry without "name" or
-                                // "cat_id" resets that list to "" at that point.
+                                // and B (id 7) give ",A,B" and ",3,7". An entry without "cat_id"
+                                // resets the id list to "" at that point; one without "name" is
+                                // skipped.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
 
                                     if (dbcat_object.has("name"))
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    else
-                                        dbcategoryname = "";
 
                                     if (dbcat_object.has("cat_id"))
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
