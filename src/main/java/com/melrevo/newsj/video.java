@@ -132,6 +132,8 @@ public class video extends Fragment {
      */
     private void getFeaturedvideo() {
 
+        // Cleared before the fetch, so an unparsable or empty response leaves the shared list empty.
+        Constant.homelatestVideos.clear();
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -150,10 +152,12 @@ public class video extends Fragment {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress();
                     }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideProgress();
 
                 }
 
@@ -164,11 +168,22 @@ public class video extends Fragment {
 
     }
 
+    private void hideProgress() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(progressBar != null)
+                    progressBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
     private FirebaseAnalytics mfirebase;
     private void getjsonLatestVideos(String response) {
-
-        // Cleared before parsing, so an unparsable or empty response leaves the shared list empty.
-        Constant.homelatestVideos.clear();
 
         if (response != null) {
             try {
@@ -197,11 +212,11 @@ public class video extends Fragment {
 
 
                 if(jsonarray.length() > 0) {
+                    final ArrayList<HashMap<String, String>> rows = new ArrayList<>();
 
 
                     // A post missing title, content, date, images, post_id, medium or video
-                    // throws. That ends the loop and skips the UI update, but rows already added
-                    // stay in the list.
+                    // throws. That ends the loop and skips the UI update, and no row is added.
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject val = jsonarray.getJSONObject(i);
                         HashMap<String, String> map_main = new HashMap<>();
@@ -267,9 +282,9 @@ public class video extends Fragment {
                         map_main.put("date",date);
                         map_main.put("catname",main_cat_name);
 
-                        Constant.homelatestVideos.add(map_main);
+                        rows.add(map_main);
 
-                        Log.e("homelatest",String.valueOf(Constant.homelatestVideos.size()));
+                        Log.e("homelatest",String.valueOf(rows.size()));
 
 
                     }
@@ -281,6 +296,7 @@ public class video extends Fragment {
                             // Hides the spinner held statically by Micropage, not this fragment's
                             // own spinner.
                             Micropage.progressBar.setVisibility(View.GONE);
+                            Constant.homelatestVideos.addAll(rows);
 
                             // The adapter is installed only when at least one post was parsed.
                             if(Constant.homelatestVideos.size()>0) {
@@ -297,6 +313,7 @@ public class video extends Fragment {
             }
             catch (JSONException e) {
                 e.printStackTrace();
+                hideProgress();
             }
 
         }
