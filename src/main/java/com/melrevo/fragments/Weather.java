@@ -72,6 +72,7 @@ public class Weather extends Fragment {
     ProgressBar progressBar;
     int pagecount = 0;
     boolean isDataLoaded=false;
+    boolean isPageLoading=false;
     String store_response="";
 
     private FirebaseAnalytics mfirebase;
@@ -253,13 +254,11 @@ public class Weather extends Fragment {
                 // Set before parsing, unlike getHomePage, which sets it only after the response
                 // parses as a JSON object.
                 store_response=responseString;
+                // Emptied first, so a body without a parsable "posts" array counts as no posts.
+                newsj = new JSONArray();
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
-                        // Declared outside the loop, so a post with no images or no permalink
-                        // keeps the previous post's URLs in the map.
-                        String large=null,medium=null;
-                        String video=null;
                         newsj = valueobject.getJSONArray("posts");
 
                         // Only an empty "posts" array leaves the old list in place. Any non-empty
@@ -270,6 +269,10 @@ public class Weather extends Fragment {
 
 
                         for (int i = 0; i < newsj.length(); i++) {
+                            // Declared inside the loop, so a post with no images or no permalink
+                            // gets null for them.
+                            String large=null,medium=null;
+                            String video=null;
                             JSONObject val = newsj.getJSONObject(i);
                             final HashMap<String, String> map = new HashMap<String, String>();
                             String  newsid="", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "",newstime="", newstags = "",cat_id="",engname,
@@ -332,16 +335,13 @@ public class Weather extends Fragment {
                                     category_object = category_array.getJSONObject(0);
 
                                 // Builds comma-prefixed lists, so names "A" then "B" give ",A,B".
-                                // A category missing "name" or "cat_id" empties that list, so only
-                                // entries after the last such category survive. cat_id ends up
-                                // holding the last category's id.
+                                // A category missing "cat_id" empties the id list, so only ids
+                                // after the last such category survive; one missing "name" is
+                                // skipped. cat_id ends up holding the last category's id.
                                 for(int iv=0;iv<category_array.length();iv++){
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname+=","+dbcat_object.getString("name");
-                                    }
-                                    else {
-                                        dbcategoryname="";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -494,14 +494,15 @@ public class Weather extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 if(newsj.length()!=0) {
                     try {
                         Log.d("request", "finish");
                         if (Constant.weather.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            // Runs once the whole page has been appended and notifies only the
-                            // final position.
-                            adapter.notifyItemInserted(Constant.weather.size() - 1);
+                            // Runs once the whole page has been appended and announces the
+                            // whole list as changed.
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
 
@@ -516,9 +517,6 @@ public class Weather extends Fragment {
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
-                        String large=null,medium=null;
-                        String video=null;
-
                         // A status of 0 only hides the spinner. "posts" is still read and parsed.
                         if(valueobject.getInt("status")==0){
                             progressBar.setVisibility(View.GONE);
@@ -529,9 +527,11 @@ public class Weather extends Fragment {
 
 
 
-                        // Same field mapping as setmSwipeRefreshLayout.onSuccess, including the
-                        // carried-over image and permalink values.
+                        // Same field mapping as setmSwipeRefreshLayout.onSuccess, with the
+                        // image and permalink values reset for each post.
                         for (int i = 0; i < newsj.length(); i++) {
+                            String large=null,medium=null;
+                            String video=null;
                             JSONObject val = newsj.getJSONObject(i);
                             final HashMap<String, String> map = new HashMap<String, String>();
                             String  newsid="", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "",newstime="", newstags = "",cat_id="",engname,
@@ -596,9 +596,6 @@ public class Weather extends Fragment {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname+=","+dbcat_object.getString("name");
-                                    }
-                                    else {
-                                        dbcategoryname="";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -789,10 +786,12 @@ public class Weather extends Fragment {
                     // The cache is written and the adapter rebuilt only when
                     // Constant.notification_pref is already set, as onCreateView does.
                     if(getActivity()!=null&&Constant.notification_pref!=null) {
-                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putString("weather",store_response);
-                        Constant.set_notification_permission.commit();
+                        if (response[0] != null) {
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.set_notification_permission = Constant.notification_pref.edit();
+                            Constant.set_notification_permission.putString("weather",store_response);
+                            Constant.set_notification_permission.commit();
+                        }
 
 
 
@@ -826,12 +825,13 @@ public class Weather extends Fragment {
                         // Stored only after the response parses as a JSON object.
                         // setmSwipeRefreshLayout stores it before parsing.
                         store_response=responseString;
+                        response[0] = responseString;
                         newsj = valueobject.getJSONArray("posts");
                         Constant.weather.clear();
-                        String large=null,medium=null;
-                        String video=null;
 
                         for (int i = 0; i < newsj.length(); i++) {
+                            String large=null,medium=null;
+                            String video=null;
                             JSONObject val = newsj.getJSONObject(i);
                             final HashMap<String, String> map = new HashMap<String, String>();
                             String  newsid="", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "",newstime="", newstags = "",cat_id="",engname,
@@ -896,9 +896,6 @@ public class Weather extends Fragment {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname+=","+dbcat_object.getString("name");
-                                    }
-                                    else {
-                                        dbcategoryname="";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
@@ -1048,15 +1045,15 @@ public class Weather extends Fragment {
 
 
             // If the cached text is not a JSON object, this throws JSONException. The catch below
-            // then leaves Constant.weather unchanged and the main progress bar visible.
+            // then leaves Constant.weather unchanged and hides the main progress bar.
             JSONObject valueobject = new JSONObject(tab_name);
             Log.e("welcomeresponse", tab_name);
             newsj = valueobject.getJSONArray("posts");
             Constant.weather.clear();
-            String large=null,medium=null;
-            String video=null;
 
             for (int i = 0; i < newsj.length(); i++) {
+                String large=null,medium=null;
+                String video=null;
                 JSONObject val = newsj.getJSONObject(i);
                 final HashMap<String, String> map = new HashMap<String, String>();
                 String  newsid="", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "",newstime="", newstags = "",cat_id="",engname,
@@ -1121,9 +1118,6 @@ public class Weather extends Fragment {
                         final JSONObject dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
                             dbcategoryname+=","+dbcat_object.getString("name");
-                        }
-                        else {
-                            dbcategoryname="";
                         }
 
                         if (dbcat_object.has("cat_id")) {
@@ -1234,6 +1228,9 @@ public class Weather extends Fragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (MainActivity.progressBar != null) {
+                MainActivity.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -1287,11 +1284,12 @@ public class Weather extends Fragment {
                     .load(image).into(viewHolder1.newsimage);
 
             // Load the next page when the last item of a full page is bound
-            if ((Constant.weather.size() >= 20) && (Constant.weather.size() - 1 == i)) {
+            if (!isPageLoading && (Constant.weather.size() >= 20) && (Constant.weather.size() - 1 == i)) {
                 ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                     if (networkInfo != null && networkInfo.isConnected()) {
                         pagecount = Constant.weather.size();
+                        isPageLoading = true;
                         setmSwipeRefreshpage();
                     }
                 else {
