@@ -292,10 +292,10 @@ public class ToptenActivity extends AppCompatActivity {
                         newsj = valueobject.getJSONArray("posts");
 
                         Constant.Full_news.clear();
-                        // Declared outside the loop, so a post without images or permalink keeps
-                        // the previous post's values. Before any post sets them they are null.
-                        String large = null, medium = null, video = null;
                         for (int i = 0; i < newsj.length(); i++) {
+                            // Declared inside the loop, so a post without images or permalink
+                            // gets null for them.
+                            String large = null, medium = null, video = null;
                             JSONObject val = newsj.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<String, String>();
                             String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "",
@@ -342,14 +342,12 @@ public class ToptenActivity extends AppCompatActivity {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Names and ids are joined with a leading comma: categories A and
-                                // B give ",A,B". An entry lacking the key resets the text to "",
-                                // so [A, no name, C] gives ",C".
+                                // B give ",A,B". An entry lacking cat_id resets the id text to "";
+                                // an entry lacking a name is skipped.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
