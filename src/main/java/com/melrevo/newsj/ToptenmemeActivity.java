@@ -308,12 +308,10 @@ public class ToptenmemeActivity extends AppCompatActivity {
                         // instance of this activity.
                         newsj = valueobject.getJSONArray("posts");
                         Constant.Full_news.clear();
-                        // These are declared outside the loop, so a post without permalink or
-                        // medium_large keeps the previous post's values.
-                        String large = null, medium = null, video = null;
-
-
                         for (int i = 0; i < newsj.length(); i++) {
+                            // These are declared inside the loop, so a post without permalink or
+                            // medium_large gets null for them.
+                            String large = null, medium = null, video = null;
                             JSONObject val = newsj.getJSONObject(i);
 
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -375,13 +373,11 @@ public class ToptenmemeActivity extends AppCompatActivity {
 
 
                                     // Names are joined with a leading comma. For example, names A
-                                    // and B give ",A,B". An entry without a name resets the
-                                    // string, so entries [A, (no name), C] give ",C". cat_id below
-                                    // works the same way.
+                                    // and B give ",A,B". An entry without a name is skipped. An
+                                    // entry without cat_id resets the cat_id string below, so
+                                    // entries [5, (no cat_id), 9] give ",9".
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    } else {
-                                        dbcategoryname = "";
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
