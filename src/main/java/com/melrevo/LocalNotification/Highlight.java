@@ -204,10 +204,10 @@ public class Highlight extends AppCompatActivity {
                 // With an empty or missing remote version nothing navigates, and this activity
                 // stays open.
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    // Versions are compared as floats, so "1.2" against "1.3" routes to
-                    // Splashscreen. A version name that is null or does not parse as a float
+                    // Versions are compared part by part, so "1.2" against "1.3" routes to
+                    // Splashscreen. A version name that is null or has a part that is not a number
                     // throws, and the catch below then takes the up-to-date path.
-                    if (Float.valueOf(currentVersion)<Float.valueOf(onlineVersion)) {
+                    if (Constant.compareVersions(currentVersion, onlineVersion) < 0) {
                         Intent intent = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(intent);
                         finish();
@@ -241,7 +241,7 @@ public class Highlight extends AppCompatActivity {
             else{
 
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    if (Float.valueOf(currentVersion)<Float.valueOf(onlineVersion)) {
+                    if (Constant.compareVersions(currentVersion, onlineVersion) < 0) {
                         Intent intent = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(intent);
                         finish();
@@ -337,8 +337,8 @@ public class Highlight extends AppCompatActivity {
             // Builds one map per post. Missing string fields default to empty, while the image and
             // permalink values default to null.
             private void jsonList(JSONArray valuejson) throws JSONException {
-                String large=null,medium=null, video = null;
                 for(int i=0; i<valuejson.length(); i++){
+                    String large=null,medium=null, video = null;
                     JSONObject val = valuejson.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
 
@@ -382,15 +382,12 @@ public class Highlight extends AppCompatActivity {
                         }
                         // Ids and names are each joined with a leading comma. Categories with
                         // cat_id 5 and 9 named A and B give ",5,9" and ",A,B". A category missing
-                        // the field resets that string to empty, which drops the entries before
-                        // it.
+                        // cat_id resets the id string to empty, which drops the entries before
+                        // it; a category missing name is skipped.
                         for(int iv=0; iv<category_array.length(); iv++){
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if(dbcat_object.has("name")){
                                 dbcategoryname = dbcategoryname+","+dbcat_object.getString("name");
-                            }
-                            else {
-                                dbcategoryname="";
                             }
                             if(dbcat_object.has("cat_id")){
                                 dbcategory = dbcategory+","+dbcat_object.getString("cat_id");
