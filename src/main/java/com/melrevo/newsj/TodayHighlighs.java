@@ -93,7 +93,7 @@ public class TodayHighlighs extends AppCompatActivity {
         back_btn = (ImageView)findViewById(R.id.back_btn);
         prg_bar = (ProgressBar)findViewById(R.id.prg_bar);
         try {
-            // If this lookup fails, currentVersion stays null and Float.valueOf throws in
+            // If this lookup fails, currentVersion stays null and compareVersions throws in
             // displayVersionMessage, which sends the flow to its catch branch.
             currentVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -167,10 +167,10 @@ public class TodayHighlighs extends AppCompatActivity {
             if (force == true) {
                 // A missing or empty online version does nothing, and the activity stays open.
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    // Versions compare as floats, so "1.10" reads as 1.1 and counts as older than
-                    // "1.9". A value such as "1.2.3" throws NumberFormatException, which lands in
-                    // the catch below.
-                    if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                    // Versions compare part by part, so "1.10" counts as newer than "1.9". A value
+                    // with a part that is not a number throws NumberFormatException, which lands
+                    // in the catch below.
+                    if (Constant.compareVersions(currentVersion, onlineVersion) < 0) {
                         Intent intent = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(intent);
                         finish();
@@ -203,7 +203,7 @@ public class TodayHighlighs extends AppCompatActivity {
                 }
             } else {
                 if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                    if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                    if (Constant.compareVersions(currentVersion, onlineVersion) < 0) {
                         Intent intent = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(intent);
                         finish();
@@ -303,9 +303,9 @@ public class TodayHighlighs extends AppCompatActivity {
 
                     }
                     private void jsonList( JSONArray valuejson) throws JSONException {
-                        // These keep their value from the previous post when a post lacks the field
-                        String medium = null, large = null, permalink = null;
                         for (int i = 0; i < valuejson.length(); i++) {
+                            // These start as null for each post, so a post lacking the field gets null
+                            String medium = null, large = null, permalink = null;
                             JSONObject val = valuejson.getJSONObject(i);
                             String temp_catid, catname,share_permalink;
                             HashMap<String, String> map = new HashMap<String, String>();
@@ -334,13 +334,12 @@ public class TodayHighlighs extends AppCompatActivity {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Ids and names are joined with a leading comma, e.g. ids 5 and 9
-                                // named A and B give ",5,9" and ",A,B". An entry without the field
-                                // resets that string, so names [A, none, C] give ",C".
+                                // named A and B give ",5,9" and ",A,B". An entry without cat_id
+                                // resets the id string; an entry without a name is skipped.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name"))
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                                    else dbcategoryname = "";
                                     if (dbcat_object.has("cat_id"))
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
                                     else dbcategory = "";
@@ -389,8 +388,7 @@ public class TodayHighlighs extends AppCompatActivity {
                                     large = lrg;
                                 }}
                             // All three image keys take the first medium_large URL. When a post
-                            // lacks it, they keep the previous post's URL, or null before any post
-                            // had one.
+                            // lacks it, they are null.
                             map.put("small", medium);
                             map.put("medium", medium);
                             map.put("large", large);
