@@ -269,12 +269,12 @@ public class FindNews_3d extends AppCompatActivity {
 
             private void jsonList(JSONArray valuejson) throws JSONException {
 
-                // Carried over between items when a field is missing
-                String large = null;
-                String medium = null;
-                String video = null;
-
                 for(int i = 0;i < valuejson.length();i++) {
+
+                    // Declared for each item, so an item missing a field gets null
+                    String large = null;
+                    String medium = null;
+                    String video = null;
 
                     JSONObject val = valuejson.getJSONObject(i);
 
@@ -342,8 +342,6 @@ public class FindNews_3d extends AppCompatActivity {
 
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname+","+ dbcat_object.getString("name");
-                            }else{
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory+","+ dbcat_object.getString("cat_id");
