@@ -71,6 +71,7 @@ public class News extends Fragment {
      * Set after the first fetch, so later visibility changes only rebuild the adapter.
      */
     boolean isDataLoaded = false;
+    boolean isPageLoading = false;
     private static String status = "0";
 
     private FirebaseAnalytics mfirebase;
@@ -173,14 +174,13 @@ public class News extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("response", responseString);
+                newsj = new JSONArray();
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
-                        // image and link values carry over to later posts that lack them
-                        String smallimages = null, largeimages = null, images = null;
                         // Set before the loop so onFinish sees the post count even if a later post
-                        // fails to parse. If the body has no "posts" array, newsj keeps the
-                        // previous response's value.
+                        // fails to parse. If the body has no "posts" array, newsj stays the empty
+                        // array set above.
                         newsj = valueobject.getJSONArray("posts");
                         JSONArray jsonArray = valueobject.getJSONArray("posts");
                         // Clears again right before filling, which drops anything added to the
@@ -189,6 +189,8 @@ public class News extends Fragment {
                             Constant.Full_news.clear();
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
+                            // image and link values start as null for each post
+                            String smallimages = null, largeimages = null, images = null;
                             JSONObject val = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<>();
                             // Every text field defaults to "" when the post lacks it, so these
@@ -247,17 +249,14 @@ public class News extends Fragment {
 
                                 // Names and ids are each joined with a leading comma. For example,
                                 // categories {name A, cat_id 1} and {name B, cat_id 2} give ",A,B"
-                                // and ",1,2". A category missing a key resets that string to "",
-                                // so only entries after it remain.
+                                // and ",1,2". A category missing cat_id resets the id string to "",
+                                // so only ids after it remain; one missing a name is skipped.
                                 for (int iv=0;iv < category_array.length();iv++)
                                 {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
 
                                     if(dbcat_object.has("name")) {
                                         dbcategoryname = (dbcategoryname + "," + dbcat_object.getString("name"));
-                                    }
-                                    else {
-                                        dbcategoryname = "";
                                     }
 
                                     if(dbcat_object.has("cat_id")) {
@@ -356,7 +355,7 @@ public class News extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (newsj.length() != 0) {
+                if (newsj != null && newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");
                         Micropage.progressBar.setVisibility(View.GONE);
@@ -428,12 +427,12 @@ public class News extends Fragment {
                 try {
                     if (response != null) {
                         JSONObject valueobject = new JSONObject(responseString);
-                        // image and link values carry over to later posts that lack them
-                        String smallimages = null, largeimages = null, images = null;
                         newsj = valueobject.getJSONArray("posts");
                         JSONArray jsonArray = valueobject.getJSONArray("posts");
 
                         for (int i = 0; i < jsonArray.length(); i++) {
+                            // image and link values start as null for each post
+                            String smallimages = null, largeimages = null, images = null;
                             JSONObject val = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<>();
                             String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", newsvideo = "";
@@ -492,9 +491,6 @@ public class News extends Fragment {
 
                                     if(dbcat_object.has("name")) {
                                         dbcategoryname = (dbcategoryname + "," + dbcat_object.getString("name"));
-                                    }
-                                    else {
-                                        dbcategoryname = "";
                                     }
 
                                     if(dbcat_object.has("cat_id")) {
@@ -586,6 +582,7 @@ public class News extends Fragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                isPageLoading = false;
                 // On an empty batch nothing is redrawn, and the list stays cleared from the start
                 // of this method.
                 if (newsj.length() != 0) {
@@ -647,13 +644,14 @@ public class News extends Fragment {
             // Paging trigger: binding the last row of a list with at least 20 rows requests the
             // next batch. Shorter lists never page. Example: 20 rows, position 19 bound, so
             // pagecount becomes 20 and the request starts at offset 20.
-            if (Constant.Full_news.size() >= 20 && Constant.Full_news.size() - 1 == position) {
+            if (Constant.Full_news.size() >= 20 && Constant.Full_news.size() - 1 == position && !isPageLoading) {
                 Constant.cd = new ConnectionDetector(getActivity());
 
                 Constant.isInternetPresent = Constant.cd.isConnectingToInternet();
 
                 if (Constant.isInternetPresent) {
                     pagecount = Constant.Full_news.size();
+                    isPageLoading = true;
                     setmSwipeRefreshpage();
                 } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
