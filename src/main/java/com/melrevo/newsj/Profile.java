@@ -43,6 +43,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -311,9 +312,11 @@ edit_username.setText("");
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideProgress();
                 }
             }
         }).start();
@@ -338,13 +341,20 @@ edit_username.setText("");
                             // The placeholder is added before the towns so they start at position
                             // 1, as the saved city index expects. The adapter is only replaced
                             // when the response has at least one town.
-                            Constant.City.add("City");
-                            if (details.length() > 0) {
-                                for (int m = 0; m < details.length(); m++) {
-                                    JSONObject jsonobject = details.getJSONObject(m);
-                                    String district=jsonobject.getString("town");
-                                    Constant.City.add(district);
+                            final ArrayList<String> towns = new ArrayList<String>();
+                            towns.add("City");
+                            for (int m = 0; m < details.length(); m++) {
+                                JSONObject jsonobject = details.getJSONObject(m);
+                                String district=jsonobject.getString("town");
+                                towns.add(district);
+                            }
+                            // Added on the UI thread, where the city spinner's adapter reads the list.
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Constant.City.addAll(towns);
                                 }
+                            });
+                            if (details.length() > 0) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         progressBar.setVisibility(View.GONE);
@@ -380,12 +390,21 @@ edit_username.setText("");
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hideProgress();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    hideProgress();
                 }
             }
         }).start();
+    }
+    private void hideProgress() {
+        runOnUiThread(new Runnable() {
+            public void run() {
+                progressBar.setVisibility(View.GONE);
+            }
+        });
     }
     public boolean emailValidator(String email) {
         Pattern pattern;
@@ -512,8 +531,14 @@ edit_username.setText("");
               } catch (IOException e) {
                   e.printStackTrace();
                   Log.d("Image_post_error_1", "" + e);
+                  hideProgress();
+                  if (progressDialog.isShowing())
+                      progressDialog.dismiss();
               } catch (JSONException e) {
                   e.printStackTrace();
+                  hideProgress();
+                  if (progressDialog.isShowing())
+                      progressDialog.dismiss();
               }
           }
       }).start();
