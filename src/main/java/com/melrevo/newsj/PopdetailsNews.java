@@ -58,7 +58,7 @@ public class PopdetailsNews extends Activity {
 
         // get current app version name
         try {
-            // If the lookup fails, currentVersion stays null. The float comparison in
+            // If the lookup fails, currentVersion stays null. The version comparison in
             // displayVersionMessage then throws, the exception is caught, and no activity is
             // started.
             currentVersion = this.getPackageManager()
@@ -261,15 +261,14 @@ public class PopdetailsNews extends Activity {
                         }
 
                         // Names and ids are joined with a leading comma, for example ",A,B" for
-                        // two categories. A category without "name" resets the accumulated string,
-                        // so [{name:A},{},{name:C}] gives ",C". The same applies to "cat_id".
+                        // two categories. A category without "name" is skipped, so
+                        // [{name:A},{},{name:C}] gives ",A,C". A category without "cat_id" resets
+                        // the accumulated id string.
                         for (int iv = 0; iv < category_array.length(); iv++) {
 
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
 
                             if (dbcat_object.has("cat_id")) {
@@ -412,7 +411,7 @@ public class PopdetailsNews extends Activity {
 
     /**
      * Saves the remote base URL, then opens Splashscreen when the installed version is lower than
-     * "appversion", otherwise MainActivity. Versions are compared as floats, for example 2.3 < 2.4
+     * "appversion", otherwise MainActivity. Versions are compared part by part, for example 2.3 < 2.4
      * opens Splashscreen. When "appversion" is empty, no activity starts and this screen stays
      * open.
      */
@@ -433,7 +432,7 @@ public class PopdetailsNews extends Activity {
             Intent inten;
             if (!forceupdate) {
                 if (onlineversion != null && !onlineversion.isEmpty()) {
-                    if (Float.valueOf(currentVersion) < Float.valueOf(onlineversion)) {
+                    if (Constant.compareVersions(currentVersion, onlineversion) < 0) {
                         inten = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(inten);
                         finish();
@@ -446,7 +445,7 @@ public class PopdetailsNews extends Activity {
                 }
             } else {
                 if (onlineversion != null && !onlineversion.isEmpty()) {
-                    if (Float.valueOf(currentVersion) < Float.valueOf(onlineversion)) {
+                    if (Constant.compareVersions(currentVersion, onlineversion) < 0) {
                         inten = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(inten);
                         finish();
