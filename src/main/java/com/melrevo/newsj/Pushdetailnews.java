@@ -243,11 +243,8 @@ public class Pushdetailnews extends Activity {
 
                             if(dbcat_object.has("name")){
                                 // Names build up with a leading comma: "A" then "B" gives ",A,B".
-                                // A category without "name" resets the string to "", and later
-                                // categories append again from there.
+                                // A category without "name" is skipped.
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            }else{
-                                dbcategoryname="";
                             }
 
                             if(dbcat_object.has("cat_id")){
@@ -399,10 +396,10 @@ public class Pushdetailnews extends Activity {
             // starts no activity at all.
             if(!force){
                 if(onlineVersion != null && !onlineVersion.isEmpty()){
-                    // Versions compare as floats: "2.5" against "2.6" gives 2.5 < 2.6, which opens
+                    // Versions compare part by part: "2.5" against "2.6" gives 2.5 < 2.6, which opens
                     // Splashscreen. A null or non-numeric version throws here, and the empty catch
                     // leaves this activity open with no navigation.
-                    if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                    if (Constant.compareVersions(currentVersion, onlineVersion) < 0) {
                         Intent intent = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(intent);
                         finish();
@@ -414,7 +411,7 @@ public class Pushdetailnews extends Activity {
                 }
             }else{
                 if(onlineVersion != null && !onlineVersion.isEmpty()){
-                    if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                    if (Constant.compareVersions(currentVersion, onlineVersion) < 0) {
                         Intent intent = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(intent);
                         finish();
