@@ -100,11 +100,11 @@ public class Splashscreen extends AppCompatActivity {
         Constant.baseurlcom.commit();
         Constant.dynamicurl = baseurl;
 
-        // Versions compare as floats, as on the other screens; one that doesn't parse counts as
-        // current
+        // Versions compare part by part, as on the other screens; one that doesn't parse counts
+        // as current
         boolean outdated;
         try {
-            outdated = Float.valueOf(currentVersion) < Float.valueOf(onlineVersion);
+            outdated = Constant.compareVersions(currentVersion, onlineVersion) < 0;
         } catch (Exception e) {
             outdated = false;
         }
