@@ -20,7 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static com.melrevo.fragments.TopfragmentTest.row;
 import static org.junit.Assert.assertEquals;
@@ -34,6 +38,7 @@ public class CategoryTabsTest {
     private static final int[] TABS = {1, 2, 3, 4, 5, 6, 7, 10, 11, 12, 13, 14, 15};
     private static final String[] LISTS = {"tamilnadu", "india", "world", "sports", "politics", "cinema", "bussiness",
             "district", "weather", "news", "Illakkiyam", "news", "politics"};
+    private static final List<String> NO_IMAGE = Arrays.asList("1026", "1032", "1034", "1044", "1046", "1062", "1076", "1092");
 
     @Test
     public void eachCategoryTabLoadsPagesGoesBackToTopRefreshesOpensANewsAndKeepsAnOfflineCopy() throws Exception {
@@ -46,8 +51,14 @@ public class CategoryTabsTest {
             RecyclerView list = show(pager, tab);
             TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
             first[tab] = title(list, 0);
-            row(list, 19);
+            eachPostOnceWithItsOwnImage(LISTS[t]);
+            RecyclerView.ViewHolder last = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(19));
+            list.getAdapter().bindViewHolder(last, 19);
+            list.getAdapter().bindViewHolder(last, 19); // bound again while its next page loads
             TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 20);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            eachPostOnceWithItsOwnImage(LISTS[t]);
             RecyclerView.Adapter paged = list.getAdapter();
             ((View) list.getParent().getParent()).findViewById(R.id.top_icon).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -67,6 +78,17 @@ public class CategoryTabsTest {
             ((List<?>) Constant.class.getField(LISTS[t]).get(null)).clear();
             RecyclerView list = show(pager, TABS[t]);
             assertEquals("tab " + TABS[t], first[TABS[t]], title(list, 0));
+            eachPostOnceWithItsOwnImage(LISTS[t]);
+        }
+    }
+
+    // Some posts have no image (stubs/server/data.tsv): they get none, not the post's before them
+    private static void eachPostOnceWithItsOwnImage(String name) throws Exception {
+        Set<Object> ids = new HashSet<>();
+        for (Object post : (List<?>) Constant.class.getField(name).get(null)) {
+            Map<?, ?> row = (Map<?, ?>) post;
+            assertTrue(name + " " + row.get("newsentryid"), ids.add(row.get("newsentryid")));
+            assertEquals(name + " " + row.get("newsentryid"), NO_IMAGE.contains(row.get("newsentryid")), row.get("medium") == null);
         }
     }
 

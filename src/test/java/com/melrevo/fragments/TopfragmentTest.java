@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.melrevo.TestSupport;
+import com.melrevo.activities.Constant;
 import com.melrevo.modules.Toptenpageradapter;
 import com.melrevo.newsj.MainActivity;
 import com.melrevo.newsj.R;
@@ -58,9 +59,11 @@ public class TopfragmentTest {
         assertEquals(tickerText, ticker(main).getText().toString());
         assertEquals(23, again.getAdapter().getItemCount());
 
+        int memes = Constant.toptenmemes.size();
         row(again, 19);
         TestSupport.waitUntil(() -> again.getAdapter().getItemCount() == 43);
         assertTrue(row(again, 42).findViewById(R.id.othernews_text).isShown());
+        assertEquals(memes, Constant.toptenmemes.size());
     }
 
     @Test
