@@ -414,22 +414,15 @@ public class Home extends Fragment
             Glide.with(getActivity()).load(Constant.Home.get(i).get("image")).placeholder(R.drawable.waterfall).into(viewHolder1.imageView);
             viewHolder1.textView.setText(Constant.Home.get(i).get("title"));
 
-            // 'Z' is a literal here, not a zone pattern, so the zone is set to GMT explicitly. A
-            // value without milliseconds is parsed with a second pattern. A value that fails both
-            // leaves time at 0, the epoch.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            // Read as GMT up to the seconds, as VideoFragment does, so times with and without
+            // milliseconds both parse. A value that fails leaves time at 0, the epoch.
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             long time = 0;
             try {
                 time = sdf.parse(Constant.Home.get(i).get("date")).getTime();
             } catch (ParseException e) {
-                SimpleDateFormat sdfNoMillis = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-                sdfNoMillis.setTimeZone(TimeZone.getTimeZone("GMT"));
-                try {
-                    time = sdfNoMillis.parse(Constant.Home.get(i).get("date")).getTime();
-                } catch (ParseException e1) {
-                    e.printStackTrace();
-                }
+                e.printStackTrace();
             }
             long now = System.currentTimeMillis();
             // Minute resolution reports short spans in minutes, e.g. 150 seconds ago shows "2

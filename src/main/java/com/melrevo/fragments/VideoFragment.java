@@ -367,18 +367,7 @@ public class VideoFragment extends Fragment {
                                     }
                                 });
                             } else {
-                                getActivity().runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (progressBar != null) {
-                                            progressBar.setVisibility(View.GONE);
-                                        }
-                                        if(MainActivity.progressBar!=null)
-                                        {
-                                            MainActivity.progressBar.setVisibility(View.GONE);
-                                        }
-                                    }
-                                });
+                                hideProgress(progressBar);
                             }
                         }
                     } catch (IOException e) {
@@ -397,7 +386,7 @@ public class VideoFragment extends Fragment {
     }
 
     /**
-     * Hides the given bar and MainActivity's bar on the UI thread after a failed fetch.
+     * Hides the given bar and MainActivity's bar on the UI thread after a failed or empty fetch.
      */
     private void hideProgress(final ProgressBar bar) {
         if (getActivity() == null) {
