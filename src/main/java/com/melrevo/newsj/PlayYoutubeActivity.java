@@ -59,4 +59,10 @@ public class PlayYoutubeActivity extends YouTubeBaseActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }
