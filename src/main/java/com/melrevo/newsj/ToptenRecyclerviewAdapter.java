@@ -44,6 +44,7 @@ public class ToptenRecyclerviewAdapter extends RecyclerView.Adapter<ToptenRecycl
         String image = Constant.toptennewslist.get(position).get("medium");
         Glide.with(context).load(image).into(holder.imageView);
         String s = Constant.toptennewslist.get(position).get("newsdesctext");
+        holder.news_text.setText(s);
 
         // "video" must be present in every row, since equals on a null value throws.
         if (Constant.toptennewslist.get(position).get("video").equals("")) {
