@@ -256,6 +256,12 @@ public class Videofullplayer extends Activity {
         catch(Exception ignored) {}
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+
     /**
      * Stops the current item, prepares a new source from the URI and seeks to posstr. Every load,
      * including next and previous, starts at that same offset. A null or non-numeric posstr throws
