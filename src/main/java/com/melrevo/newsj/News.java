@@ -155,6 +155,9 @@ public class News extends Fragment {
      */
     private void setmSwipeRefreshLayout() {
         Constant.Full_news.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         Micropage.progressBar.setVisibility(View.VISIBLE);
         final String loadurl = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=" + Constant.Micro_page_select;
         Log.e("view", loadurl);
@@ -321,7 +324,7 @@ public class News extends Fragment {
 
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     smallimages = image_object.getJSONArray("medium_large").getString(0);
@@ -551,7 +554,7 @@ public class News extends Fragment {
 
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     smallimages = image_object.getJSONArray("medium_large").getString(0);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -53,6 +55,12 @@ public class MicropageTest {
         news.getChildAt(0).findViewById(R.id.rel_news).performClick();
         assertEquals(Detailcontent.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1001", Constant.detailnewslist.get(Constant.selected_page).get("newsentryid"));
+
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(fragment(page, News.class).getView().findViewById(R.id.swipeToRefresh))).onRefresh();
+        news.scrollBy(0, 3000); // the user scrolls on before the refreshed first page comes back
+        waitUntil(() -> news.getAdapter().getItemCount() == 20);
     }
 
     @Test
