@@ -59,7 +59,7 @@ public class PopdetailsNews extends Activity {
         // get current app version name
         try {
             // If the lookup fails, currentVersion stays null. The version comparison in
-            // displayVersionMessage then throws, the exception is caught, and no activity is
+            // displayVersionMessage then throws, the exception is caught, and MainActivity is
             // started.
             currentVersion = this.getPackageManager()
                     .getPackageInfo(this.getPackageName(), 0).versionName;
@@ -187,12 +187,12 @@ public class PopdetailsNews extends Activity {
             // shared lists. A JSONException on any post stops the loop; posts already added stay
             // in the lists.
             private void jsonList(JSONArray valuejson) throws JSONException {
-                // image and permalink values carry over to later posts that lack them
-                String img_medium = null;
-                String img_large = null;
-                String permalink = null;
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val = valuejson.getJSONObject(i);
+                    // image and permalink values are reset for each post
+                    String img_medium = null;
+                    String img_large = null;
+                    String permalink = null;
                     HashMap<String, String> map = new HashMap<>();
                     String newsdesc = "";
                     String newsdesctext = "";
@@ -262,8 +262,7 @@ public class PopdetailsNews extends Activity {
 
                         // Names and ids are joined with a leading comma, for example ",A,B" for
                         // two categories. A category without "name" is skipped, so
-                        // [{name:A},{},{name:C}] gives ",A,C". A category without "cat_id" resets
-                        // the accumulated id string.
+                        // [{name:A},{},{name:C}] gives ",A,C". The same applies to "cat_id".
                         for (int iv = 0; iv < category_array.length(); iv++) {
 
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
@@ -273,8 +272,6 @@ public class PopdetailsNews extends Activity {
 
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
                             }
                         }
 
@@ -359,8 +356,7 @@ public class PopdetailsNews extends Activity {
                     }
 
 
-                    // "small" and "medium" both receive img_medium. These may be null, or carried
-                    // over from an earlier post.
+                    // "small" and "medium" both receive img_medium. These may be null.
                     map.put("small", img_medium);
                     map.put("medium", img_medium);
                     map.put("large", img_large);
@@ -413,7 +409,7 @@ public class PopdetailsNews extends Activity {
      * Saves the remote base URL, then opens Splashscreen when the installed version is lower than
      * "appversion", otherwise MainActivity. Versions are compared part by part, for example 2.3 < 2.4
      * opens Splashscreen. When "appversion" is empty, no activity starts and this screen stays
-     * open.
+     * open. When the versions can't be compared, MainActivity opens.
      */
     private void displayVersionMessage() {
         try {
@@ -460,7 +456,9 @@ public class PopdetailsNews extends Activity {
 
 
         } catch (Exception e) {
-
+            e.printStackTrace();
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
         }
 
 
