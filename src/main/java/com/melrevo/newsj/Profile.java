@@ -295,6 +295,7 @@ edit_username.setText("");
                                                 if (position != 0) {
                                                     Profile.this.district_text=district_text;
                                                     Profile.this.district_integer=position;
+                                                    Profile.this.city_integer=0;
                                                     city(district_text);
                                                 }
                                             }
@@ -358,7 +359,7 @@ edit_username.setText("");
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         progressBar.setVisibility(View.GONE);
-                                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(Profile.this, android.R.layout.simple_spinner_item, Constant.City);
+                                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(Profile.this, android.R.layout.simple_spinner_item, new ArrayList<String>(Constant.City));
                                         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         spinner_city.setAdapter(dataAdapter);
                                         spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -424,12 +425,12 @@ edit_username.setText("");
 
     @Override
     public void onNetworkConnectionChanged(boolean isConnected) {
-        // On reconnect, the progress bar is shown.
+        // On reconnect, the progress bar is hidden.
         if(isConnected){
             Log.d("connected", "cc"+String.valueOf(isConnected));
             Toast.makeText(getApplicationContext(), "Internet Connected", Toast.LENGTH_SHORT).show();
             try{
-                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
             }catch (Exception e){
             }
         }
@@ -531,18 +532,25 @@ edit_username.setText("");
               } catch (IOException e) {
                   e.printStackTrace();
                   Log.d("Image_post_error_1", "" + e);
-                  hideProgress();
-                  if (progressDialog.isShowing())
-                      progressDialog.dismiss();
+                  hideSendProgress(progressDialog);
               } catch (JSONException e) {
                   e.printStackTrace();
-                  hideProgress();
-                  if (progressDialog.isShowing())
-                      progressDialog.dismiss();
+                  hideSendProgress(progressDialog);
               }
           }
       }).start();
         }
+    }
+    private void hideSendProgress(final ProgressDialog progressDialog) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog.isShowing())
+                    progressDialog.dismiss();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Network is very slow!", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     /**
      * Stores the device model, manufacturer and a readable OS description in Constant for the

@@ -52,6 +52,16 @@ public class ProfileTest {
         city.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertToast(register, "Email is Empty");
+        Object madurai = city.getAdapter();
+        district.setSelection(3); // another district: the town picked in Madurai is not kept
+        TestSupport.waitUntil(() -> city.getAdapter() != madurai);
+        assertToast(register, "Choose City");
+        Object coimbatore = city.getAdapter();
+        district.setSelection(2);
+        TestSupport.waitUntil(() -> city.getAdapter() != coimbatore);
+        shadowOf(Looper.getMainLooper()).idle();
+        city.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
         email.setText("kavya@example");
         assertToast(register, "InValid Email Address.");
         email.setText("kavya@example.com");
