@@ -164,16 +164,17 @@ public class Pushdetailnews extends Activity {
                     }
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    displayVersionMessage();
                 }
             }
 
             private void jsonList(JSONArray valuejson) throws JSONException {
-                // Image and link values keep the previous post's value when a post lacks them
-                String ad_medium = null;
-                String ad_large = null;
-                String video = null;
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val=valuejson.getJSONObject(i);
+                    // Image and link values stay null when a post lacks them
+                    String ad_medium = null;
+                    String ad_large = null;
+                    String video = null;
                     HashMap<String, String> map1 = new HashMap<String, String>();
                     // This local newsid shadows the static field read from the intent. It holds
                     // each post's post_id.
@@ -318,7 +319,7 @@ public class Pushdetailnews extends Activity {
                         if(image_object.has("medium_large")){
                             JSONArray original_array = image_object.getJSONArray("medium_large");
                             // medium_large fills both "small" and "medium" below. When a post has
-                            // no images, they keep the previous post's values.
+                            // no images, they stay null.
                             ad_medium = original_array.getString(0);
                         }
                         if(image_object.has("medium_large")){
@@ -397,8 +398,8 @@ public class Pushdetailnews extends Activity {
             if(!force){
                 if(onlineVersion != null && !onlineVersion.isEmpty()){
                     // Versions compare part by part: "2.5" against "2.6" gives 2.5 < 2.6, which opens
-                    // Splashscreen. A null or non-numeric version throws here, and the empty catch
-                    // leaves this activity open with no navigation.
+                    // Splashscreen. A null or non-numeric version throws here, and the catch opens
+                    // MainActivity.
                     if (Constant.compareVersions(currentVersion, onlineVersion) < 0) {
                         Intent intent = new Intent(getApplicationContext(), Splashscreen.class);
                         startActivity(intent);
@@ -423,7 +424,9 @@ public class Pushdetailnews extends Activity {
                 }
             }
         }catch (Exception e){
-
+            e.printStackTrace();
+            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            finish();
         }
 
     }
