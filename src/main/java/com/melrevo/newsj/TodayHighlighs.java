@@ -516,15 +516,15 @@ public class TodayHighlighs extends AppCompatActivity {
                 viewHolders.cat_rel.setVisibility(View.VISIBLE);
                 String[] ary = null;
                 String[] separated;
-                // Title and category are set only when the post has category ids. Otherwise the
-                // holder keeps the text from its previous binding.
+                // The category text is set only when the post has category ids. Otherwise it is
+                // cleared.
                 if (catname.length() != 0) {
                     // Stored ids and names start with a leading comma
                     String temp_catid = catname.substring(1, catname.length());
                     if (temp_catid.contains(",")) {
                         ary = temp_catid.split(",");
                     }
-                    String temp_catname = catnames.substring(1, catnames.length());
+                    String temp_catname = catnames.length() != 0 ? catnames.substring(1, catnames.length()) : "";
                     if (temp_catname.contains(",")) {
                         separated = temp_catname.split(",");
                         // Only the first category name is shown.
@@ -532,8 +532,10 @@ public class TodayHighlighs extends AppCompatActivity {
                     } else {
                         viewHolders.cat_text.setText(temp_catname);
                     }
-                    viewHolders.news_text.setText(title);
+                } else {
+                    viewHolders.cat_text.setText("");
                 }
+                viewHolders.news_text.setText(title);
                 try {
                     if (image != null) {
                         if (image.length() != 0) {
