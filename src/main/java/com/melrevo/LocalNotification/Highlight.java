@@ -674,7 +674,7 @@ public class Highlight extends AppCompatActivity {
                     if(temp_catid.contains(",")){
                         String catId = temp_catid.split(",")[0];
                     }
-                    String temp_catname = catnames.substring(1, catnames.length());
+                    String temp_catname = catnames.length() != 0 ? catnames.substring(1, catnames.length()) : "";
                     if(temp_catname.contains(",")){
                         String[] separated = temp_catname.split(",");
                         viewHolders.cat_text.setText(separated[0]);
@@ -682,8 +682,11 @@ public class Highlight extends AppCompatActivity {
                     else{
                         viewHolders.cat_text.setText(temp_catname);
                     }
-                    viewHolders.news_text.setText(title);
                 }
+                else{
+                    viewHolders.cat_text.setText("");
+                }
+                viewHolders.news_text.setText(title);
 
                 try {
                     if(image!=null){

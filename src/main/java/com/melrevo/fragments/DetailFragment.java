@@ -1698,7 +1698,7 @@ public class DetailFragment extends Fragment {
                                 String[] separated = temp_catid.split(",");
                             }
 
-                            temp_catid = catnames.substring(1, catnames.length());
+                            temp_catid = catnames.length() != 0 ? catnames.substring(1, catnames.length()) : "";
                             if (temp_catid.contains(",")) {
                                 String[] separated = temp_catid.split(",");
                                 viewHolders.cat_text.setText(separated[0]);
@@ -1706,9 +1706,11 @@ public class DetailFragment extends Fragment {
                             }  else {
                                 viewHolders.cat_text.setText(temp_catid);
                             }
-                            viewHolders.news_text.setText(title);
-                            viewHolders.date_text.setText(reformattedStr);
+                        } else {
+                            viewHolders.cat_text.setText("");
                         }
+                        viewHolders.news_text.setText(title);
+                        viewHolders.date_text.setText(reformattedStr);
                         try {
                             if (image != null && image.length() != 0) {
                                 Picasso.with(activity).load(image).into(viewHolders.news_image);

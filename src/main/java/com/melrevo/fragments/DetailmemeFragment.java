@@ -1386,9 +1386,8 @@ public class DetailmemeFragment extends Fragment {
                             e.printStackTrace();
                         }
                         viewHolders.cat_rel.setVisibility(View.VISIBLE);
-                        // The category label is set only when the item has category ids. A recycled
-                        // holder for an item with an empty catname keeps the label it showed
-                        // before.
+                        // The category label is set only when the item has category ids, and
+                        // cleared otherwise.
                         if (catname.length() != 0) {
 
                             String temp_catid = catname.substring(1, catname.length());
@@ -1400,7 +1399,7 @@ public class DetailmemeFragment extends Fragment {
                             // Same leading-comma format for names: ",Sports,Local" becomes
                             // "Sports,Local", and the label shows "Sports". A single ",Sports"
                             // shows "Sports".
-                            String temp_catname = catnames.substring(1, catnames.length());
+                            String temp_catname = catnames.length() != 0 ? catnames.substring(1, catnames.length()) : "";
                             if (temp_catname.contains(",")) {
                                 String[] separated_cat = temp_catname.split(",");
 
@@ -1409,6 +1408,8 @@ public class DetailmemeFragment extends Fragment {
                             } else {
                                 viewHolders.cat_text.setText(temp_catname);
                             }
+                        } else {
+                            viewHolders.cat_text.setText("");
                         }
                         viewHolders.news_text.setText(title);
                         viewHolders.date_text.setText(reformattedStr);

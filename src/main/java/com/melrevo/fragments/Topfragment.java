@@ -2567,8 +2567,8 @@ public class Topfragment extends Fragment {
                         }
                         // catname and catnames carry the leading comma added by the parser, which
                         // substring(1) removes. For ",Sports,Local" the label shows "Sports", and
-                        // for a single ",Sports" the else branch shows "Sports". The title, theme
-                        // colours and date below are set only when catname is not empty.
+                        // for a single ",Sports" the else branch shows "Sports". Without catname the
+                        // label is cleared.
                         if (catname.length() != 0) {
                             String temp_catid = catname.substring(1, catname.length());
                             if (temp_catid.contains(",")) {
@@ -2577,7 +2577,7 @@ public class Topfragment extends Fragment {
 
                                 tag = seperate[0];
                             }
-                            String temp_catname = catnames.substring(1, catnames.length());
+                            String temp_catname = catnames.length() != 0 ? catnames.substring(1, catnames.length()) : "";
                             if (temp_catname.contains(",")) {
                                 String[] seperated;
                                 seperated = temp_catname.split(",");
@@ -2586,48 +2586,50 @@ public class Topfragment extends Fragment {
                             } else {
                                 viewHolds.cat_text.setText(temp_catname);
                             }
+                        } else {
+                            viewHolds.cat_text.setText("");
+                        }
 
 
-                            viewHolds.news_text.setText(Newstitle);
-                            Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
-                            if (Constant.notification_pref != null) {
-                                if (Constant.notification_pref.getBoolean("night", true)) {
-                                    viewHolds.cardView_news_rel.setBackgroundColor(Color.parseColor("#000000"));
-                                    viewHolds.featured_list.setBackgroundColor(Color.parseColor("#000000"));
-                                    viewHolds.news_text.setTextColor(Color.parseColor("#FFFFFF"));
-                                    viewHolds.date_text.setTextColor(Color.parseColor("#FFFFFF"));
-                                    viewHolds.slider_rel.setBackgroundColor(Color.parseColor("#000000"));
-                                    viewHolds.slider_pager.setBackgroundColor(Color.parseColor("#000000"));
-                                    viewHolds.dotlayout.setBackgroundColor(Color.parseColor("#000000"));
-                                } else {
-                                    viewHolds.news_text.setTextColor(Color.parseColor("#000000"));
-                                    viewHolds.date_text.setTextColor(Color.parseColor("#000000"));
-                                    viewHolds.slider_rel.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                                    viewHolds.featured_list.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                                    if (viewHolds.cardView_news_rel != null) {
-                                        viewHolds.cardView_news_rel.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                                    }
-
-                                    viewHolds.slider_pager.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                                    viewHolds.dotlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-
+                        viewHolds.news_text.setText(Newstitle);
+                        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+                        if (Constant.notification_pref != null) {
+                            if (Constant.notification_pref.getBoolean("night", true)) {
+                                viewHolds.cardView_news_rel.setBackgroundColor(Color.parseColor("#000000"));
+                                viewHolds.featured_list.setBackgroundColor(Color.parseColor("#000000"));
+                                viewHolds.news_text.setTextColor(Color.parseColor("#FFFFFF"));
+                                viewHolds.date_text.setTextColor(Color.parseColor("#FFFFFF"));
+                                viewHolds.slider_rel.setBackgroundColor(Color.parseColor("#000000"));
+                                viewHolds.slider_pager.setBackgroundColor(Color.parseColor("#000000"));
+                                viewHolds.dotlayout.setBackgroundColor(Color.parseColor("#000000"));
+                            } else {
+                                viewHolds.news_text.setTextColor(Color.parseColor("#000000"));
+                                viewHolds.date_text.setTextColor(Color.parseColor("#000000"));
+                                viewHolds.slider_rel.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                viewHolds.featured_list.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                if (viewHolds.cardView_news_rel != null) {
+                                    viewHolds.cardView_news_rel.setBackgroundColor(Color.parseColor("#FFFFFF"));
                                 }
+
+                                viewHolds.slider_pager.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                                viewHolds.dotlayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+
                             }
+                        }
 
-                            try {
-                                // Constant.parseDate takes priority. When it returns null or
-                                // throws, the label falls back to day and short month parsed from
-                                // "yyyy-MM-dd HH:mm:ss". If that parse also failed, the label is
-                                // empty.
-                                CharSequence convtedtime = Constant.parseDate(newstime);
-                                if (convtedtime != null) {
-                                    viewHolds.date_text.setText(convtedtime);
-                                } else {
-                                    viewHolds.date_text.setText(reformattedStr);
-                                }
-                            } catch (Exception e) {
+                        try {
+                            // Constant.parseDate takes priority. When it returns null or
+                            // throws, the label falls back to day and short month parsed from
+                            // "yyyy-MM-dd HH:mm:ss". If that parse also failed, the label is
+                            // empty.
+                            CharSequence convtedtime = Constant.parseDate(newstime);
+                            if (convtedtime != null) {
+                                viewHolds.date_text.setText(convtedtime);
+                            } else {
                                 viewHolds.date_text.setText(reformattedStr);
                             }
+                        } catch (Exception e) {
+                            viewHolds.date_text.setText(reformattedStr);
                         }
                         String imag = null;
                         try {

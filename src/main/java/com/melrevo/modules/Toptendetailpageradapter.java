@@ -860,8 +860,8 @@ public class Toptendetailpageradapter extends PagerAdapter {
                     }
                     viewHolders.cat_rel.setVisibility(View.VISIBLE);
 
-                    // Title and date are set only when the post has categories. The leading comma
-                    // is dropped and the first name shown, so ",Sports,World" displays "Sports".
+                    // The category text is set only when the post has categories, else cleared. The leading
+                    // comma is dropped and the first name shown, so ",Sports,World" displays "Sports".
                     if (catname.length() != 0) {
 
                         String p = catname;
@@ -872,7 +872,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
 
                         }
                         String p2 = catnames;
-                        String temp_catname = p2.substring(1, p2.length());
+                        String temp_catname = p2.length() != 0 ? p2.substring(1, p2.length()) : "";
                         if (temp_catname.contains(",")) {
                             String[] separated = temp_catname.split(",");
                             String cat = separated[0];
@@ -882,11 +882,11 @@ public class Toptendetailpageradapter extends PagerAdapter {
                             viewHolders.cat_text.setText(temp_catname);
 
                         }
-
-
-                        viewHolders.news_text.setText(title);
-                        viewHolders.date_text.setText(reformattedStr);
+                    } else {
+                        viewHolders.cat_text.setText("");
                     }
+                    viewHolders.news_text.setText(title);
+                    viewHolders.date_text.setText(reformattedStr);
                     try {
 
                         // A null or empty image URL skips loading, and the view keeps whatever

@@ -582,7 +582,7 @@ public class FindNews_3d extends AppCompatActivity {
                             s2 = separated[0];
                         }
 
-                        String temp_catname = catnames.substring(1,catnames.length());
+                        String temp_catname = catnames.length() != 0 ? catnames.substring(1,catnames.length()) : "";
 
                         if (temp_catname.contains(",")) {
 
