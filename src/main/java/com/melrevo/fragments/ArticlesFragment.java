@@ -367,7 +367,7 @@ public class ArticlesFragment extends Fragment {
                             // "medium_large" from the first image object.
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -621,7 +621,7 @@ public class ArticlesFragment extends Fragment {
 
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -899,7 +899,7 @@ public class ArticlesFragment extends Fragment {
 
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -1160,7 +1160,7 @@ public class ArticlesFragment extends Fragment {
 
                 if (image_object != null) {
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
                     if (image_object.has("medium_large")) {
                         medium = image_object.getJSONArray("medium_large").getString(0);

@@ -367,7 +367,7 @@ public class BusinessScreen extends Fragment {
                             // adapter displays "large".
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     JSONArray medium_large = image_object.getJSONArray("medium_large");
@@ -599,7 +599,7 @@ public class BusinessScreen extends Fragment {
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     JSONArray medium_large = image_object.getJSONArray("medium_large");
@@ -851,7 +851,7 @@ public class BusinessScreen extends Fragment {
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     JSONArray medium_large = image_object.getJSONArray("medium_large");
@@ -1099,7 +1099,7 @@ public class BusinessScreen extends Fragment {
                 }
                 if (image_object != null) {
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
                     if (image_object.has("medium_large")) {
                         JSONArray medium_large = image_object.getJSONArray("medium_large");

@@ -372,7 +372,7 @@ public class CinemaScreen extends Fragment{
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium_img = image_object.getJSONArray("medium_large").getString(0);
@@ -626,7 +626,7 @@ public class CinemaScreen extends Fragment{
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium_img = image_object.getJSONArray("medium_large").getString(0);
@@ -901,7 +901,7 @@ public class CinemaScreen extends Fragment{
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium_img = image_object.getJSONArray("medium_large").getString(0);
@@ -1153,7 +1153,7 @@ public class CinemaScreen extends Fragment{
                 }
                 if (image_object != null) {
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
                     if (image_object.has("medium_large")) {
                         medium_img = image_object.getJSONArray("medium_large").getString(0);

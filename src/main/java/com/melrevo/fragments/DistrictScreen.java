@@ -342,7 +342,7 @@ public class DistrictScreen extends Fragment {
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     // The adapter loads the "large" entry; "small", "medium" and
@@ -591,7 +591,7 @@ public class DistrictScreen extends Fragment {
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     imgmedium = image_object.getJSONArray("medium_large").getString(0);
@@ -853,7 +853,7 @@ if (response != null) {
         }
         if (image_object != null) {
             if (image_object.has("medium")) {
-                image_object.getJSONArray("medium").getString(0);
+                image_object.getJSONArray("medium").optString(0);
             }
             if (image_object.has("medium_large")) {
                 imgmedium = image_object.getJSONArray("medium_large").getString(0);
@@ -1265,7 +1265,7 @@ if (response != null) {
                 }
                 if (image_object != null) {
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
                     if (image_object.has("medium_large")) {
                         imgmedium = image_object.getJSONArray("medium_large").getString(0);

@@ -488,7 +488,7 @@ public class Ilakkiyam extends Fragment {
 
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
@@ -865,7 +865,7 @@ public class Ilakkiyam extends Fragment {
 
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
@@ -1248,7 +1248,7 @@ public class Ilakkiyam extends Fragment {
 
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
@@ -1834,7 +1834,7 @@ public class Ilakkiyam extends Fragment {
 
 
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
 
                     if (image_object.has("medium_large")) {

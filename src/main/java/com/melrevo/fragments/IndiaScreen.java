@@ -363,7 +363,7 @@ public class IndiaScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 }
                                 // "medium" and "large" both come from the first entry of
@@ -643,7 +643,7 @@ public class IndiaScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 }
                                 if (image_object.has("medium_large")) {
@@ -939,7 +939,7 @@ public class IndiaScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 }
                                 if (image_object.has("medium_large")) {
@@ -1209,7 +1209,7 @@ public class IndiaScreen extends Fragment {
                 if (image_object != null) {
 
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
 
                     }
                     if (image_object.has("medium_large")) {

@@ -516,7 +516,7 @@ public class Mainscreen extends Fragment {
 
                     if (image_object != null) {
                         if (image_object.has("medium")) {
-                            image_object.getJSONArray("medium").getString(0);
+                            image_object.getJSONArray("medium").optString(0);
                         }
                         if (image_object.has("medium_large")) {
                             medium = image_object.getJSONArray("medium_large").getString(0);

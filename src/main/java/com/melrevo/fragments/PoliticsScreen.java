@@ -340,7 +340,7 @@ public class PoliticsScreen extends Fragment {
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 // Both "medium" and "large" take the first "medium_large" URL, and
                                 // "small" repeats it.
@@ -580,7 +580,7 @@ public class PoliticsScreen extends Fragment {
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -856,7 +856,7 @@ public class PoliticsScreen extends Fragment {
                             }
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -1094,7 +1094,7 @@ public class PoliticsScreen extends Fragment {
                 }
                 if (image_object != null) {
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
                     if (image_object.has("medium_large")) {
                         medium = image_object.getJSONArray("medium_large").getString(0);

@@ -383,7 +383,7 @@ public class SportsScreen extends Fragment {
 
                             if (image_object != null) {
                                 if (image_object.has("medium"))
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 if (image_object.has("medium_large"))
                                     medium_image = image_object.getJSONArray("medium_large").getString(0);
@@ -652,7 +652,7 @@ public class SportsScreen extends Fragment {
 
                             if (image_object != null) {
                                 if (image_object.has("medium"))
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 if (image_object.has("medium_large"))
                                     medium_image = image_object.getJSONArray("medium_large").getString(0);
@@ -1159,7 +1159,7 @@ public class SportsScreen extends Fragment {
 
                             if (image_object != null) {
                                 if (image_object.has("medium"))
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 if (image_object.has("medium_large"))
                                     medium_image = image_object.getJSONArray("medium_large").getString(0);
@@ -1416,7 +1416,7 @@ public class SportsScreen extends Fragment {
 
                     if (image_object != null) {
                         if (image_object.has("medium"))
-                            image_object.getJSONArray("medium").getString(0);
+                            image_object.getJSONArray("medium").optString(0);
 
                         if (image_object.has("medium_large"))
                             medium_image = image_object.getJSONArray("medium_large").getString(0);

@@ -374,7 +374,7 @@ public class TamilnaduScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -634,7 +634,7 @@ public class TamilnaduScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -907,7 +907,7 @@ public class TamilnaduScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -1160,7 +1160,7 @@ public class TamilnaduScreen extends Fragment {
                 if (image_object != null) {
 
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
                     if (image_object.has("medium_large")) {
                         medium = image_object.getJSONArray("medium_large").getString(0);

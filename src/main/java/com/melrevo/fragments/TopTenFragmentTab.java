@@ -410,7 +410,7 @@ public class TopTenFragmentTab extends Fragment {
                             }
                             if (imageObject != null) {
                                 if (imageObject.has("medium")) {
-                                    imageObject.getJSONArray("medium").getString(0);
+                                    imageObject.getJSONArray("medium").optString(0);
                                 }
                                 if (imageObject.has("medium_large")) {
                                     // All three sizes come from the first URL of "medium_large" in
@@ -712,7 +712,7 @@ public class TopTenFragmentTab extends Fragment {
                             }
                             if (imageObject != null) {
                                 if (imageObject.has("medium")) {
-                                    imageObject.getJSONArray("medium").getString(0);
+                                    imageObject.getJSONArray("medium").optString(0);
                                 }
                                 if (imageObject.has("medium_large")) {
                                     smallimg = imageObject.getJSONArray("medium_large").getString(0);
@@ -1220,7 +1220,7 @@ public class TopTenFragmentTab extends Fragment {
                             }
                             if (imageObject != null) {
                                 if (imageObject.has("medium")) {
-                                    imageObject.getJSONArray("medium").getString(0);
+                                    imageObject.getJSONArray("medium").optString(0);
                                 }
                                 if (imageObject.has("medium_large")) {
                                     smallimg = imageObject.getJSONArray("medium_large").getString(0);
@@ -1508,7 +1508,7 @@ public class TopTenFragmentTab extends Fragment {
 
                 if (imageObject != null) {
                     if (imageObject.has("medium")) {
-                        imageObject.getJSONArray("medium").getString(0);
+                        imageObject.getJSONArray("medium").optString(0);
                     }
                     if (imageObject.has("medium_large")) {
                         smallimg = imageObject.getJSONArray("medium_large").getString(0);

@@ -404,7 +404,7 @@ public class Toptenfragment extends Fragment {
                     if (image_object != null) {
 
                         if (image_object.has("medium")) {
-                            image_object.getJSONArray("medium").getString(0);
+                            image_object.getJSONArray("medium").optString(0);
 
                         }
                         if (image_object.has("medium_large")) {

@@ -417,7 +417,7 @@ public class Weather extends Fragment {
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
                                     final JSONArray medium_array = image_object.getJSONArray("medium");
-                                    medium_array.getString(0);
+                                    medium_array.optString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
@@ -666,7 +666,7 @@ public class Weather extends Fragment {
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
                                     final JSONArray medium_array = image_object.getJSONArray("medium");
-                                    medium_array.getString(0);
+                                    medium_array.optString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
@@ -966,7 +966,7 @@ public class Weather extends Fragment {
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
                                     final JSONArray medium_array = image_object.getJSONArray("medium");
-                                    medium_array.getString(0);
+                                    medium_array.optString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
@@ -1188,7 +1188,7 @@ public class Weather extends Fragment {
                 if (image_object != null) {
                     if (image_object.has("medium")) {
                         final JSONArray medium_array = image_object.getJSONArray("medium");
-                        medium_array.getString(0);
+                        medium_array.optString(0);
                     }
 
                     if (image_object.has("medium_large")) {

@@ -364,7 +364,7 @@ public class WorldScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     // "small", "medium" and "large" are all taken from the first
@@ -622,7 +622,7 @@ public class WorldScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -893,7 +893,7 @@ public class WorldScreen extends Fragment {
                             if (image_object != null) {
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
                                 if (image_object.has("medium_large")) {
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -1145,7 +1145,7 @@ public class WorldScreen extends Fragment {
                 if (image_object != null) {
 
                     if (image_object.has("medium")) {
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
                     }
                     if (image_object.has("medium_large")) {
                         medium = image_object.getJSONArray("medium_large").getString(0);

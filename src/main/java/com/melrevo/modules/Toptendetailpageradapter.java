@@ -696,7 +696,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
                     }
                     if (image_object != null) {
                         if (image_object.has("medium")) {
-                            image_object.getJSONArray("medium").getString(0);
+                            image_object.getJSONArray("medium").optString(0);
                         }
                         if (image_object.has("medium_large")) {
                             // small, medium and large all take the first medium_large URL.

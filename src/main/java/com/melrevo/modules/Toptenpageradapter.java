@@ -678,7 +678,7 @@ public class Toptenpageradapter extends PagerAdapter {
 
                         if (image_object.has("medium")) {
                             JSONArray small_array = image_object.getJSONArray("medium");
-                            small_array.getString(0);
+                            small_array.optString(0);
                         }
 
                         if (image_object.has("medium_large")) {

@@ -402,7 +402,7 @@ public class DynamicFragment extends Fragment {
                             if(image_object !=null){
 
                                 if(image_object.has("medium"))
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 // "small", "medium" and "large" all come from the first URL in
                                 // medium_large.
@@ -672,7 +672,7 @@ public class DynamicFragment extends Fragment {
                             if(image_object !=null){
 
                                 if(image_object.has("medium"))
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 if(image_object.has("medium_large"))
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -996,7 +996,7 @@ public class DynamicFragment extends Fragment {
                             if(image_object !=null){
 
                                 if(image_object.has("medium"))
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 if(image_object.has("medium_large"))
                                     medium = image_object.getJSONArray("medium_large").getString(0);
@@ -1297,7 +1297,7 @@ public class DynamicFragment extends Fragment {
                 if(image_object !=null){
 
                     if(image_object.has("medium"))
-                        image_object.getJSONArray("medium").getString(0);
+                        image_object.getJSONArray("medium").optString(0);
 
                     if(image_object.has("medium_large"))
                         medium = image_object.getJSONArray("medium_large").getString(0);

@@ -261,7 +261,7 @@ public class Favorite extends Activity {
 
 
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
 
                                 }
                                 if (image_object.has("medium_large")) {

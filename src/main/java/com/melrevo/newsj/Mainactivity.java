@@ -637,7 +637,7 @@ public class Mainactivity extends AppCompatActivity {
                     if (image_object != null) {
                         if (image_object.has("medium")) {
                             JSONArray medium_array = image_object.getJSONArray("medium");
-                            medium_array.getString(0);
+                            medium_array.optString(0);
                         }
                         if (image_object.has("medium_large")) {
                             JSONArray medium_large_array = image_object.getJSONArray("medium_large");

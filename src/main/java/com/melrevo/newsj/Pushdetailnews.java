@@ -313,7 +313,7 @@ public class Pushdetailnews extends Activity {
                     if(image_object != null) {
                         if(image_object.has("medium")){
                             JSONArray thumb_array = image_object.getJSONArray("medium");
-                            thumb_array.getString(0);
+                            thumb_array.optString(0);
                         }
 
                         if(image_object.has("medium_large")){

@@ -442,7 +442,7 @@ public class ToptenmemeActivity extends AppCompatActivity {
 
                             if (image_object != null) {
                                 if (image_object.has("medium")) {
-                                    image_object.getJSONArray("medium").getString(0);
+                                    image_object.getJSONArray("medium").optString(0);
                                 }
 
                                 // small, medium and large all end up with the first medium_large
