@@ -382,8 +382,8 @@ public class Highlight extends AppCompatActivity {
                         }
                         // Ids and names are each joined with a leading comma. Categories with
                         // cat_id 5 and 9 named A and B give ",5,9" and ",A,B". A category missing
-                        // cat_id resets the id string to empty, which drops the entries before
-                        // it; a category missing name is skipped.
+                        // cat_id is skipped in the id string, so ids 5, (none), 9 give ",5,9"; a
+                        // category missing name is skipped.
                         for(int iv=0; iv<category_array.length(); iv++){
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if(dbcat_object.has("name")){
@@ -391,9 +391,6 @@ public class Highlight extends AppCompatActivity {
                             }
                             if(dbcat_object.has("cat_id")){
                                 dbcategory = dbcategory+","+dbcat_object.getString("cat_id");
-                            }
-                            else {
-                                dbcategory="";
                             }
                         }
                     }

@@ -288,8 +288,8 @@ public class ArticlesFragment extends Fragment {
 
                                 }
                                 // Names and ids are joined with a leading comma, so names A and B
-                                // give ",A,B". An entry without "cat_id" empties the id list, so
-                                // only the ids after it remain; an entry without "name" is
+                                // give ",A,B". An entry without "cat_id" is skipped in the id list,
+                                // so ids 5, (none), 9 give ",5,9"; an entry without "name" is
                                 // skipped. cat_id keeps the id of the last entry that has one.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
@@ -302,8 +302,6 @@ public class ArticlesFragment extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + (",")+dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
 
                                 }
@@ -563,8 +561,6 @@ public class ArticlesFragment extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + (",")+dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
 
                                 }
@@ -841,8 +837,6 @@ public class ArticlesFragment extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + (",")+dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
 
                                 }
@@ -1102,8 +1096,6 @@ public class ArticlesFragment extends Fragment {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory = dbcategory + (",")+dbcat_object.getString("cat_id");
 
-                        } else {
-                            dbcategory = "";
                         }
 
                     }

@@ -312,8 +312,6 @@ public class BusinessScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         catname = catname + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        catname = "";
                                     }
                                 }
                             }
@@ -550,8 +548,6 @@ public class BusinessScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         catname = catname + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        catname = "";
                                     }
                                 }
                             }
@@ -804,8 +800,6 @@ public class BusinessScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         catname = catname + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        catname = "";
                                     }
                                 }
                             }
@@ -1052,8 +1046,6 @@ public class BusinessScreen extends Fragment {
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
                             catname = catname + "," + dbcat_object.getString("cat_id");
-                        } else {
-                            catname = "";
                         }
                     }
                 }

@@ -299,8 +299,8 @@ public class CinemaScreen extends Fragment{
 
                             String dbcategory = "";
                             // Names and ids are each joined with a leading comma per entry, so
-                            // names "A" then "B" give ",A,B". An entry without "cat_id" resets the
-                            // id string; one without "name" is skipped, so
+                            // names "A" then "B" give ",A,B". An entry without "cat_id" is skipped
+                            // in the id string; one without "name" is skipped, so
                             // [{"name":"A"},{},{"name":"C"}] yields ",A,C". cat_id ends as the id
                             // of the last entry that has one.
                             if (val.has("categories")) {
@@ -317,8 +317,6 @@ public class CinemaScreen extends Fragment{
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -579,8 +577,6 @@ public class CinemaScreen extends Fragment{
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -854,8 +850,6 @@ public class CinemaScreen extends Fragment{
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -1106,8 +1100,6 @@ public class CinemaScreen extends Fragment{
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                        } else {
-                            dbcategory = "";
                         }
                     }
                 }

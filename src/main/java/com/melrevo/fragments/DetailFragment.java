@@ -1196,10 +1196,6 @@ public class DetailFragment extends Fragment {
 
                                 dbcategory = dbcategory + "," +  dbcat_object.getString("cat_id");
                             }
-                            else
-                            {
-                                dbcategory = "";
-                            }
                         }
 
                         }

@@ -1067,16 +1067,14 @@ public class DetailmemeFragment extends Fragment {
                             if (dbcat_object.has("name")) {
                                 String dbcat = dbcat_object.getString("name");
                                 // Names and ids build up with a leading comma, so categories A and
-                                // B give ",A,B". A category without "cat_id" clears the ids
-                                // gathered so far, so only the ids after it remain; a category
-                                // without "name" is skipped.
+                                // B give ",A,B". A category without "cat_id" is skipped for the
+                                // ids, so ids 5, (none), 9 give ",5,9"; a category without "name"
+                                // is skipped.
                                 categoryname += "," + dbcat;
                             }
                             if (dbcat_object.has("cat_id")) {
                                 String dbcat_id = dbcat_object.getString("cat_id");
                                 catid += "," + dbcat_id;
-                            } else {
-                                catid = "";
                             }
                         }
                     }

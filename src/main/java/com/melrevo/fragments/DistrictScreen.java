@@ -282,16 +282,14 @@ public class DistrictScreen extends Fragment {
                                     if (dbcat_object.has("name")) {
                                         // Names and ids are joined with a leading comma, so
                                         // categories named A and B give ",A,B". A category missing
-                                        // "cat_id" clears the ids gathered so far; one missing
-                                        // "name" is skipped. cat_id ends as the id of the last
-                                        // category that has one.
+                                        // "cat_id" is skipped in the ids, so ids 5, (none), 9 give
+                                        // ",5,9"; one missing "name" is skipped. cat_id ends as the
+                                        // id of the last category that has one.
                                         dbcategoryname = dbcategoryname+","+dbcat_object.getString("name");
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory+","+dbcat_object.getString("cat_id");
-                                    }else{
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -538,8 +536,6 @@ public class DistrictScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory+","+dbcat_object.getString("cat_id");
-                                    }else{
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -801,8 +797,6 @@ if (response != null) {
                 if (dbcat_object.has("cat_id")) {
                     cat_id = dbcat_object.getString("cat_id");
                     dbcategory = dbcategory+","+dbcat_object.getString("cat_id");
-                }else{
-                    dbcategory = "";
                 }
             }
         }
@@ -1213,8 +1207,6 @@ if (response != null) {
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory = dbcategory+","+dbcat_object.getString("cat_id");
-                        }else{
-                            dbcategory = "";
                         }
                     }
                 }

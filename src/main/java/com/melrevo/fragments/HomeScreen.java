@@ -225,8 +225,8 @@ public class HomeScreen extends Fragment {
                         }
                         // Names and ids are joined with a leading comma. Categories "Sports" (3)
                         // and "Local" (7) give ",Sports,Local" and ",3,7". An entry missing
-                        // cat_id resets the id string to "" before later entries append; an entry
-                        // missing name is skipped.
+                        // cat_id is skipped in the id string, so ids 3, (none), 7 give ",3,7"; an
+                        // entry missing name is skipped.
                         for (int iv = 0; iv < category_array.length(); iv++) {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
@@ -234,8 +234,6 @@ public class HomeScreen extends Fragment {
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }
@@ -422,8 +420,8 @@ public class HomeScreen extends Fragment {
                 if (category_array.length() != 0) {
                     category_object = category_array.getJSONObject(0);
                 }
-                // Same comma joining as in getgeneralnews; an entry missing cat_id resets the
-                // id string to "", and one missing name is skipped.
+                // Same comma joining as in getgeneralnews; an entry missing cat_id is skipped in
+                // the id string, and one missing name is skipped.
                 for (int iv = 0; iv < category_array.length(); iv++) {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
@@ -431,8 +429,6 @@ public class HomeScreen extends Fragment {
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                    } else {
-                        dbcategory = "";
                     }
                 }
             }

@@ -393,10 +393,10 @@ public class Ilakkiyam extends Fragment {
 
                                         // Names and ids are joined with a leading comma;
                                         // categories with cat_id 5 and 7 give ",5,7". A category
-                                        // without "cat_id" resets the id string to "", so only ids
-                                        // after the last such gap remain; a category without
-                                        // "name" is skipped. cat_id keeps the id of the last
-                                        // category that had one.
+                                        // without "cat_id" is skipped in the id string, so ids 5,
+                                        // (none), 7 give ",5,7"; a category without "name" is
+                                        // skipped. cat_id keeps the id of the last category that
+                                        // had one.
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
 
 
@@ -409,9 +409,6 @@ public class Ilakkiyam extends Fragment {
 
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-
-                                        dbcategory = "";
                                     }
 
 
@@ -786,9 +783,6 @@ public class Ilakkiyam extends Fragment {
 
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-
-                                        dbcategory = "";
                                     }
 
 
@@ -1171,9 +1165,6 @@ public class Ilakkiyam extends Fragment {
 
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-
-                                        dbcategory = "";
                                     }
 
 
@@ -1757,9 +1748,6 @@ public class Ilakkiyam extends Fragment {
 
                             dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                        } else {
-
-                            dbcategory = "";
                         }
 
 

@@ -299,9 +299,9 @@ public class IndiaScreen extends Fragment {
                                     // Names and ids pile up with a leading comma. Categories A
                                     // (cat_id 3) then B (cat_id 7) give catnames ",A,B", catname
                                     // ",3,7" and cat_id "7" (the last one seen). An entry lacking
-                                    // "cat_id" empties the id pile, and later entries append
-                                    // again; an entry lacking "name" is skipped, so A, unnamed, C
-                                    // gives catnames ",A,C".
+                                    // "cat_id" is skipped in the id pile, so 3, (none), 7 still
+                                    // gives catname ",3,7"; an entry lacking "name" is skipped, so
+                                    // A, unnamed, C gives catnames ",A,C".
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
                                     }
@@ -310,9 +310,6 @@ public class IndiaScreen extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory =  dbcategory + "," +dbcat_object.getString("cat_id");
 
-                                    } else {
-
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -584,8 +581,8 @@ public class IndiaScreen extends Fragment {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
 
                                     // Same accumulation rule as in setmSwipeRefreshLayout: leading
-                                    // commas, last cat_id wins, a missing cat_id empties the id
-                                    // pile, and a missing name is skipped.
+                                    // commas, last cat_id wins, a missing cat_id is skipped in the
+                                    // id pile, and a missing name is skipped.
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
                                     }
@@ -594,9 +591,6 @@ public class IndiaScreen extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory =  dbcategory + "," +dbcat_object.getString("cat_id");
 
-                                    } else {
-
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -888,9 +882,6 @@ public class IndiaScreen extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory =  dbcategory + "," +dbcat_object.getString("cat_id");
 
-                                    } else {
-
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -1159,9 +1150,6 @@ public class IndiaScreen extends Fragment {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory =  dbcategory + "," +dbcat_object.getString("cat_id");
 
-                        } else {
-
-                            dbcategory = "";
                         }
                     }
                 }

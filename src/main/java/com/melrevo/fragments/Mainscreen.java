@@ -271,19 +271,15 @@ public class Mainscreen extends Fragment {
                     category_object = category_array.getJSONObject(0);
                 }
                 // Category strings start with a comma. For example, cat_ids 3 and 7 give ",3,7". A
-                // category without a name (or cat_id) resets that string to "", and later
-                // categories append to it again.
+                // category without a name or cat_id is skipped in that string, so 3, (none), 7
+                // still gives ",3,7".
                 for (int iv = 0; iv < category_array.length(); iv++) {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                    } else {
-                        dbcategoryname = "";
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                    } else {
-                        dbcategory = "";
                     }
                 }
             }
@@ -460,13 +456,9 @@ public class Mainscreen extends Fragment {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }

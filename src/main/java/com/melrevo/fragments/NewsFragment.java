@@ -251,8 +251,8 @@ public class NewsFragment extends Fragment {
                                 }
                                 // Builds catnames and catname as comma-led lists over every
                                 // category. For example, names A and B give ",A,B". A category
-                                // without "cat_id" empties the id list, and later categories
-                                // append again; one without "name" is skipped, so [A, no name, C]
+                                // without "cat_id" is skipped in the id list, so ids 5, (none), 9
+                                // give ",5,9"; one without "name" is skipped, so [A, no name, C]
                                 // gives ",A,C". cat_id keeps the id of the last category that has
                                 // one.
                                 for(int iv = 0; iv < category_array.length(); iv++){
@@ -262,7 +262,6 @@ public class NewsFragment extends Fragment {
                                     }
                                     if (dbcategory.has("cat_id"))
                                     {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
-                                    else{ catname="";}
                                 }
                             }
 
@@ -484,8 +483,8 @@ public class NewsFragment extends Fragment {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Same category rules as in setmSwipeRefreshLayout: comma-led
-                                // lists; the id list restarts at any category missing cat_id,
-                                // and a category missing name is skipped.
+                                // lists; the id list skips any category missing cat_id, and a
+                                // category missing name is skipped.
                                 for(int iv = 0; iv < category_array.length(); iv++){
                                     dbcategory = category_array.getJSONObject(iv);
                                     if (dbcategory.has("name")) {
@@ -493,7 +492,6 @@ public class NewsFragment extends Fragment {
                                     }
                                     if (dbcategory.has("cat_id"))
                                     {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
-                                    else{ catname="";}
                                 }
                             }
 
@@ -732,8 +730,8 @@ public class NewsFragment extends Fragment {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Same category rules as in setmSwipeRefreshLayout: comma-led
-                                // lists; the id list restarts at any category missing cat_id,
-                                // and a category missing name is skipped.
+                                // lists; the id list skips any category missing cat_id, and a
+                                // category missing name is skipped.
                                 for(int iv = 0; iv < category_array.length(); iv++){
                                     dbcategory = category_array.getJSONObject(iv);
                                     if (dbcategory.has("name")) {
@@ -741,7 +739,6 @@ public class NewsFragment extends Fragment {
                                     }
                                     if (dbcategory.has("cat_id"))
                                     {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
-                                    else{ catname="";}
                                 }
                             }
 
@@ -952,8 +949,8 @@ public class NewsFragment extends Fragment {
                         category_object = category_array.getJSONObject(0);
                     }
                     // Same category rules as in setmSwipeRefreshLayout: comma-led lists; the id
-                    // list restarts at any category missing cat_id, and a category missing name
-                    // is skipped.
+                    // list skips any category missing cat_id, and a category missing name is
+                    // skipped.
                     for(int iv = 0; iv < category_array.length(); iv++){
                         dbcategory = category_array.getJSONObject(iv);
                         if (dbcategory.has("name")) {
@@ -961,7 +958,6 @@ public class NewsFragment extends Fragment {
                         }
                         if (dbcategory.has("cat_id"))
                         {  cat_id= dbcategory.getString("cat_id");catname=catname+","+dbcategory.getString("cat_id");}
-                        else{ catname="";}
                     }
                 }
 

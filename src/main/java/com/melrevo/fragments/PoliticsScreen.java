@@ -263,9 +263,9 @@ public class PoliticsScreen extends Fragment {
                             JSONObject category_object = null;
                             String dbcategoryname = "", dbcategory = "";
                             // Category names and ids are each joined with a leading comma, so ids
-                            // 5 and 9 give ",5,9". A category missing "cat_id" clears the ids
-                            // joined so far; one missing "name" is skipped. cat_id keeps the id
-                            // of the last category that has one.
+                            // 5 and 9 give ",5,9". A category missing "cat_id" is skipped in the
+                            // ids, so 5, (none), 9 also give ",5,9"; one missing "name" is
+                            // skipped. cat_id keeps the id of the last category that has one.
                             if (val.has("categories")) {
                                 JSONArray category_array = val.getJSONArray("categories");
                                 if (category_array.length() != 0) {
@@ -279,8 +279,6 @@ public class PoliticsScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -527,8 +525,6 @@ public class PoliticsScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -805,8 +801,6 @@ public class PoliticsScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -1043,8 +1037,6 @@ public class PoliticsScreen extends Fragment {
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                        } else {
-                            dbcategory = "";
                         }
                     }
                 }

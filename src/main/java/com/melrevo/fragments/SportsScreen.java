@@ -308,8 +308,8 @@ public class SportsScreen extends Fragment {
                                     if (dbcat_object.has("name")) {
                                         // Every name is prefixed with a comma, so two categories
                                         // named A and B give ",A,B". An entry without "name"
-                                        // is skipped. The ids below reset to empty on an entry
-                                        // without "cat_id", and later entries append to that;
+                                        // is skipped. The ids below skip an entry without
+                                        // "cat_id" the same way, so 5, (none), 9 give ",5,9";
                                         // cat_id ends up with the id of the last entry that had
                                         // one.
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
@@ -318,8 +318,6 @@ public class SportsScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
 
                                 }
@@ -588,8 +586,6 @@ public class SportsScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
 
                                 }
@@ -1098,8 +1094,6 @@ public class SportsScreen extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
 
                                 }
@@ -1355,8 +1349,6 @@ public class SportsScreen extends Fragment {
                             if (dbcat_object.has("cat_id")) {
                                 cat_id = dbcat_object.getString("cat_id");
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
                             }
 
                         }

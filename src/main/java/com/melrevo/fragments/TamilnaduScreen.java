@@ -309,9 +309,9 @@ public class TamilnaduScreen extends Fragment {
                                 // Worked example: categories
                                 // [{"name":"A","cat_id":"5"},{"name":"B","cat_id":"9"}] give
                                 // catnames ",A,B", catname ",5,9" and cat_id "9". Each joined
-                                // string starts with a comma. A category without "cat_id"
-                                // resets the id string to empty, and later categories append to
-                                // it again; a category without "name" is skipped.
+                                // string starts with a comma. A category without "cat_id" is
+                                // skipped in the id string, so ids 5, (none), 9 give ",5,9"; a
+                                // category without "name" is skipped.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
@@ -321,8 +321,6 @@ public class TamilnaduScreen extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
 
@@ -569,7 +567,7 @@ public class TamilnaduScreen extends Fragment {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // The categories are joined the same way as in the refresh parser:
-                                // leading comma, ids reset on a missing cat_id, names skipped on
+                                // leading comma, ids skipped on a missing cat_id, names skipped on
                                 // a missing name, and cat_id keeps the last one.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
@@ -580,8 +578,6 @@ public class TamilnaduScreen extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
 
@@ -844,9 +840,9 @@ public class TamilnaduScreen extends Fragment {
                                 if (category_array.length() != 0) {
                                     category_object = category_array.getJSONObject(0);
                                 }
-                                // The categories are joined with a leading comma. A missing
-                                // cat_id resets the joined id string, a missing name is skipped,
-                                // and cat_id keeps the last category's id.
+                                // The categories are joined with a leading comma. A category
+                                // missing cat_id or name is skipped for that string, and cat_id
+                                // keeps the last category's id.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
@@ -856,8 +852,6 @@ public class TamilnaduScreen extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
 
@@ -1097,9 +1091,9 @@ public class TamilnaduScreen extends Fragment {
                     if (category_array.length() != 0) {
                         category_object = category_array.getJSONObject(0);
                     }
-                    // The categories are joined with a leading comma. A missing cat_id resets the
-                    // joined id string, a missing name is skipped, and cat_id keeps the last
-                    // category's id.
+                    // The categories are joined with a leading comma. A category missing cat_id
+                    // or name is skipped for that string, and cat_id keeps the last category's
+                    // id.
                     for (int iv = 0; iv < category_array.length(); iv++) {
                         final JSONObject dbcat_object = category_array.getJSONObject(iv);
                         if (dbcat_object.has("name")) {
@@ -1109,8 +1103,6 @@ public class TamilnaduScreen extends Fragment {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                        } else {
-                            dbcategory = "";
                         }
                     }
 

@@ -342,8 +342,6 @@ public class TopTenFragmentTab extends Fragment {
                                         // the last id seen.
                                         catname = catname + "," + catobj.getString("cat_id");
 
-                                    } else {
-                                        catname = "";
                                     }
 
                                 }
@@ -650,8 +648,6 @@ public class TopTenFragmentTab extends Fragment {
                                         cat_id = catobj.getString("cat_id");
                                         catname = catname + "," + catobj.getString("cat_id");
 
-                                    } else {
-                                        catname = "";
                                     }
 
                                 }
@@ -1157,8 +1153,6 @@ public class TopTenFragmentTab extends Fragment {
                                         cat_id = catobj.getString("cat_id");
                                         catname = catname + "," + catobj.getString("cat_id");
 
-                                    } else {
-                                        catname = "";
                                     }
 
                                 }
@@ -1450,8 +1444,6 @@ public class TopTenFragmentTab extends Fragment {
                             cat_id = catobj.getString("cat_id");
                             catname = catname + "," + catobj.getString("cat_id");
 
-                        } else {
-                            catname = "";
                         }
 
                     }

@@ -494,8 +494,6 @@ public class Topfragment extends Fragment {
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }
@@ -652,8 +650,6 @@ public class Topfragment extends Fragment {
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }
@@ -825,8 +821,8 @@ public class Topfragment extends Fragment {
                         // Worked example. Categories [{name "Sports", cat_id "5"}, {name "Local",
                         // cat_id "9"}] give catnames ",Sports,Local" and catname ",5,9". The
                         // leading comma is part of the format, and the binder strips it with
-                        // substring(1). An entry missing "cat_id" resets the id string to empty,
-                        // so only ids after it remain; an entry missing "name" is skipped.
+                        // substring(1). An entry missing "cat_id" is skipped in the id string,
+                        // so ids 5, (none), 9 give ",5,9"; an entry missing "name" is skipped.
                         for (int iv = 0; iv < category_array.length(); iv++) {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
@@ -834,8 +830,6 @@ public class Topfragment extends Fragment {
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }
@@ -988,8 +982,6 @@ public class Topfragment extends Fragment {
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }
@@ -1312,8 +1304,6 @@ public class Topfragment extends Fragment {
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }
@@ -1522,13 +1512,9 @@ public class Topfragment extends Fragment {
                                 JSONObject dbcat_object = category_array.getJSONObject(iv);
                                 if (dbcat_object.has("name")) {
                                     dbcategoryname = dbcategoryname + ("," + dbcat_object.getString("name"));
-                                } else {
-                                    dbcategoryname = "";
                                 }
                                 if (dbcat_object.has("cat_id")) {
                                     dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                                } else {
-                                    dbcategory = "";
                                 }
                             }
                         }
@@ -1691,8 +1677,6 @@ public class Topfragment extends Fragment {
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                    } else {
-                        dbcategory = "";
                     }
                 }
             }
@@ -1848,8 +1832,6 @@ public class Topfragment extends Fragment {
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                    } else {
-                        dbcategory = "";
                     }
                 }
             }
@@ -2016,8 +1998,8 @@ public class Topfragment extends Fragment {
                     category_object = category_array.getJSONObject(0);
                 }
                 // Builds the comma-prefixed lists the adapter splits. For ids 5 and 9 the result
-                // is ",5,9". An entry without cat_id empties the id string, so later entries
-                // start it afresh; an entry without a name is skipped.
+                // is ",5,9". An entry without cat_id is skipped in the id string, so 5, (none), 9
+                // also gives ",5,9"; an entry without a name is skipped.
                 for (int iv = 0; iv < category_array.length(); iv++) {
                     JSONObject dbcat_object = category_array.getJSONObject(iv);
                     if (dbcat_object.has("name")) {
@@ -2025,8 +2007,6 @@ public class Topfragment extends Fragment {
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                    } else {
-                        dbcategory = "";
                     }
                 }
             }
@@ -2179,8 +2159,6 @@ public class Topfragment extends Fragment {
                     }
                     if (dbcat_object.has("cat_id")) {
                         dbcategory = dbcategory + ("," + dbcat_object.getString("cat_id"));
-                    } else {
-                        dbcategory = "";
                     }
                 }
             }

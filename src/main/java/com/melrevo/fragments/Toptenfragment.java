@@ -332,18 +332,14 @@ public class Toptenfragment extends Fragment {
 
                             if (dbcat_object.has("name")) {
                                 // Names build up with a leading comma. Categories "Sports" and
-                                // "World" give ",Sports,World". A category without a name clears
-                                // what came before, so [A, no name, C] gives ",C". cat_id follows
-                                // the same rule on its own.
+                                // "World" give ",Sports,World". A category without a name is
+                                // skipped, so [A, no name, C] gives ",A,C". The cat_id string
+                                // skips an entry without cat_id too, so ids 5, (none), 9 give
+                                // ",5,9".
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
-
                             }
                         }
                     }

@@ -405,22 +405,15 @@ public class Toptenmemefragment extends Fragment
                             {
                                 // Each name is prefixed with a comma, so the result starts with
                                 // one. For names "A" then "B" the result is ",A,B". An entry
-                                // without "name" wipes what was gathered so far: "A", missing, "C"
-                                // gives ",C". The "cat_id" string below follows the same rule.
+                                // without "name" is skipped: "A", missing, "C" gives ",A,C". The
+                                // "cat_id" string below skips an entry without "cat_id" too: 5,
+                                // missing, 9 gives ",5,9".
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            }
-                            else
-                            {
-                                dbcategoryname = "";
                             }
 
                             if (dbcat_object.has("cat_id"))
                             {
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            }
-                            else
-                            {
-                                dbcategory = "";
                             }
                         }
 

@@ -335,9 +335,9 @@ public class Weather extends Fragment {
                                     category_object = category_array.getJSONObject(0);
 
                                 // Builds comma-prefixed lists, so names "A" then "B" give ",A,B".
-                                // A category missing "cat_id" empties the id list, so only ids
-                                // after the last such category survive; one missing "name" is
-                                // skipped. cat_id ends up holding the last category's id.
+                                // A category missing "cat_id" is skipped in the id list, so ids 5,
+                                // (none), 9 give ",5,9"; one missing "name" is skipped. cat_id ends
+                                // up holding the last category's id.
                                 for(int iv=0;iv<category_array.length();iv++){
                                     final JSONObject dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name")) {
@@ -347,10 +347,6 @@ public class Weather extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory+=","+dbcat_object.getString("cat_id");
-                                    }
-                                    else {
-                                        dbcategory="";
-
                                     }
 
 
@@ -601,10 +597,6 @@ public class Weather extends Fragment {
                                     if (dbcat_object.has("cat_id")) {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory+=","+dbcat_object.getString("cat_id");
-                                    }
-                                    else {
-                                        dbcategory="";
-
                                     }
 
 
@@ -902,10 +894,6 @@ public class Weather extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory+=","+dbcat_object.getString("cat_id");
                                     }
-                                    else {
-                                        dbcategory="";
-
-                                    }
 
 
 
@@ -1123,10 +1111,6 @@ public class Weather extends Fragment {
                         if (dbcat_object.has("cat_id")) {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory+=","+dbcat_object.getString("cat_id");
-                        }
-                        else {
-                            dbcategory="";
-
                         }
 
 

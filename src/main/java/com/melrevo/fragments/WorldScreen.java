@@ -312,8 +312,6 @@ public class WorldScreen extends Fragment {
 
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -573,8 +571,6 @@ public class WorldScreen extends Fragment {
 
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -844,8 +840,6 @@ public class WorldScreen extends Fragment {
 
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
 
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -1095,9 +1089,6 @@ public class WorldScreen extends Fragment {
 
                             dbcategory=dbcategory+","+dbcat_object.getString("cat_id");
 
-                        }
-                        else{
-                            dbcategory="";
                         }
                     }
                 }

@@ -624,20 +624,17 @@ public class Toptendetailpageradapter extends PagerAdapter {
                             category_object = category_array.getJSONObject(0);
                         }
                         // Categories are joined with a leading comma, so names A and B give
-                        // ",A,B". A category without a name (or cat_id) resets that string to ""
-                        // and later ones append again, so [A, no name, C] gives ",C". The adapter
-                        // strips the first character with substring(1).
+                        // ",A,B". A category without a name is skipped, so [A, no name, C] gives
+                        // ",A,C". A category without a cat_id is skipped too, so ids 5, (none),
+                        // 9 give ",5,9". The
+                        // adapter strips the first character with substring(1).
                         for (int iv = 0; iv < category_array.length(); iv++) {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
                             }
 
                         }

@@ -224,15 +224,12 @@ public class Toptenmemespageradapter extends android.support.v4.view.PagerAdapte
 							JSONObject dbcat_object = category_array.getJSONObject(iv);
 							if (dbcat_object.has("name")) {
 								// Each name and id gets a leading comma, e.g. names "A" and "B"
-								// give ",A,B". A category without the key resets the string to "".
+								// give ",A,B". A category without a name or a cat_id is skipped in
+								// that string.
 								dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
-							} else {
-								dbcategoryname = "";
 							}
 							if (dbcat_object.has("cat_id")) {
 								dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-							} else {
-								dbcategory = "";
 							}
 						}
 					}

@@ -604,14 +604,10 @@ public class Toptenpageradapter extends PagerAdapter {
                             if (dbcat_object.has("name")) {
 
                                 dbcategoryname += "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
 
                                 dbcategory += "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }

@@ -322,8 +322,8 @@ public class DynamicFragment extends Fragment {
 
                                 // Builds comma-prefixed lists across all categories. For example,
                                 // [{name:A,cat_id:3},{name:B,cat_id:5}] gives ",A,B" and ",3,5".
-                                // An entry missing "cat_id" resets the id list to "", and later
-                                // entries append again; an entry missing "name" is skipped. So
+                                // An entry missing "cat_id" is skipped in the id list, and an entry
+                                // missing "name" is skipped in the name list. So
                                 // [{cat_id:3},{name:B,cat_id:5}] gives ",B" and ",3,5". cat_id
                                 // ends up holding the last entry's id.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
@@ -338,8 +338,6 @@ public class DynamicFragment extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory =dbcategory+","+dbcat_object.getString("cat_id");
                                     }
-                                    else
-                                        dbcategory = "";
                                 }
                             }
 
@@ -614,8 +612,6 @@ public class DynamicFragment extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory =dbcategory+","+dbcat_object.getString("cat_id");
                                     }
-                                    else
-                                        dbcategory = "";
                                 }
                             }
 
@@ -938,8 +934,6 @@ public class DynamicFragment extends Fragment {
                                         cat_id = dbcat_object.getString("cat_id");
                                         dbcategory =dbcategory+","+dbcat_object.getString("cat_id");
                                     }
-                                    else
-                                        dbcategory = "";
                                 }
                             }
 
@@ -1239,8 +1233,6 @@ public class DynamicFragment extends Fragment {
                             cat_id = dbcat_object.getString("cat_id");
                             dbcategory =dbcategory+","+dbcat_object.getString("cat_id");
                         }
-                        else
-                            dbcategory = "";
                     }
                 }
 

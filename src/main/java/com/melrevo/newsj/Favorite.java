@@ -192,17 +192,15 @@ public class Favorite extends Activity {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Names and ids are each joined with a leading comma, so
-                                // categories "A" and "B" give ",A,B". An entry lacking the field
-                                // clears what was gathered so far for that field.
+                                // categories "A" and "B" give ",A,B". An entry lacking "name"
+                                // is skipped in the names, and one lacking "cat_id" in the ids.
                                 for (int iv=0; iv < category_array.length(); iv++){
                                 JSONObject dbcat_object=category_array.getJSONObject(iv);
                                 if (dbcat_object.has("name")){
                                     dbcategoryname=dbcategoryname+","+dbcat_object.getString("name");
-                                } else {dbcategoryname="";
                                 }
                                     if (dbcat_object.has("cat_id")){
                                         dbcategory=dbcategory+","+dbcat_object.getString("cat_id");
-                                    } else {dbcategory="";
                                     }
                             }}
                             if (category_object != null) {

@@ -345,8 +345,6 @@ public class FindNews_3d extends AppCompatActivity {
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory = dbcategory+","+ dbcat_object.getString("cat_id");
-                            }else {
-                                dbcategory = "";
                             }
                         }
                     }

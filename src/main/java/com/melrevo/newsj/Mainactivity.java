@@ -304,18 +304,13 @@ public class Mainactivity extends AppCompatActivity {
                     if (dbcat_object.has("name")) {
                         // Names build up with a leading comma, e.g. "Sports" then "India" give
                         // ",Sports,India". The insert below appends one more comma, giving
-                        // ",Sports,India,". An entry without "name" empties what was built so far,
-                        // and later entries append again.
+                        // ",Sports,India,". An entry without "name" is skipped.
                         dbcategoryname += "," + dbcat_object.getString("name");
-                    } else {
-                        dbcategoryname = "";
                     }
-                    // Same rule for ids: ",5,12" is stored as ",5,12,". An entry without "cat_id"
-                    // clears the list so far.
+                    // Same rule for ids: ",5,12" is stored as ",5,12,". An entry without "cat_id" is
+                    // skipped too, so 5, (none), 12 still gives ",5,12".
                     if (dbcat_object.has("cat_id")) {
                         dbcategory += "," + dbcat_object.getString("cat_id");
-                    } else {
-                        dbcategory = "";
                     }
                 }
             }
@@ -586,13 +581,9 @@ public class Mainactivity extends AppCompatActivity {
                             JSONObject dbcat_object = category_array.getJSONObject(iv);
                             if (dbcat_object.has("name")) {
                                 dbcategoryname += "," + dbcat_object.getString("name");
-                            } else {
-                                dbcategoryname = "";
                             }
                             if (dbcat_object.has("cat_id")) {
                                 dbcategory += "," + dbcat_object.getString("cat_id");
-                            } else {
-                                dbcategory = "";
                             }
                         }
                     }

@@ -252,8 +252,9 @@ public class News extends Fragment {
 
                                 // Names and ids are each joined with a leading comma. For example,
                                 // categories {name A, cat_id 1} and {name B, cat_id 2} give ",A,B"
-                                // and ",1,2". A category missing cat_id resets the id string to "",
-                                // so only ids after it remain; one missing a name is skipped.
+                                // and ",1,2". A category missing cat_id is skipped in the id
+                                // string, so ids 1, (none), 2 give ",1,2"; one missing a name is
+                                // skipped.
                                 for (int iv=0;iv < category_array.length();iv++)
                                 {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
@@ -264,9 +265,6 @@ public class News extends Fragment {
 
                                     if(dbcat_object.has("cat_id")) {
                                         dbcategory = (dbcategory + "," + dbcat_object.getString("cat_id"));
-                                    }
-                                    else {
-                                        dbcategory = "";
                                     }
                                 }
                             }
@@ -498,9 +496,6 @@ public class News extends Fragment {
 
                                     if(dbcat_object.has("cat_id")) {
                                         dbcategory = (dbcategory + "," + dbcat_object.getString("cat_id"));
-                                    }
-                                    else {
-                                        dbcategory = "";
                                     }
                                 }
                             }

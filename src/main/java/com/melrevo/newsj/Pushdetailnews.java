@@ -250,8 +250,6 @@ public class Pushdetailnews extends Activity {
 
                             if(dbcat_object.has("cat_id")){
                                 dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                            }else{
-                                dbcategory="";
                             }
                         }
 

@@ -334,15 +334,15 @@ public class TodayHighlighs extends AppCompatActivity {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Ids and names are joined with a leading comma, e.g. ids 5 and 9
-                                // named A and B give ",5,9" and ",A,B". An entry without cat_id
-                                // resets the id string; an entry without a name is skipped.
+                                // named A and B give ",5,9" and ",A,B". An entry without cat_id is
+                                // skipped in the id string, so ids 5, (none), 9 give ",5,9"; an
+                                // entry without a name is skipped.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     dbcat_object = category_array.getJSONObject(iv);
                                     if (dbcat_object.has("name"))
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
                                     if (dbcat_object.has("cat_id"))
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    else dbcategory = "";
                                 }
                             }
                             if(category_object != null) {

@@ -342,7 +342,7 @@ public class ToptenActivity extends AppCompatActivity {
                                     category_object = category_array.getJSONObject(0);
                                 }
                                 // Names and ids are joined with a leading comma: categories A and
-                                // B give ",A,B". An entry lacking cat_id resets the id text to "";
+                                // B give ",A,B". An entry lacking cat_id is skipped in the id text;
                                 // an entry lacking a name is skipped.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
@@ -351,8 +351,6 @@ public class ToptenActivity extends AppCompatActivity {
                                     }
                                     if (dbcat_object.has("cat_id")) {
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
 
                                 }

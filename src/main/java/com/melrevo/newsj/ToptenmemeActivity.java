@@ -374,16 +374,14 @@ public class ToptenmemeActivity extends AppCompatActivity {
 
                                     // Names are joined with a leading comma. For example, names A
                                     // and B give ",A,B". An entry without a name is skipped. An
-                                    // entry without cat_id resets the cat_id string below, so
-                                    // entries [5, (no cat_id), 9] give ",9".
+                                    // entry without cat_id is skipped in the cat_id string below
+                                    // too, so entries [5, (no cat_id), 9] give ",5,9".
                                     if (dbcat_object.has("name")) {
                                         dbcategoryname = dbcategoryname + "," + dbcat_object.getString("name");
                                     }
 
                                     if (dbcat_object.has("cat_id")) {
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
 

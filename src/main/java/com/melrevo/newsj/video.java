@@ -258,19 +258,15 @@ public class video extends Fragment {
                                 }
                             }
                             // Builds comma-prefixed lists, e.g. names A and B give ",A,B". An
-                            // entry without the key resets its list to "".
+                            // entry without "name" or "cat_id" is skipped in that list.
                             for (int iv = 0; iv < category_array.length(); iv++) {
                                 JSONObject dbcat_object = category_array.getJSONObject(iv);
                                 if (dbcat_object.has("name")) {
                                     main_dbcat_name = main_dbcat_name + "," + dbcat_object.getString("name");
-                                } else {
-                                    main_dbcat_name = "";
                                 }
 
                                 if (dbcat_object.has("cat_id")) {
                                     dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                } else {
-                                    dbcategory = "";
                                 }
                             }
                         }

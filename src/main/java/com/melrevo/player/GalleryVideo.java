@@ -806,8 +806,8 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                                 tags = val.getString("tags");
                             }
                             // Both category strings start with a comma, so names "A" then "B" give
-                            // ",A,B". An entry without "cat_id" resets the id string to "" and
-                            // later entries append again; an entry without "name" is skipped, so
+                            // ",A,B". An entry without "cat_id" is skipped in the id string, so ids
+                            // 5, (none), 9 give ",5,9"; an entry without "name" is skipped, so
                             // names "A", (none), "B" give ",A,B".
                             if (val.has("categories")) {
                                 category_array = val.getJSONArray("categories");
@@ -829,8 +829,6 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                                                 + ","
                                                 + dbcat_object
                                                 .getString("cat_id");
-                                    } else {
-                                        dbcategory = "";
                                     }
                                 }
                             }

@@ -233,8 +233,8 @@ public class Videonews extends AppCompatActivity {
 
                                 // Builds comma-prefixed lists. For example, categories A (id 3)
                                 // and B (id 7) give ",A,B" and ",3,7". An entry without "cat_id"
-                                // resets the id list to "" at that point; one without "name" is
-                                // skipped.
+                                // is skipped in the id list; one without "name" is skipped in the
+                                // name list.
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
 
@@ -243,8 +243,6 @@ public class Videonews extends AppCompatActivity {
 
                                     if (dbcat_object.has("cat_id"))
                                         dbcategory = dbcategory + "," + dbcat_object.getString("cat_id");
-                                    else
-                                        dbcategory = "";
 
                                 }
 
