@@ -486,4 +486,9 @@ public class Home extends Fragment
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
 }

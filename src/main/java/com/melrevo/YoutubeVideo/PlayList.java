@@ -625,4 +625,9 @@ public class PlayList extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        adView.destroy();
+    }
 }

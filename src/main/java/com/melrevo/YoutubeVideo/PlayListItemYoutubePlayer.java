@@ -616,4 +616,10 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
 
 
     }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }

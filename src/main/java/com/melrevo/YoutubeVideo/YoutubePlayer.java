@@ -608,6 +608,9 @@ AdView adView;
 
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }

@@ -721,6 +721,7 @@ public class ArticlesFragment extends Fragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
     }
 
     @Override

@@ -692,6 +692,7 @@ public class BusinessScreen extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
     }
 
     @Override

@@ -737,6 +737,7 @@ public class CinemaScreen extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
     }
 
 

@@ -684,6 +684,7 @@ public class DistrictScreen extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
     }
 
     @Override

@@ -998,6 +998,7 @@ public class Ilakkiyam extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
 
     }
 

@@ -752,6 +752,7 @@ public class IndiaScreen extends Fragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
     }
 
     @Override

@@ -645,6 +645,7 @@ public class NewsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
 
     }
 

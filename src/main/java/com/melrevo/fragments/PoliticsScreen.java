@@ -686,6 +686,7 @@ public class PoliticsScreen extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
     }
     
     @Override

@@ -757,6 +757,7 @@ public class SportsScreen extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
     }
 
     @Override

@@ -820,6 +820,7 @@ public class TopTenFragmentTab extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
 
 
     }

@@ -3561,4 +3561,9 @@ public class Topfragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adview)).destroy();
+    }
 }

@@ -369,6 +369,7 @@ public class Favorite extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((AdView) findViewById(R.id.adView)).destroy();
 
     }
 

@@ -1142,4 +1142,10 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((AdView) getView().findViewById(R.id.adView)).destroy();
+    }
 }
