@@ -349,7 +349,8 @@ edit_username.setText("");
                                 String district=jsonobject.getString("town");
                                 towns.add(district);
                             }
-                            // Added on the UI thread, where the city spinner's adapter reads the list.
+                            // Added on the UI thread, where city() clears the list. The spinner's
+                            // adapter gets the towns list itself.
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     Constant.City.addAll(towns);
@@ -359,7 +360,7 @@ edit_username.setText("");
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         progressBar.setVisibility(View.GONE);
-                                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(Profile.this, android.R.layout.simple_spinner_item, new ArrayList<String>(Constant.City));
+                                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(Profile.this, android.R.layout.simple_spinner_item, towns);
                                         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                         spinner_city.setAdapter(dataAdapter);
                                         spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
