@@ -149,7 +149,7 @@ public class Live extends AppCompatActivity{
     }
 
     /**
-     * The spinner shown here is hidden only when the search returns at least one item. With no
+     * The spinner shown here is hidden when the search returns at least one item or fails. With no
      * connection, only a toast is shown and the spinner stays.
      */
     private void LiveVideo(final String URL) {

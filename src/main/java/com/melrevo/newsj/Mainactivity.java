@@ -398,8 +398,7 @@ public class Mainactivity extends AppCompatActivity {
 
     private void getFeaturedvideo() {
 
-        // The result is written into Constant.homelatestVideos from this worker thread, not the
-        // main thread.
+        // The result reaches Constant.homelatestVideos through the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -422,7 +421,7 @@ public class Mainactivity extends AppCompatActivity {
     }
 
     /**
-     * The list is cleared first, so a null response leaves it empty. Each item needs title,
+     * The list is replaced at the end, so a null response leaves it empty. Each item needs title,
      * description, date, entry_id, image[0].medium and video[0].video. A missing field throws
      * JSONException and ends the loop, keeping only the items already added.
      */

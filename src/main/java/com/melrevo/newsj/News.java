@@ -581,8 +581,7 @@ public class News extends Fragment {
             public void onFinish() {
                 super.onFinish();
                 isPageLoading = false;
-                // On an empty batch nothing is redrawn, and the list stays cleared from the start
-                // of this method.
+                // On an empty batch nothing is redrawn.
                 if (newsj.length() != 0) {
                     try {
                         Log.d("request", "finish");

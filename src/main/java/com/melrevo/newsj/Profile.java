@@ -349,13 +349,6 @@ edit_username.setText("");
                                 String district=jsonobject.getString("town");
                                 towns.add(district);
                             }
-                            // Added on the UI thread, where city() clears the list. The spinner's
-                            // adapter gets the towns list itself.
-                            runOnUiThread(new Runnable() {
-                                public void run() {
-                                    Constant.City.addAll(towns);
-                                }
-                            });
                             if (details.length() > 0) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
