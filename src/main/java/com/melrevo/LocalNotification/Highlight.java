@@ -299,7 +299,7 @@ public class Highlight extends AppCompatActivity {
     private void getgeneralnews(int pagecountt){
         // The news base URL comes from the "baseurl" preferences file, not from the remote config
         // value that displayVersionMessage stores in Constant.dynamicurl.
-        Constant.baseurl = getSharedPreferences(BASEURL, 0);
+        Constant.baseurl = getSharedPreferences(BASEURL, MODE_PRIVATE);
         Constant.dynamicurl = String.valueOf(Constant.baseurl.getString(BASEURL,""));
         String baseurl = Constant.dynamicurl + Constant.highlight;
         AsyncHttpClient client = new AsyncHttpClient();
@@ -721,7 +721,7 @@ public class Highlight extends AppCompatActivity {
         }
 
         public boolean isTablet(Activity activity) {
-            boolean xlarge = ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+            boolean xlarge = ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
             boolean large = ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
             return (xlarge || large);
         }

@@ -105,7 +105,7 @@ public class HighlightPush extends BroadcastReceiver {
         notification.defaults = Notification.DEFAULT_VIBRATE;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        SharedPreferences pt = ctx.getSharedPreferences("register", 0);
+        SharedPreferences pt = ctx.getSharedPreferences("register", Context.MODE_PRIVATE);
         // Only the exact string "true" switches to raw/noti. A missing or other value keeps the
         // default notification tone.
         if (pt.contains("psound") && pt.getString("psound", null) != null) {

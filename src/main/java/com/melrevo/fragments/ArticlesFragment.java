@@ -125,7 +125,7 @@ public class ArticlesFragment extends Fragment {
         try {
             // An unset "night" flag in the "nightmode" file counts as true, so the list starts
             // dark.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
 
 
@@ -414,9 +414,9 @@ public class ArticlesFragment extends Fragment {
                         if (Constant.news.size() > 0) {
                             progressBar.setVisibility(View.GONE);
 
-                            // One span, orientation 1 (vertical), not reversed: a single-column
+                            // One span, vertical, not reversed: a single-column
                             // list.
-                            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
 
                             adapter = new image();
@@ -426,7 +426,7 @@ public class ArticlesFragment extends Fragment {
 
                             // Caches the raw reply for LocalDatabase. commit writes synchronously
                             // on this thread.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("articles", store_response);
 
@@ -946,13 +946,13 @@ public class ArticlesFragment extends Fragment {
                         // Constant.notification_pref is already set.
                         if (Constant.notification_pref != null) {
 
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("articles", store_response);
 
                             Constant.set_notification_permission.commit();
 
-                            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
 
                             adapter = new image();
@@ -1022,7 +1022,7 @@ public class ArticlesFragment extends Fragment {
                 MainActivity.progressBar.setVisibility(View.VISIBLE);
             }
             progressBar.setVisibility(View.GONE);
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 tab_name = Constant.notification_pref.getString("articles", "");
 
@@ -1180,7 +1180,7 @@ public class ArticlesFragment extends Fragment {
                 MainActivity.progressBar.setVisibility(View.GONE);
             }
             progressBar.setVisibility(View.GONE);
-            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
             adapter = new image();
@@ -1299,7 +1299,7 @@ public class ArticlesFragment extends Fragment {
             holder.title.setText(title);
             // Colors are applied again on every bind so recycled rows match the current night
             // setting. As in onCreateView, an unset "night" flag counts as true.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
 
 

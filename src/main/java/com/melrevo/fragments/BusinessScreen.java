@@ -139,7 +139,7 @@ public class BusinessScreen extends Fragment {
             // "night" defaults to true, so a device with no stored choice gets the black
             // background.
             Constant.notification_pref = getActivity()
-                    .getSharedPreferences("nightmode", 0);
+                    .getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 boolean night_mode = Constant.notification_pref.getBoolean("night", true);
                 if (night_mode) {
@@ -418,7 +418,7 @@ public class BusinessScreen extends Fragment {
                             // The cache is written only after rows exist. commit() writes
                             // synchronously, so the next LocalDatabase() call sees this response.
                             Constant.notification_pref = getActivity()
-                                    .getSharedPreferences("tablayout", 0);
+                                    .getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("bussiness",
                                     store_response);
@@ -895,7 +895,7 @@ public class BusinessScreen extends Fragment {
 
                             if (response[0] != null) {
                                 Constant.notification_pref = getActivity()
-                                        .getSharedPreferences("tablayout", 0);
+                                        .getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                                 Constant.set_notification_permission = Constant.notification_pref.edit();
                                 Constant.set_notification_permission.putString("bussiness",
                                         store_response);
@@ -966,7 +966,7 @@ public class BusinessScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             Constant.notification_pref = getActivity()
-                    .getSharedPreferences("tablayout", 0);
+                    .getSharedPreferences("tablayout", Context.MODE_PRIVATE);
 
             if(Constant.notification_pref != null){
                 tab_name = Constant.notification_pref.getString("bussiness", "");
@@ -1235,7 +1235,7 @@ public class BusinessScreen extends Fragment {
             // Night mode is read from preferences on every bind, so a change shows as rows rebind.
             // It defaults to dark, as in onCreateView.
             Constant.notification_pref = getActivity()
-                    .getSharedPreferences("nightmode", 0);
+                    .getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 boolean night_mode = Constant.notification_pref.getBoolean("night", true);
                 if (night_mode) {

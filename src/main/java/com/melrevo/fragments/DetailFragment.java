@@ -201,7 +201,7 @@ public class DetailFragment extends Fragment {
         cat_rel = (RelativeLayout) view.findViewById(R.id.rel_cat);
         cat_text = (TextView) view.findViewById(R.id.cat_title);
 
-        Constant.notification_pref=activity.getSharedPreferences("editext", 0);
+        Constant.notification_pref=activity.getSharedPreferences("editext", Context.MODE_PRIVATE);
         String editext="";
         if(Constant.notification_pref!=null)
         {
@@ -250,7 +250,7 @@ public class DetailFragment extends Fragment {
                                                     progress.dismiss();
                                                 }
 
-                                                Constant.notification_pref=activity.getSharedPreferences("editext", 0);
+                                                Constant.notification_pref=activity.getSharedPreferences("editext", Context.MODE_PRIVATE);
                                                 Constant.set_notification_permission=Constant.notification_pref.edit();
                                                 Constant.set_notification_permission.putString("text",name.getText().toString());
                                                 Constant.set_notification_permission.commit();
@@ -364,7 +364,7 @@ public class DetailFragment extends Fragment {
 
         bottomSheet  = view.findViewById(R.id.news_bottom_sheet);
 
-        Constant.notification_pref=activity.getSharedPreferences("nightmode", 0);
+        Constant.notification_pref=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
         if(Constant.notification_pref!=null)
         {
             if(Constant.notification_pref.getBoolean("night", true))
@@ -530,13 +530,12 @@ public class DetailFragment extends Fragment {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.e(TAG, "Listener-onPlayerStateChanged..." + playbackState);
 
-                // 2 = buffering, 3 = ready, 4 = ended
-                if(playbackState == 2){
+                if(playbackState == ExoPlayer.STATE_BUFFERING){
                   progressBar.setVisibility(View.VISIBLE);
                 }else {
                     progressBar.setVisibility(View.INVISIBLE);
                 }
-                if(playbackState == 4)
+                if(playbackState == ExoPlayer.STATE_ENDED)
                 {
                     image_rel.setVisibility(View.VISIBLE);
 
@@ -552,7 +551,7 @@ public class DetailFragment extends Fragment {
 
                 }
 
-                if(playbackState == 3)
+                if(playbackState == ExoPlayer.STATE_READY)
                 {
                     progressBar.setVisibility(View.INVISIBLE);
                 }
@@ -1386,7 +1385,7 @@ public class DetailFragment extends Fragment {
     RelativeLayout nonVideoLayout;
 
     private static boolean isTablet(Activity context) {
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -1502,7 +1501,7 @@ public class DetailFragment extends Fragment {
             viewHolder1.name.setText(comments.get(i).get("name"));
             viewHolder1.date.setText(comments.get(i).get("date"));
 
-            Constant.notification_pref=activity.getSharedPreferences("nightmode", 0);
+            Constant.notification_pref=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if(Constant.notification_pref!=null)
             {
                 if(Constant.notification_pref.getBoolean("night", true)) {
@@ -1716,7 +1715,7 @@ public class DetailFragment extends Fragment {
 
                         }
 
-                        Constant.notification_pref=activity.getSharedPreferences("nightmode", 0);
+                        Constant.notification_pref=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
                         if(Constant.notification_pref!=null)
                         {
                             if(Constant.notification_pref.getBoolean("night", true))
@@ -1766,7 +1765,7 @@ public class DetailFragment extends Fragment {
         }
 
         public boolean isTablet(Activity context) {
-            boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+            boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
             boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
             return (xlarge || large);
         }

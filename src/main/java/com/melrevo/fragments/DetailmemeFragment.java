@@ -398,7 +398,7 @@ public class DetailmemeFragment extends Fragment {
                 Log.e(TAG, "Listener-onPlayerStateChanged..." + playbackState);
                 // These are ExoPlayer playback states: 2 is buffering and shows the spinner, 3 is
                 // ready, and 4 is ended.
-                if (playbackState == 2) {
+                if (playbackState == ExoPlayer.STATE_BUFFERING) {
                     progressBar.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.INVISIBLE);
@@ -406,7 +406,7 @@ public class DetailmemeFragment extends Fragment {
                 // When playback ends, the image view returns and the playlist index moves on with
                 // the same wrap as the forward button. For example, with 3 videos the index goes
                 // 1, 2, then back to 0.
-                if (playbackState == 4) {
+                if (playbackState == ExoPlayer.STATE_ENDED) {
                     image_rel.setVisibility(View.VISIBLE);
                     img_cntin.setVisibility(View.VISIBLE);
                     vid_rel.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class DetailmemeFragment extends Fragment {
                         Constant.video_position = 0;
                     }
                 }
-                if (playbackState == 3) {
+                if (playbackState == ExoPlayer.STATE_READY) {
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }

@@ -136,9 +136,7 @@ public class Ilakkiyam extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         try {
-
-            // Mode 0 is MODE_PRIVATE.
-            Constant.notification_pref=getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref=getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
             if(Constant.notification_pref!=null) {
 
@@ -566,7 +564,7 @@ public class Ilakkiyam extends Fragment {
                             // to whichever preferences file was opened last ("nightmode" or
                             // "tablayout"), so read it only right after assigning it. commit()
                             // writes synchronously.
-                            Constant.notification_pref=getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref=getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
 
                             Constant.set_notification_permission = Constant.notification_pref.edit();
 
@@ -1305,7 +1303,7 @@ public class Ilakkiyam extends Fragment {
 
                         if(Constant.notification_pref!=null)
                         {
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("Illakkiyam", store_response);
                             Constant.set_notification_permission.commit();
@@ -1532,7 +1530,7 @@ public class Ilakkiyam extends Fragment {
             // Night mode is read from the "nightmode" preferences on every bind and defaults to
             // true, giving a black background and white text. Colours are set in both branches
             // because a recycled holder keeps the previous row's colours.
-            Constant.notification_pref=getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref=getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
             if(Constant.notification_pref!=null) {
 
@@ -1627,7 +1625,7 @@ public class Ilakkiyam extends Fragment {
             // Only first-page responses are ever written to this key, by the onFinish of
             // setmSwipeRefreshLayout and getHomePage. Paged responses are not cached, so the
             // offline view shows just the first page.
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if(Constant.notification_pref!=null) {
                 tab_name = Constant.notification_pref.getString("Illakkiyam", "");
             }

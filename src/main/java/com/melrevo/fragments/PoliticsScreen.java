@@ -118,7 +118,7 @@ public class PoliticsScreen extends Fragment {
           try {
             // Night mode defaults to true, so a device with no stored choice gets the black
             // background.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 boolean getnightmode = Constant.notification_pref.getBoolean("night", true);
                 if (getnightmode) {
@@ -394,9 +394,9 @@ public class PoliticsScreen extends Fragment {
                         if (Constant.politics.size() > 0) {
                             progressBar.setVisibility(View.GONE);
                             
-                            // Span count 1 with orientation 1 (vertical) gives a single-column
+                            // Span count 1 with vertical orientation gives a single-column
                             // list. A new adapter is set so the whole replaced list is rebound.
-                            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new image();
                             recyclerView.setAdapter(adapter);
@@ -406,7 +406,7 @@ public class PoliticsScreen extends Fragment {
                             // The cache is written only when the new list is non-empty, so an
                             // empty reply never overwrites the saved copy. commit writes
                             // synchronously.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("politics", store_response);
                             Constant.set_notification_permission.commit();
@@ -905,14 +905,14 @@ public class PoliticsScreen extends Fragment {
                         // loaded by onCreateView or LocalDatabase. Otherwise the parsed rows stay
                         // in Constant.politics without a new adapter being set.
                         if (Constant.notification_pref!=null){
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("politics", store_response);
                             Constant.set_notification_permission.commit();
     
                             // Single vertical column, same as in the refresh load. The new adapter
                             // rebinds the replaced list from the first row.
-                            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new image();
                             recyclerView.setAdapter(adapter);
@@ -969,7 +969,7 @@ public class PoliticsScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
             // The "tablayout" preferences file holds one cached response per tab; this tab's key
             // is "politics".
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             String tab_name = null;
             if (Constant.notification_pref != null) {
                 tab_name = Constant.notification_pref.getString("politics", "");
@@ -1113,7 +1113,7 @@ public class PoliticsScreen extends Fragment {
             
             progressBar.setVisibility(View.GONE);
            
-            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new image();
             recyclerView.setAdapter(adapter);
@@ -1242,7 +1242,7 @@ public class PoliticsScreen extends Fragment {
             // Night mode is re-read on every bind with the same default of true, so a changed
             // setting shows on rows bound afterwards. The list background is repainted along with
             // the row.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 final boolean getnightmode = Constant.notification_pref.getBoolean("night", true);
                 if (getnightmode) {

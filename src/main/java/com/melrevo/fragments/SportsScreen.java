@@ -132,7 +132,7 @@ public class SportsScreen extends Fragment {
 
             try {
 
-                Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+                Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
                 if (Constant.notification_pref != null){
                 // Same default as in the adapter: without a stored "night" value the background is
@@ -442,7 +442,7 @@ public class SportsScreen extends Fragment {
                         // preferences, and LocalDatabase parses it back when there is no
                         // connection. It is written only after at least one post was parsed into
                         // the list.
-                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                         Constant.set_notification_permission = Constant.notification_pref.edit();
                         Constant.set_notification_permission.putString("sports", store_response);
                         Constant.set_notification_permission.commit();
@@ -897,7 +897,7 @@ public class SportsScreen extends Fragment {
             // "night" defaults to true, so the dark colors apply unless the preference is
             // explicitly false. Both branches set every color because rows are recycled and would
             // otherwise keep the other theme's colors.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 if (Constant.notification_pref.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
@@ -1206,7 +1206,7 @@ public class SportsScreen extends Fragment {
                         // Constant.notification_pref being non-null; onCreateView assigns it.
                         if (Constant.notification_pref != null) {
 
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             if (store_response != null)
                             Constant.set_notification_permission.putString("sports", store_response);
@@ -1266,7 +1266,7 @@ public class SportsScreen extends Fragment {
 
 
                 String tab_name = null;
-                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                 if (Constant.notification_pref != null)
                 tab_name = Constant.notification_pref.getString("sports", "");
                 String video_url = null;

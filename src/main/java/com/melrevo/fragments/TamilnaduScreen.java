@@ -131,7 +131,7 @@ public class TamilnaduScreen extends Fragment {
         MainActivity.progressBar.setVisibility(View.GONE);
         try {
 
-            Constant.notification_pref= getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref= getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if(Constant.notification_pref!=null) {
                 // night mode is on unless turned off
                 boolean ifNight = Constant.notification_pref.getBoolean("night", true);
@@ -428,7 +428,7 @@ public class TamilnaduScreen extends Fragment {
                             // The raw body is cached under "tamilnadu" in "tablayout" only after a
                             // parse that produced posts. LocalDatabase rebuilds the list from this
                             // entry when there is no connection.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("tamilnadu", store_response);
                             Constant.set_notification_permission.commit();
@@ -947,7 +947,7 @@ public class TamilnaduScreen extends Fragment {
                         // Constant.notification_pref is already non-null here. In this class it is
                         // set by onCreateView and LocalDatabase.
                         if (Constant.notification_pref != null) {
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("tamilnadu", store_response);
                             Constant.set_notification_permission.commit();
@@ -1012,7 +1012,7 @@ public class TamilnaduScreen extends Fragment {
             // When the cache entry is missing or is not a JSON object, the constructor below
             // throws a JSONException. That exception is caught at the end, and the list and
             // adapter stay as they were.
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 tab_name = Constant.notification_pref.getString("tamilnadu", "");
             }
@@ -1290,7 +1290,7 @@ public class TamilnaduScreen extends Fragment {
             viewHolder1.title.setText(title);
             // Colours are reapplied on every bind so recycled rows follow the current "night"
             // setting. As in onCreateView, it defaults to true.
-            Constant.notification_pref= getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref= getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if(Constant.notification_pref!=null) {
                 boolean ifNight = Constant.notification_pref.getBoolean("night", true);
                 if (ifNight == true) {

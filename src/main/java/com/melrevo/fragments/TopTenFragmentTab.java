@@ -124,7 +124,7 @@ public class TopTenFragmentTab extends Fragment {
 
         try {
 
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 // The night flag defaults to true, so with no stored preference the list gets the
                 // dark background.
@@ -471,16 +471,16 @@ public class TopTenFragmentTab extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         if (Constant.politics.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            // One span, orientation 1 (vertical) and no reverse layout give a
+                            // One span, vertical orientation and no reverse layout give a
                             // single vertical column of cards.
-                            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new image();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after pull-to-refresh, so this returns the list to
                             // the top.
                             recyclerView.scrollToPosition(pagecount);
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             // The cache is rewritten only after a refresh that produced items, so
                             // an empty or failed refresh keeps the earlier cached copy.
@@ -941,7 +941,7 @@ public class TopTenFragmentTab extends Fragment {
 
             // The night flag is read again on every bind, so rows follow the current preference
             // without recreating the fragment.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 if (Constant.notification_pref.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
@@ -1275,11 +1275,11 @@ public class TopTenFragmentTab extends Fragment {
                         // The cache write and adapter setup run only when
                         // Constant.notification_pref is already set, which onCreateView does.
                         if (Constant.notification_pref != null) {
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                             Constant.set_notification_permission = Constant.notification_pref.edit();
                             Constant.set_notification_permission.putString("topten",store_response);
                             Constant.set_notification_permission.commit();
-                            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new image();
                             recyclerView.setAdapter(adapter);
@@ -1342,7 +1342,7 @@ public class TopTenFragmentTab extends Fragment {
 
             String local=null;
             // Reads the body saved by setmSwipeRefreshLayout or getHomePage under "topten".
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout",0);
+            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null){
                 local=Constant.notification_pref.getString("topten","");
             }
@@ -1534,7 +1534,7 @@ public class TopTenFragmentTab extends Fragment {
             progressBar.setVisibility(View.GONE);
 
 //                ToDO:   Adapter
-            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new image();
             recyclerView.setAdapter(adapter);

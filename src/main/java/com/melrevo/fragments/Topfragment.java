@@ -151,7 +151,7 @@ public class Topfragment extends Fragment {
         // Must run before the lines below use newslist and pullrefresh. It assigns both views and
         // loads the cached feed into the Constant lists.
         findviewbyid(rootView);
-        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             Constant.rollingtext = Constant.notification_pref.getString("ticker", "");
             // The ticker saved by the last getjustin call appears at once, before any network
@@ -183,7 +183,7 @@ public class Topfragment extends Fragment {
         if (prg_bar.getVisibility() == View.VISIBLE) {
             prg_bar.setVisibility(View.GONE);
         }
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             // The default is true, so the dark theme applies unless "night" has been stored as
             // false. Every night-mode check in this file uses the same default.
@@ -1160,7 +1160,7 @@ public class Topfragment extends Fragment {
                 // The ticker text is saved under "ticker" in "tablayout". onCreateView reads that
                 // key and shows it before any request runs.
                 if (Constant.notification_pref != null && getActivity() != null) {
-                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                     Constant.set_notification_permission = Constant.notification_pref.edit();
                     Constant.set_notification_permission.putString("ticker", Constant.rollingtext);
                     Constant.set_notification_permission.commit();
@@ -1177,7 +1177,7 @@ public class Topfragment extends Fragment {
                 mAdapter = new Insidenewsadapter();
                 newslist.setAdapter(mAdapter);
                 if (Constant.notification_pref != null && getActivity() != null) {
-                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                     Constant.set_notification_permission = Constant.notification_pref.edit();
                     // The raw home response is saved under "home". offline() parses it on the next
                     // onCreateView, so the last stored body is what appears before the network
@@ -1551,7 +1551,7 @@ public class Topfragment extends Fragment {
         MainActivity.progressBar.setVisibility(View.GONE);
         final String baseurl = Constant.dynamicurl + Constant.homeapi;
         String tab_name = null;
-        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             tab_name = Constant.notification_pref.getString("home", "");
         }
@@ -2237,7 +2237,7 @@ public class Topfragment extends Fragment {
 
             Constant.toptenmemes.add(map);
         }
-        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             Constant.notification_pref.getString("tiker", "");
         }
@@ -2386,7 +2386,7 @@ public class Topfragment extends Fragment {
                         if (Constant.toptennewslist.size() != 0) {
                             try {
                                 viewHolders.slider_rel.setVisibility(View.VISIBLE);
-                                Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+                                Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
                                 if (Constant.notification_pref != null) {
                                     if (Constant.notification_pref.getBoolean("night", true)) {
                                         viewHolders.dotlayout.setBackgroundColor(Color.parseColor("#000000"));
@@ -2430,7 +2430,7 @@ public class Topfragment extends Fragment {
                                 dots = new ImageView[dotscount];
                                 viewHolders.dotlayout.removeAllViews();
 
-                                for (int it = 0; it < 6; it++) {
+                                for (int it = 0; it < dotscount; it++) {
                                     dots[it] = new ImageView(activity);
                                     dots[it].setImageDrawable(ContextCompat.getDrawable(activity.getApplicationContext(), R.drawable.unselect_dot));
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2570,7 +2570,7 @@ public class Topfragment extends Fragment {
 
 
                         viewHolds.news_text.setText(Newstitle);
-                        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+                        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
                         if (Constant.notification_pref != null) {
                             if (Constant.notification_pref.getBoolean("night", true)) {
                                 viewHolds.cardView_news_rel.setBackgroundColor(Color.parseColor("#000000"));
@@ -3157,7 +3157,7 @@ public class Topfragment extends Fragment {
             String image = Constant.homelatestVideos.get(i).get("image_url");
             String s = Constant.homelatestVideos.get(i).get("date");
             String cat_title = Constant.homelatestVideos.get(i).get("title");
-            Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 if (Constant.notification_pref.getBoolean("night", true)) {
                     viewHolder.cardview.setBackgroundColor(Color.parseColor("#000000"));

@@ -82,7 +82,7 @@ public class Toptenfragment extends Fragment {
             loginDataBaseAdapter = loginDataBaseAdapter.open();
         }
         System.gc();
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             // Night mode defaults to true, so a missing preference gives the black background.
             if (Constant.notification_pref.getBoolean("night", true)) {

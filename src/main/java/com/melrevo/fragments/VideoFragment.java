@@ -78,7 +78,7 @@ public class VideoFragment extends Fragment {
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.navicolor), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
 
-        Constant.notification_pref = getActivity().getSharedPreferences("nightmode", 0);
+        Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             // Night mode defaults to on, so a missing preference gives a black background.
             if (Constant.notification_pref.getBoolean("night", true)) {
@@ -354,7 +354,7 @@ public class VideoFragment extends Fragment {
                                                 // prefs to "tablayout". Code that reads it later
                                                 // sees the cached-video store, not the night-mode
                                                 // flag.
-                                                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                                                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                                                 Constant.set_notification_permission = Constant.notification_pref.edit();
                                                 // The raw first-page JSON is cached under "video" so
                                                 // Localdatabase can rebuild the same list without a
@@ -420,7 +420,7 @@ public class VideoFragment extends Fragment {
             public void run() {
                 try {
                     progressBar.setVisibility(View.GONE);
-                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", 0);
+                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                     String tab_name= null;
                     if (Constant.notification_pref != null) {
                         tab_name=Constant.notification_pref.getString("video","");

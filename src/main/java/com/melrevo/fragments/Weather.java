@@ -221,7 +221,7 @@ public class Weather extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         if (Constant.weather.size() > 0) {
                             progressBar.setVisibility(View.GONE);
-                            layoutManager = new GridLayoutManager(getActivity(), 1,1,false);
+                            layoutManager = new GridLayoutManager(getActivity(), 1,GridLayoutManager.VERTICAL,false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new image();
                             recyclerView.setAdapter(adapter);
@@ -788,7 +788,7 @@ public class Weather extends Fragment {
 
 
 
-                        layoutManager = new GridLayoutManager(getActivity(), 1,1,false);
+                        layoutManager = new GridLayoutManager(getActivity(), 1,GridLayoutManager.VERTICAL,false);
                         recyclerView.setLayoutManager(layoutManager);
                         adapter = new image();
                         recyclerView.setAdapter(adapter);
@@ -1203,7 +1203,7 @@ public class Weather extends Fragment {
             if(MainActivity.progressBar!=null)
                 MainActivity.progressBar.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            layoutManager = new GridLayoutManager(getActivity(), 1,1,false);
+            layoutManager = new GridLayoutManager(getActivity(), 1,GridLayoutManager.VERTICAL,false);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new image();
             recyclerView.setAdapter(adapter);

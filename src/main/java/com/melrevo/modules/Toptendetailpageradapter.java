@@ -389,10 +389,10 @@ public class Toptendetailpageradapter extends PagerAdapter {
             public void onClick(View v) {
                 int orientation =activity.getResources().getConfiguration().orientation;
 
-                // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. From portrait it switches
+                // From portrait it switches
                 // to landscape with the shrink icon; otherwise it goes back to portrait with the
                 // expand icon.
-                if(orientation == 1) {
+                if(orientation == Configuration.ORIENTATION_PORTRAIT) {
                     fullscreen_img.setImageResource(R.drawable.ic_fullscreen_skrink);
                     activity. setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
@@ -471,7 +471,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
             public void onClick(View v) {
                 int orientation =activity.getResources().getConfiguration().orientation;
 
-                if(orientation == 1) {
+                if(orientation == Configuration.ORIENTATION_PORTRAIT) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
                 else {

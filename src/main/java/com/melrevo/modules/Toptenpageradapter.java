@@ -233,7 +233,7 @@ public class Toptenpageradapter extends PagerAdapter {
 
         String newstitle = Constant.toptennewslist.get(position).get("newstitle");
 
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
             // The default is true, so the dark colours apply when no "night" value has been saved
             // in the "nightmode" preferences. The date text is grey in both modes.
@@ -264,77 +264,77 @@ public class Toptenpageradapter extends PagerAdapter {
         switch (densityDpi) {
 
             case DisplayMetrics.DENSITY_LOW:
-                densityDpi = 120;
+                densityDpi = DisplayMetrics.DENSITY_LOW;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 Log.e("density", "Low");
                 break;
 
             case DisplayMetrics.DENSITY_MEDIUM:
-                densityDpi = 160;
+                densityDpi = DisplayMetrics.DENSITY_MEDIUM;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 Log.e("density", "medium");
                 break;
 
             case DisplayMetrics.DENSITY_HIGH:
                 Log.e("density", "high");
-                densityDpi = 240;
+                densityDpi = DisplayMetrics.DENSITY_HIGH;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
 
             case DisplayMetrics.DENSITY_260:
-                densityDpi = 260;
+                densityDpi = DisplayMetrics.DENSITY_260;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
             case DisplayMetrics.DENSITY_280:
-                densityDpi = 280;
+                densityDpi = DisplayMetrics.DENSITY_280;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
 
             case DisplayMetrics.DENSITY_300:
-                densityDpi = 300;
+                densityDpi = DisplayMetrics.DENSITY_300;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
             case DisplayMetrics.DENSITY_XHIGH:
                 Log.e("density", "Xhigh");
-                densityDpi = 320;
+                densityDpi = DisplayMetrics.DENSITY_XHIGH;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
             case DisplayMetrics.DENSITY_340:
-                densityDpi = 340;
+                densityDpi = DisplayMetrics.DENSITY_340;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
             case DisplayMetrics.DENSITY_360:
-                densityDpi = 360;
+                densityDpi = DisplayMetrics.DENSITY_360;
                 ss.setSpan(new Margin(8, densityDpi), 0, ss.length(), 0);
                 break;
 
             case DisplayMetrics.DENSITY_400:
-                densityDpi = 400;
+                densityDpi = DisplayMetrics.DENSITY_400;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
             case DisplayMetrics.DENSITY_420:
-                densityDpi = 420;
+                densityDpi = DisplayMetrics.DENSITY_420;
                 ss.setSpan(new Margin(8, densityDpi), 0, ss.length(), 0);
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
                 Log.e("density", "XXhigh");
-                densityDpi = 480;
+                densityDpi = DisplayMetrics.DENSITY_XXHIGH;
                 ss.setSpan(new Margin(6, densityDpi), 0, ss.length(), 0);
                 break;
 
             case DisplayMetrics.DENSITY_560:
-                densityDpi = 560;
+                densityDpi = DisplayMetrics.DENSITY_560;
                 ss.setSpan(new Margin(8, densityDpi), 0, ss.length(), 0);
                 break;
             case DisplayMetrics.DENSITY_XXXHIGH:
-                densityDpi = 640;
+                densityDpi = DisplayMetrics.DENSITY_XXXHIGH;
                 ss.setSpan(new Margin(8, densityDpi), 0, ss.length(), 0);
                 break;
         }
@@ -454,7 +454,7 @@ public class Toptenpageradapter extends PagerAdapter {
      */
     public static boolean isTablet(Activity activity) {
         boolean xlarge = ((activity.getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((activity.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);

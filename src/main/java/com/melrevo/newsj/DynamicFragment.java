@@ -451,9 +451,9 @@ public class DynamicFragment extends Fragment {
 
                             progressBar.setVisibility(View.GONE);
 
-                            // One span and orientation 1, which is RecyclerView.VERTICAL, so this
+                            // One span and vertical orientation, so this
                             // lays out as a single vertical list.
-                            layoutManager=new GridLayoutManager(getActivity(),1,1,false);
+                            layoutManager=new GridLayoutManager(getActivity(),1,GridLayoutManager.VERTICAL,false);
                             recyclerView.setLayoutManager(layoutManager);
 
                             adapter = new image();
@@ -1058,7 +1058,7 @@ public class DynamicFragment extends Fragment {
                     }
                     Constant.set_notification_permission.commit();
 
-                    layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                    layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(layoutManager);
 
                     adapter = new image();
@@ -1323,7 +1323,7 @@ public class DynamicFragment extends Fragment {
 
             progressBar.setVisibility(View.GONE);
 
-            layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+            layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
             adapter = new image();

@@ -402,7 +402,7 @@ public class Favorite extends Activity {
 
             final String newsentryid = Constant.Bookmark.get(i).get("newsentryid");
 
-            Constant.notification_pref = getSharedPreferences("nightmode", 0);
+            Constant.notification_pref = getSharedPreferences("nightmode", MODE_PRIVATE);
             if (Constant.notification_pref != null) {
                 // An unset preference counts as night mode, so dark colours are the default.
                 boolean night = Constant.notification_pref.getBoolean("night", true);

@@ -91,7 +91,7 @@ public class FindNews_3d extends AppCompatActivity {
         // The launcher shortcut may open this screen in a new process: the base URL is the one Splashscreen kept
         Constant.dynamicurl = getSharedPreferences("baseurl", Context.MODE_PRIVATE).getString("baseurl", "");
 
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
         if(Constant.notification_pref != null) {
             if (Constant.notification_pref.getBoolean("night", true)) {
@@ -157,7 +157,7 @@ public class FindNews_3d extends AppCompatActivity {
 
         searchView.setIconified(false);
 
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
         if(Constant.notification_pref != null) {
             if (Constant.notification_pref.getBoolean("night", true)) {
@@ -596,7 +596,7 @@ public class FindNews_3d extends AppCompatActivity {
 
 
 
-                        Constant.notification_pref = activity.getSharedPreferences("nightmode", 0);
+                        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
                         if(Constant.notification_pref != null) {
                             if (Constant.notification_pref.getBoolean("night", true)) {
@@ -876,7 +876,7 @@ public class FindNews_3d extends AppCompatActivity {
 
         public static boolean isTablet(Activity context) {
             boolean xlarge = ((context.getResources().getConfiguration().screenLayout
-                    & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+                    & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
             boolean large = ((context.getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
             return (xlarge || large);

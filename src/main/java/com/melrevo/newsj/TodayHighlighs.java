@@ -259,7 +259,7 @@ public class TodayHighlighs extends AppCompatActivity {
     private void getgeneralnews( final int pagecountt){
         // Overwrites Constant.dynamicurl with the base URL saved in preferences, which is empty if
         // none has been saved.
-        Constant.baseurl = getSharedPreferences("baseurl", 0);
+        Constant.baseurl = getSharedPreferences("baseurl", MODE_PRIVATE);
         Constant.dynamicurl = String.valueOf(Constant.baseurl.getString("baseurl", ""));
         String baseurl  = Constant.dynamicurl+Constant.highlight;
         AsyncHttpClient client = new AsyncHttpClient();
@@ -569,7 +569,7 @@ public class TodayHighlighs extends AppCompatActivity {
         }
         public boolean isTablet(Activity activity) {
             // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE.
-            boolean xlarge = ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+            boolean xlarge = ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
             boolean large = ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
             return (xlarge || large);
         }

@@ -116,7 +116,7 @@ public class video extends Fragment {
         }else {
             // recyclerView is null when the hint arrives before onCreateView.
             if (recyclerView != null) {
-                layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 adapter = new Insidenewsadapter_playlistItem();
                 recyclerView.setAdapter(adapter);
@@ -296,7 +296,7 @@ public class video extends Fragment {
 
                             // The adapter is installed only when at least one post was parsed.
                             if(Constant.homelatestVideos.size()>0) {
-                                layoutManager = new GridLayoutManager(getActivity(), 1, 1, false);
+                                layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
                                 adapter = new Insidenewsadapter_playlistItem();
                                 recyclerView.setAdapter(adapter);
