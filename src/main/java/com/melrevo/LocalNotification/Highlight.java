@@ -616,8 +616,7 @@ public class Highlight extends AppCompatActivity {
             // Every row uses this layout and ViewHolderr, including ad placeholders; ad rows just
             // hide news_rel.
             View v = (LayoutInflater.from(viewGroup.getContext())).inflate(R.layout.newsitem_top, viewGroup, false);
-            RecyclerView.ViewHolder viewHolderrr = new ViewHolderr(v);
-            return viewHolderrr;
+            return new ViewHolderr(v);
         }
 
         @Override
@@ -728,8 +727,7 @@ public class Highlight extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int value = Constant.highlightnewslist.size();
-            return value;
+            return Constant.highlightnewslist.size();
         }
 
         @Override

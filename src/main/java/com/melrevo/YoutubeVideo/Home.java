@@ -394,8 +394,7 @@ public class Home extends Fragment
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_item,viewGroup,false);
-            ViewHolder viewHolder=new ViewHolder(v,i);
-            return viewHolder;
+            return new ViewHolder(v,i);
         }
 
         @Override

@@ -535,8 +535,7 @@ public class PlayList extends Fragment {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.playlist_item,viewGroup,false);
             // The view type is passed through, but every row uses the same layout.
-            ViewHolder viewHolder = new ViewHolder(v,i);
-            return viewHolder;
+            return new ViewHolder(v,i);
         }
 
         @Override

@@ -241,9 +241,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.home_item,viewGroup,false);
 
-            ViewHolder viewHolder = new ViewHolder(v,viewType);
-
-            return  viewHolder;
+            return new ViewHolder(v,viewType);
         }
 
         @Override

@@ -1211,8 +1211,7 @@ public class ArticlesFragment extends Fragment {
         @Override
         public image.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.newsitem, parent, false);
-            image.ViewHolder viewHolder = new image.ViewHolder(v, viewType);
-            return viewHolder;
+            return new image.ViewHolder(v, viewType);
         }
 
         @Override

@@ -91,8 +91,7 @@ public class BusinessScreen extends Fragment {
 
 
     public static BusinessScreen newInstance() {
-        BusinessScreen businessScreen = new BusinessScreen();
-        return businessScreen;
+        return new BusinessScreen();
     }
 
     @Override
@@ -1151,8 +1150,7 @@ public class BusinessScreen extends Fragment {
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.newsitem, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v, i);
-            return viewHolder;
+            return new ViewHolder(v, i);
 
         }
 

@@ -89,8 +89,7 @@ public class CinemaScreen extends Fragment{
      * Takes no arguments; all state comes from the shared Constant fields.
      */
     public static  CinemaScreen newInstance() {
-        CinemaScreen fragment = new CinemaScreen();
-        return fragment;
+        return new CinemaScreen();
     }
 
     @Override
@@ -1230,9 +1229,7 @@ public class CinemaScreen extends Fragment{
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.newsitem, viewGroup, false);
 
-            ViewHolder viewHolder = new ViewHolder(v, viewType);
-
-            return viewHolder;
+            return new ViewHolder(v, viewType);
 
         }
 

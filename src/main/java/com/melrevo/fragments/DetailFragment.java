@@ -1475,8 +1475,7 @@ public class DetailFragment extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.detail_comment_item, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v, i);
-            return viewHolder;
+            return new ViewHolder(v, i);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
@@ -1772,8 +1771,7 @@ public class DetailFragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            int value = relatednewslist.size();
-            return value;
+            return relatednewslist.size();
         }
 
         @Override

@@ -167,8 +167,7 @@ public class DetailmemeFragment extends Fragment {
     }
 
     public static DetailmemeFragment newInstance() {
-        DetailmemeFragment fragment = new DetailmemeFragment();
-        return fragment;
+        return new DetailmemeFragment();
     }
 
     @Override
@@ -1456,8 +1455,7 @@ public class DetailmemeFragment extends Fragment {
         public int getItemCount() {
 
 
-            int value = relatednewslist.size();
-            return value;
+            return relatednewslist.size();
 
 
         }

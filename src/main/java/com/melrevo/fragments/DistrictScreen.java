@@ -942,8 +942,7 @@ if (response != null) {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newsitem, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v, i);
-            return viewHolder;
+            return new ViewHolder(v, i);
         }
 
         /**

@@ -582,8 +582,7 @@ public class HomeScreen extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.flowitem, viewGroup, false);
-            RecyclerView.ViewHolder viewHolderrr = new MyViewHolder(v);
-            return viewHolderrr;
+            return new MyViewHolder(v);
         }
     
         @Override
@@ -688,8 +687,7 @@ public class HomeScreen extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.newsitem_normal, viewGroup, false);
-            RecyclerView.ViewHolder viewHolderrr = new ViewHolderr(v);
-            return viewHolderrr;
+            return new ViewHolderr(v);
         }
 
         @Override
@@ -782,8 +780,7 @@ public class HomeScreen extends Fragment {
 
         @Override
         public int getItemCount() {
-            int value = Constant.newsArray.size();
-            return value;
+            return Constant.newsArray.size();
         }
 
         @Override

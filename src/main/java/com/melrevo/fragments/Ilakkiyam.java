@@ -1387,8 +1387,7 @@ public class Ilakkiyam extends Fragment {
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.newsitem, viewGroup, false);
-            ViewHolder viewHolder=new ViewHolder(v,i);
-            return viewHolder;
+            return new ViewHolder(v,i);
         }
 
         class ViewHolder extends RecyclerView.ViewHolder{

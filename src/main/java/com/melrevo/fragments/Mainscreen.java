@@ -590,11 +590,9 @@ public class Mainscreen extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v;
-            RecyclerView.ViewHolder viewHolderrr;
                     v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.flowitem,
                             viewGroup, false);
-                    viewHolderrr = new MyViewHolder(v);
-            return viewHolderrr;
+            return new MyViewHolder(v);
         }
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -699,11 +697,9 @@ public class Mainscreen extends Fragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v;
-            RecyclerView.ViewHolder viewHolderrr;
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newsitem_normal,
                     viewGroup, false);
-            viewHolderrr = new ViewHolderr(v);
-            return viewHolderrr;
+            return new ViewHolderr(v);
         }
 
         @Override
@@ -790,9 +786,7 @@ public class Mainscreen extends Fragment {
 
         @Override
         public int getItemCount() {
-            int value = 0;
-            value = Constant.generalnewslist.size();
-            return value;
+            return Constant.generalnewslist.size();
         }
 
         /**

@@ -1143,8 +1143,7 @@ public class PoliticsScreen extends Fragment {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.newsitem, viewGroup, false);
             
-            image.ViewHolder viewHolder = new image.ViewHolder(v, i);
-            return viewHolder;
+            return new image.ViewHolder(v, i);
             
         }
         

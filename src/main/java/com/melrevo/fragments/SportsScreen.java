@@ -85,8 +85,7 @@ public class SportsScreen extends Fragment {
 
 
     public static SportsScreen newInstance() {
-        SportsScreen fragment = new SportsScreen();
-        return fragment;
+        return new SportsScreen();
     }
 
     @Override
@@ -784,8 +783,7 @@ public class SportsScreen extends Fragment {
                     .inflate(R.layout.newsitem, viewGroup, false);
 
 
-            ViewHolder viewHolder = new ViewHolder(v, i);
-            return viewHolder;
+            return new ViewHolder(v, i);
         }
 
         @Override

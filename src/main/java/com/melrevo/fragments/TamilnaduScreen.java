@@ -1205,8 +1205,7 @@ public class TamilnaduScreen extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             final View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newsitem, viewGroup, false);
-            final ViewHolder viewHolder = new ViewHolder(v, i);
-            return viewHolder;
+            return new ViewHolder(v, i);
         }
 
         @Override

@@ -81,8 +81,7 @@ public class TopTenFragmentTab extends Fragment {
     }
 
     public static PoliticsScreen newInstance() {
-        PoliticsScreen trendingPlacesFragment = new PoliticsScreen();
-        return trendingPlacesFragment;
+        return new PoliticsScreen();
     }
 
     @Override
@@ -846,8 +845,7 @@ public class TopTenFragmentTab extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newsitem, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v, viewType);
-            return viewHolder;
+            return new ViewHolder(v, viewType);
         }
 
         @Override

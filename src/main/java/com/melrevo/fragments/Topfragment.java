@@ -1425,8 +1425,7 @@ public class Topfragment extends Fragment {
      * cached preferences.
      */
     public static Fragment newInstance() {
-        Topfragment tpf = new Topfragment();
-        return tpf;
+        return new Topfragment();
     }
 
     /**
@@ -3004,8 +3003,7 @@ public class Topfragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            int value = Constant.generalnewslist.size();
-            return value;
+            return Constant.generalnewslist.size();
         }
 
         /**
@@ -3145,9 +3143,7 @@ public class Topfragment extends Fragment {
         public ViewHolderr onCreateViewHolder(final ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).
                     inflate(R.layout.featuredvideo_item, viewGroup, false);
-            ViewHolderr viewHolder = new ViewHolderr(v);
-
-            return viewHolder;
+            return new ViewHolderr(v);
         }
 
         @Override
@@ -3219,8 +3215,7 @@ public class Topfragment extends Fragment {
 
         @Override
         public int getItemCount() {
-            int size = Constant.homelatestVideos.size();
-            return size;
+            return Constant.homelatestVideos.size();
         }
 
         class ViewHolderr extends RecyclerView.ViewHolder {
@@ -3254,8 +3249,7 @@ public class Topfragment extends Fragment {
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).
                     inflate(R.layout.micro_item, viewGroup, false);
-            ViewHolder viewHolder = new Micro.ViewHolder(v, i);
-            return viewHolder;
+            return new Micro.ViewHolder(v, i);
         }
 
         @Override

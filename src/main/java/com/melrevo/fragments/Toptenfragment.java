@@ -204,8 +204,7 @@ public class Toptenfragment extends Fragment {
      * its view is created.
      */
     public static Fragment newInstance() {
-        Toptenfragment selectedTabFragment = new Toptenfragment();
-        return selectedTabFragment;
+        return new Toptenfragment();
     }
 
     private void getrelatednews(final String newsid, final int position) {

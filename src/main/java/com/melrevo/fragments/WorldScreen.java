@@ -86,8 +86,7 @@ public class WorldScreen extends Fragment {
     // newInstance constructor for creating fragment
     public static WorldScreen newInstance() {
 
-        WorldScreen fragment = new WorldScreen();
-        return fragment;
+        return new WorldScreen();
     }
 
     @Override
@@ -1191,8 +1190,7 @@ public class WorldScreen extends Fragment {
             // Every row uses the newsitem layout. The viewType passed on is not used by the
             // holder.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newsitem, viewGroup,false);
-            ViewHolder  viewHolder = new ViewHolder(v,i);
-            return viewHolder;
+            return new ViewHolder(v,i);
         }
 
         @Override

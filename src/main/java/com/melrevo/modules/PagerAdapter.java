@@ -36,32 +36,23 @@ public Fragment getItem(int position) {
 // Positions 0 to 8 each map to a fixed screen class; any other position returns null.
 switch (position) {
 case 0:
-Topfragment tab1 = new Topfragment();
-return tab1;
+return new Topfragment();
 case 1:
-PoliticsScreen tab2 = new PoliticsScreen();
-return tab2;
+return new PoliticsScreen();
 case 2:
-TamilnaduScreen tab3 = new TamilnaduScreen();
-return tab3;
+return new TamilnaduScreen();
 case 3:
-DistrictScreen tab4 = new DistrictScreen();
-return tab4;
+return new DistrictScreen();
 case 4:
-IndiaScreen tab5 = new IndiaScreen();
-return tab5;
+return new IndiaScreen();
 case 5:
-CinemaScreen tab6 = new CinemaScreen();
-return tab6;
+return new CinemaScreen();
 case 6:
-SportsScreen tab7 = new SportsScreen();
-return tab7;
+return new SportsScreen();
 case 7:
-WorldScreen tab8 = new WorldScreen();
-return tab8;
+return new WorldScreen();
 case 8:
-BusinessScreen tab9 = new BusinessScreen();
-return tab9;
+return new BusinessScreen();
 default:
 return null;
 }

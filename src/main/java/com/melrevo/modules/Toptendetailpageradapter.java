@@ -938,9 +938,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
 
         @Override
         public int getItemCount() {
-            int value = Constant.relatednewslist.size();
-
-            return value;
+            return Constant.relatednewslist.size();
         }
         class ViewHolderr extends RecyclerView.ViewHolder {
             public TextView news_text, date_text, cat_text;

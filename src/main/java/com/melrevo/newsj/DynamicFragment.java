@@ -1361,8 +1361,7 @@ public class DynamicFragment extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newsitem,viewGroup,false);
-            ViewHolder viewHolder=new ViewHolder(v,i);
-            return viewHolder;
+            return new ViewHolder(v,i);
         }
 
         @Override

@@ -886,21 +886,13 @@ public class FindNews_3d extends AppCompatActivity {
         @Override
         public int getItemCount() {
 
-            int value;
-
-            value = Constant.searchlist.size();
-
-            return value;
+            return Constant.searchlist.size();
         }
 
         @Override
         public int getItemViewType(int position) {
 
-            int viewtype;
-
-            viewtype = 1;
-
-            return viewtype;
+            return 1;
 
         }
 

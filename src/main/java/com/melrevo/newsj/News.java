@@ -77,8 +77,7 @@ public class News extends Fragment {
     private FirebaseAnalytics mfirebase;
 
     public static DynamicFragment newInstance() {
-        DynamicFragment fragment = new DynamicFragment();
-        return fragment;
+        return new DynamicFragment();
     }
 
     @Override
@@ -622,8 +621,7 @@ public class News extends Fragment {
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.newsitem, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(v, i);
-            return viewHolder;
+            return new ViewHolder(v, i);
         }
 
         @Override

@@ -470,8 +470,7 @@ public class TodayHighlighs extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.newsitem_top, viewGroup, false);
-            RecyclerView.ViewHolder viewHolderrr = new ViewHolderr(v);
-            return viewHolderrr;
+            return new ViewHolderr(v);
         }
 
         @Override
@@ -576,9 +575,7 @@ public class TodayHighlighs extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int value = 0;
-            value = Constant.highlightnewslist.size();
-            return value;
+            return Constant.highlightnewslist.size();
         }
         class ViewHoldernative extends RecyclerView.ViewHolder {
             public NativeExpressAdView nAdView;

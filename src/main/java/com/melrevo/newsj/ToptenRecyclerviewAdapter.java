@@ -34,8 +34,7 @@ public class ToptenRecyclerviewAdapter extends RecyclerView.Adapter<ToptenRecycl
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.detail_comment_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v,i);
-        return viewHolder;
+        return new ViewHolder(v,i);
 
     }
 

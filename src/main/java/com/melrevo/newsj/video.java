@@ -324,9 +324,7 @@ public class video extends Fragment {
         @Override
         public ViewHolderr onCreateViewHolder(ViewGroup viewGroup, int position) {
             View v=LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.micro_video_item, viewGroup, false);
-            ViewHolderr viewHolder = new ViewHolderr(v);
-
-            return viewHolder;
+            return new ViewHolderr(v);
 
 
         }

@@ -985,8 +985,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.video_item, viewGroup, false);
 
-            categoryAdapter.ViewHolder viewHolder = new categoryAdapter.ViewHolder(v);
-            return viewHolder;
+            return new categoryAdapter.ViewHolder(v);
         }
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, final int i) {
