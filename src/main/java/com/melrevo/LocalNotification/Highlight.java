@@ -300,7 +300,7 @@ public class Highlight extends AppCompatActivity {
         // The news base URL comes from the "baseurl" preferences file, not from the remote config
         // value that displayVersionMessage stores in Constant.dynamicurl.
         Constant.baseurl = getSharedPreferences(BASEURL, MODE_PRIVATE);
-        Constant.dynamicurl = String.valueOf(Constant.baseurl.getString(BASEURL,""));
+        Constant.dynamicurl = Constant.baseurl.getString(BASEURL,"");
         String baseurl = Constant.dynamicurl + Constant.highlight;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(baseurl, new AsyncHttpResponseHandler() {

@@ -98,8 +98,7 @@ public class HighlightPush extends BroadcastReceiver {
         // The custom layout is shown only when expanded. The collapsed view uses the builder's
         // title and text.
         notification.bigContentView = remoteViews;
-        Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        notification.sound = alarmSound;
+        notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Defaults hold vibrate only, so the sound always comes from notification.sound.
         notification.defaults = Notification.DEFAULT_VIBRATE;

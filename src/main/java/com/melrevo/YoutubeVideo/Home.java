@@ -177,11 +177,10 @@ public class Home extends Fragment
                                     map.put("ad", "0");
                                     map.put("date", date);
                                     Log.e("welcome",image);
-                                    final HashMap<String, String> row = map;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Constant.Home.add(row);
+                                            Constant.Home.add(map);
                                         }
                                     });
 
@@ -307,11 +306,10 @@ public class Home extends Fragment
                                     map.put("ad", "0");
                                     map.put("date", date);
                                     Log.e("welcome",image);
-                                    final HashMap<String, String> row = map;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Constant.Home.add(row);
+                                            Constant.Home.add(map);
                                         }
                                     });
 

@@ -263,8 +263,7 @@ public class Constant {
 					try {
 						WebClient webClient = new WebClient();
 						try {
-							String baseurl=api;
-							result[0] = webClient.doGetReq(baseurl);
+							result[0] = webClient.doGetReq(api);
 							response = result[0];
 
 						} catch (IOException e) {

@@ -212,8 +212,7 @@ public class BusinessScreen extends Fragment {
         // pagecount is appended straight after Constant.newsapi. With pagecount 0 the URL ends in
         // "0&category=Finance".
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Finance";
-        String tabcat = Constant.tabselect;
-        Log.e("view", tabcat);
+        Log.e("view", Constant.tabselect);
         Log.d("request", "loading...");
         final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();
@@ -457,8 +456,7 @@ public class BusinessScreen extends Fragment {
     private void setmSwipeRefreshpage() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Finance";
-        String tabcat = Constant.tabselect;
-        Log.e("view", tabcat);
+        Log.e("view", Constant.tabselect);
         Log.d("request", "loading...");
         final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();
@@ -710,8 +708,7 @@ public class BusinessScreen extends Fragment {
             MainActivity.progressBar.setVisibility(View.VISIBLE);
         }
         String url = Constant.dynamicurl + Constant.newsapi + "0&category=Finance";
-        String tabcat = Constant.tabselect;
-        Log.e("view", tabcat);
+        Log.e("view", Constant.tabselect);
         Log.d("request", "loading...");
         final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();

@@ -1028,8 +1028,7 @@ public class CinemaScreen extends Fragment{
             // With nothing cached, the "" default fails to parse. The JSONException is caught,
             // leaving the list and adapter as they were.
             valueobject = new JSONObject(tab_name);
-            String response = tab_name;
-            Log.e("welcomeresponse", response);
+            Log.e("welcomeresponse", tab_name);
 
             newsj = valueobject.getJSONArray("posts");
             // Cleared only after the cached body has parsed and contains a "posts" array.

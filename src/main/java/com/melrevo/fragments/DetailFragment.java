@@ -823,7 +823,7 @@ public class DetailFragment extends Fragment {
 
                 newsimage.setVisibility(View.GONE);
                 try {
-                    if (moreimages.toString().equals("null")) {
+                    if (moreimages.equals("null")) {
                         frwrd_inimg.setVisibility(View.GONE);
                         bckwrd_inimg.setVisibility(View.GONE);
 
@@ -1401,7 +1401,6 @@ public class DetailFragment extends Fragment {
         Constant.Comment.clear();
         String url=Constant.dynamicurl+"v1/comments/view/"+Constant.newsid_comment+"";
         Log.d("request","loading...");
-        final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new TextHttpResponseHandler() {
             // This page's comments: the pages' responses and their onFinish calls may interleave.

@@ -704,7 +704,7 @@ public class DetailmemeFragment extends Fragment {
                 try {
                     // A stored text of "null" also falls back to a single image, using the large
                     // URL on both screen sizes.
-                    if (moreimages.toString().equals("null")) {
+                    if (moreimages.equals("null")) {
                         frwrd_inimg.setVisibility(View.GONE);
                         bckwrd_inimg.setVisibility(View.GONE);
                         String mediumimage = Constant.toptenmemes.get(position).get("large");

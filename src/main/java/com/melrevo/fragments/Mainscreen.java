@@ -377,9 +377,8 @@ public class Mainscreen extends Fragment {
      * to the database and keeps the title HTML with the content.
      */
     private void getgeneralnews(String url) {
-        String baseurl = url;
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get(baseurl, new AsyncHttpResponseHandler() {
+        client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 // The body is decoded with the platform default charset.

@@ -353,7 +353,7 @@ public class SportsScreen extends Fragment {
                             // It matches the list index here only because the list was cleared
                             // before parsing.
                             map.put("pos", String.valueOf(i));
-                            map.put("ad", String.valueOf("0"));
+                            map.put("ad", "0");
                             map.put("video", video_url);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
@@ -621,7 +621,7 @@ public class SportsScreen extends Fragment {
                             // post fetched from offset 20 gets "pos" 0 while sitting at list index
                             // 20.
                             map.put("pos", String.valueOf(i));
-                            map.put("ad", String.valueOf("0"));
+                            map.put("ad", "0");
                             map.put("video", video_url);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
@@ -1126,7 +1126,7 @@ public class SportsScreen extends Fragment {
                             }
 
                             map.put("pos", String.valueOf(i));
-                            map.put("ad", String.valueOf("0"));
+                            map.put("ad", "0");
                             map.put("video", video_url);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
@@ -1381,7 +1381,7 @@ public class SportsScreen extends Fragment {
                     }
 
                     map.put("pos", String.valueOf(i));
-                    map.put("ad", String.valueOf("0"));
+                    map.put("ad", "0");
                     map.put("video", video_url);
                     map.put("catname", dbcategory);
                     map.put("catnames", dbcategoryname);

@@ -967,7 +967,7 @@ public class TopTenFragmentTab extends Fragment {
 
                         //       Position Store
                         Constant.selected_page = i;
-                        Log.e("catid", (String) Constant.politics.get(i).get("cat_id") + " id" + (String) Constant.detailnewslist.get(i).get("cat_id"));
+                        Log.e("catid", Constant.politics.get(i).get("cat_id") + " id" + Constant.detailnewslist.get(i).get("cat_id"));
                         Intent inten = new Intent(getContext(), Detailcontent.class);
                         getContext().startActivity(inten);
                     } else {

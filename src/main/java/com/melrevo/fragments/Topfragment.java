@@ -1438,11 +1438,9 @@ public class Topfragment extends Fragment {
                 try {
 
                     WebClient webClient = new WebClient();
-                    String baseurl;
-                    baseurl = Constant.FeaturedVideo;
                     String getRes = null;
                     try {
-                        getRes = webClient.doGetReq(baseurl);
+                        getRes = webClient.doGetReq(Constant.FeaturedVideo);
                         getjsonLatestVideos(getRes);
 
                     } catch (IOException e) {
@@ -3255,7 +3253,7 @@ public class Topfragment extends Fragment {
         @Override
         public void onBindViewHolder(final ViewHolder viewHolder1, final int i) {
 
-            Glide.with((Activity) activity)
+            Glide.with(activity)
                     .load(Constant.Micropage.get(i).get("image"))
                     .into(viewHolder1.imageView);
             db.getcatexist(Constant.Micropage.get(i).get("catid"));

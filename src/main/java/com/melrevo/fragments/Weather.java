@@ -417,13 +417,11 @@ public class Weather extends Fragment {
                                 }
 
                                 if (image_object.has("medium_large")) {
-                                    final JSONArray medium_array = image_object.getJSONArray("medium_large");
-                                    medium = medium_array.getString(0);
+                                    medium = image_object.getJSONArray("medium_large").getString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
-                                    final JSONArray large_array = image_object.getJSONArray("medium_large");
-                                    large = large_array.getString(0);
+                                    large = image_object.getJSONArray("medium_large").getString(0);
                                 }
                             }
 
@@ -662,13 +660,11 @@ public class Weather extends Fragment {
                                 }
 
                                 if (image_object.has("medium_large")) {
-                                    final JSONArray medium_array = image_object.getJSONArray("medium_large");
-                                    medium = medium_array.getString(0);
+                                    medium = image_object.getJSONArray("medium_large").getString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
-                                    final JSONArray large_array = image_object.getJSONArray("medium_large");
-                                    large = large_array.getString(0);
+                                    large = image_object.getJSONArray("medium_large").getString(0);
                                 }
                             }
 
@@ -959,13 +955,11 @@ public class Weather extends Fragment {
                                 }
 
                                 if (image_object.has("medium_large")) {
-                                    final JSONArray medium_array = image_object.getJSONArray("medium_large");
-                                    medium = medium_array.getString(0);
+                                    medium = image_object.getJSONArray("medium_large").getString(0);
                                 }
 
                                 if (image_object.has("medium_large")) {
-                                    final JSONArray large_array = image_object.getJSONArray("medium_large");
-                                    large = large_array.getString(0);
+                                    large = image_object.getJSONArray("medium_large").getString(0);
                                 }
                             }
 
@@ -1177,13 +1171,11 @@ public class Weather extends Fragment {
                     }
 
                     if (image_object.has("medium_large")) {
-                        final JSONArray medium_array = image_object.getJSONArray("medium_large");
-                        medium = medium_array.getString(0);
+                        medium = image_object.getJSONArray("medium_large").getString(0);
                     }
 
                     if (image_object.has("medium_large")) {
-                        final JSONArray large_array = image_object.getJSONArray("medium_large");
-                        large = large_array.getString(0);
+                        large = image_object.getJSONArray("medium_large").getString(0);
                     }
                 }
 

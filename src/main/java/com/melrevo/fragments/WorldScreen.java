@@ -294,7 +294,6 @@ public class WorldScreen extends Fragment {
                             }
                             // "pos" is the index within this response only. Rows appended by a
                             // later page start again at 0.
-                            final int ik = i;
                             category_object = null;
                             if (val.has("categories")) {
                                 final JSONArray category_array = val.getJSONArray("categories");
@@ -336,7 +335,7 @@ public class WorldScreen extends Fragment {
                             // The "video" key holds the permalink. The post's video field is
                             // stored under "newsvideo", which the adapter checks to show the play
                             // button.
-                            map.put("pos", String.valueOf(ik));
+                            map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
                             map.put("video", newsentryimage);
                             map.put("catname", dbcategory);
@@ -553,7 +552,6 @@ public class WorldScreen extends Fragment {
                             if (val.has("tags")) {
                                 newstags = val.getString("tags");
                             }
-                            final int ik = i;
                             category_object = null;
                             if (val.has("categories")) {
                                 final JSONArray category_array = val.getJSONArray("categories");
@@ -592,7 +590,7 @@ public class WorldScreen extends Fragment {
                             if (val.has("permalink")) {
                                 newsentryimage = val.getString("permalink");
                             }
-                            map.put("pos", String.valueOf(ik));
+                            map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
                             map.put("video", newsentryimage);
                             map.put("catname", dbcategory);
@@ -823,7 +821,6 @@ public class WorldScreen extends Fragment {
                             if (val.has("tags")) {
                                 newstags = val.getString("tags");
                             }
-                            final int ik = i;
                             category_object = null;
                             if (val.has("categories")) {
                                 final JSONArray category_array = val.getJSONArray("categories");
@@ -862,7 +859,7 @@ public class WorldScreen extends Fragment {
                             if (val.has("permalink")) {
                                 newsentryimage = val.getString("permalink");
                             }
-                            map.put("pos", String.valueOf(ik));
+                            map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
                             map.put("video", newsentryimage);
                             map.put("catname", dbcategory);
@@ -1072,7 +1069,6 @@ public class WorldScreen extends Fragment {
                 if (val.has("tags")) {
                     newstags = val.getString("tags");
                 }
-                final int ik = i;
                 JSONObject category_object = null;
                 if (val.has("categories")){
                     final JSONArray category_array=val.getJSONArray("categories");
@@ -1111,7 +1107,7 @@ public class WorldScreen extends Fragment {
                 if (val.has("permalink")) {
                     newsentryimage=val.getString("permalink");
                 }
-                map.put("pos", String.valueOf(ik));
+                map.put("pos", String.valueOf(i));
                 map.put("ad","0");
                 map.put("video", newsentryimage);
                 map.put("catname", dbcategory);

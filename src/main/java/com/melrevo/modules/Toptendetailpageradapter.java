@@ -163,7 +163,6 @@ public class Toptendetailpageradapter extends PagerAdapter {
             } else {
                 play_btn.setVisibility(View.VISIBLE);
             }
-            final String finalVideo = video;
             play_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,7 +190,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
                                     image_rel.setVisibility(View.GONE);
                                     imageView.setVisibility(View.GONE);
                                     vid_rel.setVisibility(View.VISIBLE);
-                                    loadexoplayer(finalVideo);
+                                    loadexoplayer(video);
                                 }
                             });
                         }
@@ -258,7 +257,6 @@ public class Toptendetailpageradapter extends PagerAdapter {
         });
         // Every playlist step reloads this same page URL; only Constant.video_position and
         // forward_increment change.
-        final String finalVideo1 = video;
         forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,11 +270,11 @@ public class Toptendetailpageradapter extends PagerAdapter {
                 if(Constant.playlist_videos.size()== Constant. forward_increment){
                     Constant. forward_increment=0;
                     Constant.video_position=0;
-                    loadexoplayer(finalVideo1);
+                    loadexoplayer(video);
                 }
                 else{
                     Constant.video_position= Constant. forward_increment;
-                    loadexoplayer(finalVideo1);
+                    loadexoplayer(video);
                     Log.e("forward" , String.valueOf(Constant.forward_increment));
                 }
             }
@@ -290,7 +288,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
                 else{
                     Constant. forward_increment--;
                     Constant.video_position= Constant. forward_increment;
-                    loadexoplayer(finalVideo1);
+                    loadexoplayer(video);
                     Log.e("forward" , String.valueOf(Constant.forward_increment));
                 }
 
@@ -671,7 +669,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
                     map.put("pos", String.valueOf(i));
                     // Every parsed row gets ad "0", so the adapter's non-ad branch always applies
                     // to these rows.
-                    map.put("ad", String.valueOf("0"));
+                    map.put("ad", "0");
                     map.put("video", video);
                     map.put("catname", dbcategory);
                     map.put("catnames", dbcategoryname);
@@ -861,15 +859,13 @@ public class Toptendetailpageradapter extends PagerAdapter {
                     // comma is dropped and the first name shown, so ",Sports,World" displays "Sports".
                     if (catname.length() != 0) {
 
-                        String p = catname;
-                        String temp_catid = p.substring(1, p.length());
+                        String temp_catid = catname.substring(1, catname.length());
                         if (temp_catid.contains(",")) {
                             String[] separated = temp_catid.split(",");
                             String cat = separated[0];
 
                         }
-                        String p2 = catnames;
-                        String temp_catname = p2.length() != 0 ? p2.substring(1, p2.length()) : "";
+                        String temp_catname = catnames.length() != 0 ? catnames.substring(1, catnames.length()) : "";
                         if (temp_catname.contains(",")) {
                             String[] separated = temp_catname.split(",");
                             String cat = separated[0];

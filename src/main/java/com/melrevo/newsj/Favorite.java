@@ -229,7 +229,7 @@ public class Favorite extends Activity {
                             }
                             // This is the index within this response only, so it restarts at 0 for
                             // each page.
-                            map.put("pos", String.valueOf((int) i));
+                            map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
 
 
@@ -510,7 +510,7 @@ public class Favorite extends Activity {
                     if (Constant.Bookmark.size() != 0) {
                         // The detail screen gets its own shallow copy of the list plus the tapped
                         // index, so later removals here leave that copy's length unchanged.
-                        Constant.detailnewslist = (ArrayList<HashMap<String, String>>) ((ArrayList<HashMap<String, String>>) Constant.Bookmark).clone();
+                        Constant.detailnewslist = (ArrayList<HashMap<String, String>>) Constant.Bookmark.clone();
                         Constant.selected_page = i;
 
                         inten = new Intent(getApplicationContext(), Detailcontent.class);

@@ -139,7 +139,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			message=null;
 		}
 		if(message==null){
-			message=context.getString(R.string.app_name).toString();
+			message=context.getString(R.string.app_name);
 		}
 		Calendar c = Calendar.getInstance(); 
 		// Twelve-hour clock with an AM/PM marker: a push at 14:05 shows as "02:05 PM" in the
@@ -153,7 +153,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		String icons = androidpush.getData().get("icon");
 		//////////////////////////////Sharing Notification Start///////////////////////////////////
 		Constant.baseurl=getSharedPreferences("baseurl", MODE_PRIVATE );
-		Constant.dynamicurl=String.valueOf(Constant.baseurl.getString("baseurl", ""));
+		Constant.dynamicurl=Constant.baseurl.getString("baseurl", "");
 		// This runs before the type check, so the network request happens even for types that show
 		// nothing. A missing news_id is concatenated as the text "null". On failure the result is
 		// "", and the share text then carries no link.
@@ -318,7 +318,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 				// The request code is the message length, so a 37-character message uses code 37.
 				// With flags 0, an existing PendingIntent for the same intent and code is returned
 				// unchanged and keeps its older extras.
-				PendingIntent intents = PendingIntent.getActivity(context,Integer.valueOf(message.length()), notificationIntent, 0);
+				PendingIntent intents = PendingIntent.getActivity(context,message.length(), notificationIntent, 0);
 				RemoteViews expandedView = new RemoteViews(context.getPackageName(),
 						R.layout.noty_txt_live);
 				expandedView.setImageViewResource(R.id.notyt_icon, icon);
@@ -383,7 +383,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK );
-			PendingIntent intents = PendingIntent.getActivity(context,Integer.valueOf(message.length()), notificationIntent, 0);
+			PendingIntent intents = PendingIntent.getActivity(context,message.length(), notificationIntent, 0);
 			RemoteViews expandedView = new RemoteViews(context.getPackageName(),
 					R.layout.noty_txt_white);
 			expandedView.setImageViewResource(R.id.notyt_icon, icon);
@@ -428,7 +428,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		if(message==null){
 			// Same fallback as the breaking path: the app name stands in when the push carries no
 			// message text.
-			message=context.getString(R.string.app_name).toString();
+			message=context.getString(R.string.app_name);
 		}
 		Calendar c = Calendar.getInstance(); 
 		SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
@@ -440,7 +440,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		String icons = androidpush.getData().get("icon");
 		//////////////////////////////Sharing Notification Start///////////////////////////////////
 		Constant.baseurl=getSharedPreferences("baseurl", MODE_PRIVATE );
-		Constant.dynamicurl=String.valueOf(Constant.baseurl.getString("baseurl", ""));
+		Constant.dynamicurl=Constant.baseurl.getString("baseurl", "");
 		// Same share lookup as the breaking path; it runs even when the type shows nothing.
 		shareBody = getTinyUrl(Constant.dynamicurl+Constant.newsjshare+newsid);
 		getTinyUrl(shareBody);
@@ -587,7 +587,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 				notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK );
 				notificationIntent.putExtra("noticount", newsid);
 				notificationIntent.putExtra("type",type);
-				PendingIntent intents = PendingIntent.getActivity(context,Integer.valueOf(message.length()), notificationIntent, 0);
+				PendingIntent intents = PendingIntent.getActivity(context,message.length(), notificationIntent, 0);
 				RemoteViews expandedView = new RemoteViews(context.getPackageName(),
 						R.layout.noty_txt_live);
 				expandedView.setImageViewResource(R.id.notyt_icon, icon);
@@ -655,7 +655,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK );
 			// Request code is the message length with flags 0, so repeated lengths reuse the first
 			// PendingIntent and its extras.
-			PendingIntent intents = PendingIntent.getActivity(context,Integer.valueOf(message.length()), notificationIntent, 0);
+			PendingIntent intents = PendingIntent.getActivity(context,message.length(), notificationIntent, 0);
 			RemoteViews expandedView = new RemoteViews(context.getPackageName(),
 					R.layout.noty_txt_white);
 			expandedView.setImageViewResource(R.id.notyt_icon, icon);

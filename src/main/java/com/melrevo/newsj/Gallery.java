@@ -257,7 +257,7 @@ public class Gallery  extends Fragment {
                 @Override
                 public void onClick(View v)
                 {
-                    Intent intent = new Intent(new Intent(getActivity(), ZoomViewpager.class));
+                    Intent intent = new Intent(getActivity(), ZoomViewpager.class);
                     intent.putExtra("id",Constant.Gallery.get(i).get("id"));
                     startActivity(intent);
                 }

@@ -64,7 +64,7 @@ public class Live extends AppCompatActivity{
             // wins.
             keygenarate(URL_People);
 
-            final View back_btn = (View)findViewById(R.id.back_btn);
+            final View back_btn = findViewById(R.id.back_btn);
             back_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -405,8 +405,7 @@ public class Mainactivity extends AppCompatActivity {
                 try {
                     com.melrevo.activities.WebClient webClient = new com.melrevo.activities.WebClient();
                     try {
-                        String baseurl = Constant.FeaturedVideo;
-                        String getRes = webClient.doGetReq(baseurl);
+                        String getRes = webClient.doGetReq(Constant.FeaturedVideo);
                         getjsonLatestVideos(getRes);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -145,7 +145,7 @@ public class PopdetailsNews extends Activity {
         // The base URL is read from preferences. displayVersion or displayVersionMessage wrote it
         // on an earlier run.
         Constant.baseurl = getSharedPreferences(BASEURL, Context.MODE_PRIVATE);
-        Constant.dynamicurl = String.valueOf(Constant.baseurl.getString(BASEURL, ""));
+        Constant.dynamicurl = Constant.baseurl.getString(BASEURL, "");
         String url = Constant.dynamicurl + Constant.pushdetail + newsid;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, new AsyncHttpResponseHandler() {

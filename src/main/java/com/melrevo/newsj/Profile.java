@@ -152,7 +152,7 @@ edit_username.setText("");
         db.open();
         Constant.baseurl=getSharedPreferences(BASEURL, Context.MODE_PRIVATE);
         // Empty if no base URL has been stored under the "baseurl" key.
-        Constant.dynamicurl=String.valueOf(Constant.baseurl.getString(BASEURL,""));
+        Constant.dynamicurl=Constant.baseurl.getString(BASEURL,"");
         //----------Firebase config remote--------
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();

@@ -130,7 +130,7 @@ public class Pushdetailnews extends Activity {
 
         Constant.baseurl = getSharedPreferences(BASEURL, Context.MODE_PRIVATE);
         // If nothing has been saved yet, this is "" and the request URL has no host part.
-        Constant.dynamicurl = String.valueOf(Constant.baseurl.getString(BASEURL,""));
+        Constant.dynamicurl = Constant.baseurl.getString(BASEURL,"");
         String baseurl = Constant.dynamicurl+Constant.pushdetail+newsid;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(baseurl, new AsyncHttpResponseHandler() {

@@ -260,7 +260,7 @@ public class TodayHighlighs extends AppCompatActivity {
         // Overwrites Constant.dynamicurl with the base URL saved in preferences, which is empty if
         // none has been saved.
         Constant.baseurl = getSharedPreferences("baseurl", MODE_PRIVATE);
-        Constant.dynamicurl = String.valueOf(Constant.baseurl.getString("baseurl", ""));
+        Constant.dynamicurl = Constant.baseurl.getString("baseurl", "");
         String baseurl  = Constant.dynamicurl+Constant.highlight;
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(baseurl,
@@ -358,7 +358,7 @@ public class TodayHighlighs extends AppCompatActivity {
                             // pos is the index in the posts array, which equals the index in
                             // highlightpushdetaillist, because every post is added there.
                             map.put("pos",String.valueOf(i));
-                            map.put("ad",String.valueOf("0"));
+                            map.put("ad","0");
                             // The "video" key carries the permalink.
                             map.put("video",permalink);
                             map.put("catname", dbcategory);
@@ -380,12 +380,10 @@ public class TodayHighlighs extends AppCompatActivity {
                                     String smal =  image_object.getJSONArray("medium").getString(0);
                                 }
                                 if (image_object.has("medium_large")){
-                                    String med = image_object.getJSONArray("medium_large").getString(0);
-                                    medium = med;
+                                    medium = image_object.getJSONArray("medium_large").getString(0);
                                 }
                                 if(image_object.has("medium_large")) {
-                                    String lrg =  image_object.getJSONArray("medium_large").getString(0);
-                                    large = lrg;
+                                    large = image_object.getJSONArray("medium_large").getString(0);
                                 }}
                             // All three image keys take the first medium_large URL. When a post
                             // lacks it, they are null.
@@ -408,7 +406,7 @@ public class TodayHighlighs extends AppCompatActivity {
                                 // pos stays blank. Ad rows hide news_rel, so the click handler
                                 // that parses pos is not reachable from them.
                                 map1.put("pos", "");
-                                map1.put("ad", String.valueOf("1"));
+                                map1.put("ad", "1");
                                 map1.put("video", permalink);
                                 map1.put("catname", "");
                                 map1.put("catnames", "");

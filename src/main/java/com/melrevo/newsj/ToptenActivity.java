@@ -142,8 +142,7 @@ public class ToptenActivity extends AppCompatActivity {
                         if (tab.getPosition() == 0) {
                             getHomePage();
                         } else {
-                            ToptenFragmentAdapter mDynamicFragmentAdapter = new ToptenFragmentAdapter(getSupportFragmentManager(), mTabLayout.getTabCount());
-                            viewPager.setAdapter(mDynamicFragmentAdapter);
+                            viewPager.setAdapter(new ToptenFragmentAdapter(getSupportFragmentManager(), mTabLayout.getTabCount()));
                             viewPager.setCurrentItem(Constant.stop_fragment, true);
                         }
                     } else {
@@ -442,8 +441,7 @@ public class ToptenActivity extends AppCompatActivity {
                     if (Constant.Full_news.size() > 0) {
                         progressBar.setVisibility(View.GONE);
                         // One page per tab, with the top ten page at index 0.
-                        ToptenFragmentAdapter mDynamicFragmentAdapter = new ToptenFragmentAdapter(getSupportFragmentManager(), mTabLayout.getTabCount());
-                        viewPager.setAdapter(mDynamicFragmentAdapter);
+                        viewPager.setAdapter(new ToptenFragmentAdapter(getSupportFragmentManager(), mTabLayout.getTabCount()));
                         viewPager.setCurrentItem(Constant.stop_fragment);
 
                     }
@@ -513,8 +511,7 @@ public class ToptenActivity extends AppCompatActivity {
                 try {
                     com.melrevo.activities.WebClient webClient = new com.melrevo.activities.WebClient();
                     try {
-                        String baseurl = Constant.FeaturedVideo;
-                        String getRes = webClient.doGetReq(baseurl);
+                        String getRes = webClient.doGetReq(Constant.FeaturedVideo);
                         getjsonLatestVideos(getRes);
 
                     } catch (IOException e) {

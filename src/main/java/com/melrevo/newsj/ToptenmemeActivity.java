@@ -490,9 +490,8 @@ public class ToptenmemeActivity extends AppCompatActivity {
                 // selected tab.
                 if (Constant.Full_news.size() > 0) {
                     progressBar.setVisibility(View.GONE);
-                    final ToptenmemeFragmentAdapter mDynamicFragmentAdapter = new
-                            ToptenmemeFragmentAdapter(getSupportFragmentManager(), mTabLayout.getTabCount());
-                    viewPager.setAdapter(mDynamicFragmentAdapter);
+                    viewPager.setAdapter(new
+                            ToptenmemeFragmentAdapter(getSupportFragmentManager(), mTabLayout.getTabCount()));
                     viewPager.setCurrentItem(Constant.stop_fragment);
                 }
 
@@ -550,8 +549,7 @@ public class ToptenmemeActivity extends AppCompatActivity {
                     com.melrevo.activities.WebClient webClient = new com.melrevo.activities.WebClient();
 
                     try {
-                        String baseurl = Constant.FeaturedVideo;
-                        String getRes = webClient.doGetReq(baseurl);
+                        String getRes = webClient.doGetReq(Constant.FeaturedVideo);
                         getjsonLatestVideos(getRes);
                     } catch (IOException e) {
                         e.printStackTrace();

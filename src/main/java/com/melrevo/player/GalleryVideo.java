@@ -726,7 +726,6 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
         String url = Constant.dynamicurl + Constant.newsapi+pagecount+"&category=video";
 
         Log.d("request", "loading...");
-        final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new TextHttpResponseHandler() {
             @Override

@@ -280,7 +280,7 @@ public class Videonews extends AppCompatActivity {
 
                             // "pos" is the item's index in this response, starting at 0.
                             newstopten.put("pos", String.valueOf(i));
-                            newstopten.put("ad", String.valueOf("0"));
+                            newstopten.put("ad", "0");
                             newstopten.put("video", video);
                             // This key is set again below with the first category's name. HashMap
                             // keeps the later value, so the joined id list does not survive.
