@@ -419,7 +419,7 @@ public class ArticlesFragment extends Fragment {
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
 
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after a swipe, so the list shows from the top.
                             recyclerView.scrollToPosition(pagecount);
@@ -955,7 +955,7 @@ public class ArticlesFragment extends Fragment {
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
 
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
@@ -1183,7 +1183,7 @@ public class ArticlesFragment extends Fragment {
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -1202,20 +1202,20 @@ public class ArticlesFragment extends Fragment {
      * Adapter over the static Constant.news. It keeps no copy, so every change to that list must
      * be followed by a notify call on the main thread.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
-        public image() {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
+        public NewsAdapter() {
 
         }
 
         @NonNull
         @Override
-        public image.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public NewsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.newsitem, parent, false);
-            return new image.ViewHolder(v, viewType);
+            return new NewsAdapter.ViewHolder(v, viewType);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull image.ViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull NewsAdapter.ViewHolder holder, final int position) {
             String image = Constant.news.get(position).get("large");
             String title = Constant.news.get(position).get("newstitle");
             String description = Constant.news.get(position).get("newsdesctext");
@@ -1236,7 +1236,7 @@ public class ArticlesFragment extends Fragment {
             top_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

@@ -410,7 +410,7 @@ public class BusinessScreen extends Fragment {
                             // which the refresh listener has just reset to 0.
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             recyclerView.scrollToPosition(pagecount);
                             // The cache is written only after rows exist. commit() writes
@@ -900,7 +900,7 @@ public class BusinessScreen extends Fragment {
 
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // setAdapter already triggers a full bind, so the list shows the new
                             // rows either way.
@@ -1118,7 +1118,7 @@ public class BusinessScreen extends Fragment {
 
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass", "bussiness");
@@ -1138,8 +1138,8 @@ public class BusinessScreen extends Fragment {
      * Binds rows from Constant.bussiness. It also uses fragment fields (top_icon, recyclerView,
      * adapter, pagecount) and triggers page loads from inside binding.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
-        public image() {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
+        public NewsAdapter() {
         }
 
         @NonNull
@@ -1172,7 +1172,7 @@ public class BusinessScreen extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Tapping it installs a fresh adapter and jumps to row 0.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

@@ -423,7 +423,7 @@ public class CinemaScreen extends Fragment{
                             recyclerView.setLayoutManager(layoutManager);
                             // A new adapter is set, rather than notifying the old one, because the
                             // whole list was replaced.
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after a refresh, so this returns the list to the top.
                             recyclerView.scrollToPosition(pagecount);
@@ -951,7 +951,7 @@ public class CinemaScreen extends Fragment{
                                 Constant.set_notification_permission.commit();
                                 layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
-                                adapter = new image();
+                                adapter = new NewsAdapter();
                                 recyclerView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }
@@ -1173,7 +1173,7 @@ public class CinemaScreen extends Fragment{
             progressBar.setVisibility(View.GONE);
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass", "cinema");
@@ -1192,7 +1192,7 @@ public class CinemaScreen extends Fragment{
      * Adapter over the shared Constant.cinema list. Counts and rows always come straight from that
      * list, so any change to it must be followed by a notify call or a new adapter.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         class ViewHolder extends RecyclerView.ViewHolder {
             ImageView newsimage;
@@ -1219,7 +1219,7 @@ public class CinemaScreen extends Fragment{
             }
         }
 
-        public image() {
+        public NewsAdapter() {
         }
 
         @NonNull
@@ -1256,7 +1256,7 @@ public class CinemaScreen extends Fragment{
                 @Override
                 public void onClick(View v) {
                     // Setting a new adapter makes the view rebind from row 0 before the scroll.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
 

@@ -388,7 +388,7 @@ public class DistrictScreen extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             layoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             // Each full load creates a new adapter; setmSwipeRefreshpage relies on
                             // this one already being set.
                             recyclerView.setAdapter(adapter);
@@ -895,7 +895,7 @@ if (response != null) {
                         Constant.set_notification_permission.commit();
                         layoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);
-                        adapter = new image();
+                        adapter = new NewsAdapter();
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
@@ -933,9 +933,9 @@ if (response != null) {
         mActivity = activity;
     }
 
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
-        public image() {
+        public NewsAdapter() {
 
         }
 
@@ -972,7 +972,7 @@ if (response != null) {
                 public void onClick(View v) {
                     // A fresh adapter over the same list, followed by scrollToPosition(0), returns
                     // to the first row.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }
@@ -1283,7 +1283,7 @@ if (response != null) {
             progressBar.setVisibility(View.GONE);
             layoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass","district");

@@ -553,7 +553,7 @@ public class Ilakkiyam extends Fragment {
 
                             recyclerView.setLayoutManager(layoutManager);
 
-                            adapter = new Ilakkiyam.image();
+                            adapter = new Ilakkiyam.NewsAdapter();
 
                             recyclerView.setAdapter(adapter);
 
@@ -1312,7 +1312,7 @@ public class Ilakkiyam extends Fragment {
 
                         recyclerView.setLayoutManager(layoutManager);
 
-                        adapter = new Ilakkiyam.image();
+                        adapter = new Ilakkiyam.NewsAdapter();
 
                         recyclerView.setAdapter(adapter);
 
@@ -1377,9 +1377,9 @@ public class Ilakkiyam extends Fragment {
      * so every change to it must be followed by a notify call or a new adapter, or the
      * RecyclerView holds stale positions.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
-        public image() {
+        public NewsAdapter() {
         }
 
         @NonNull
@@ -1449,7 +1449,7 @@ public class Ilakkiyam extends Fragment {
                     // Setting a new adapter drops all bound views, then scrollToPosition(0) starts
                     // at the top. The listener is replaced on every bind, and each instance does
                     // the same thing.
-                    adapter = new Ilakkiyam.image();
+                    adapter = new Ilakkiyam.NewsAdapter();
 
                     recyclerView.setAdapter(adapter);
 
@@ -1862,7 +1862,7 @@ public class Ilakkiyam extends Fragment {
 
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new Ilakkiyam.image();
+            adapter = new Ilakkiyam.NewsAdapter();
 
             recyclerView.setAdapter(adapter);
 

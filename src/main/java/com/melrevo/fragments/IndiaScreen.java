@@ -422,7 +422,7 @@ public class IndiaScreen extends Fragment {
 
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 when this runs from the pull-to-refresh listener, so
                             // the list lands at the top.
@@ -998,7 +998,7 @@ public class IndiaScreen extends Fragment {
 
                                 layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
-                                adapter = new image();
+                                adapter = new NewsAdapter();
                                 recyclerView.setAdapter(adapter);
 
                                 adapter.notifyDataSetChanged();
@@ -1237,7 +1237,7 @@ public class IndiaScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -1255,10 +1255,10 @@ public class IndiaScreen extends Fragment {
      * Adapter over Constant.india. It holds no copy, so anything that changes that list changes
      * what getItemCount reports.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
 
-        public image() {
+        public NewsAdapter() {
 
         }
 
@@ -1296,7 +1296,7 @@ public class IndiaScreen extends Fragment {
 
                     // A fresh adapter over the same Constant.india list rebuilds all rows before
                     // the jump back to position 0.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

@@ -363,7 +363,7 @@ public class NewsFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after a pull-to-refresh, so this scrolls to the top.
                             recyclerView.scrollToPosition(pagecount);
@@ -835,7 +835,7 @@ public class NewsFragment extends Fragment {
                         // the top.
                         layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);
-                        adapter = new image();
+                        adapter = new NewsAdapter();
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
@@ -1031,7 +1031,7 @@ public class NewsFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass","news");
@@ -1048,9 +1048,9 @@ public class NewsFragment extends Fragment {
      * Adapter over the shared Constant.news list. It keeps no data of its own, so every change to
      * that list needs a notify call or a new adapter.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder>{
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
 
-        public image(){
+        public NewsAdapter(){
 
         }
 
@@ -1105,7 +1105,7 @@ public class NewsFragment extends Fragment {
             top_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

@@ -398,7 +398,7 @@ public class PoliticsScreen extends Fragment {
                             // list. A new adapter is set so the whole replaced list is rebound.
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             
                             // After a refresh pagecount is 0, so this returns the list to the top.
@@ -914,7 +914,7 @@ public class PoliticsScreen extends Fragment {
                             // rebinds the replaced list from the first row.
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
@@ -1115,7 +1115,7 @@ public class PoliticsScreen extends Fragment {
            
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass", "politics");
@@ -1133,22 +1133,22 @@ public class PoliticsScreen extends Fragment {
      * Adapter over Constant.politics. It reads the list at bind time, so the list should change
      * only together with a notify call or a new adapter.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         
-        public image() {
+        public NewsAdapter() {
         }
         
         @Override
-        public image.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public NewsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.newsitem, viewGroup, false);
             
-            return new image.ViewHolder(v, i);
+            return new NewsAdapter.ViewHolder(v, i);
             
         }
         
         @Override
-        public void onBindViewHolder(image.ViewHolder viewHolder1, final int i) {
+        public void onBindViewHolder(NewsAdapter.ViewHolder viewHolder1, final int i) {
             String image = Constant.politics.get(i).get("large");
             String title = Constant.politics.get(i).get("newstitle");
             String description = Constant.politics.get(i).get("newsdesctext");
@@ -1170,7 +1170,7 @@ public class PoliticsScreen extends Fragment {
                 public void onClick(View v) {
                     // A new adapter plus scrollToPosition(0) jumps back to the top and rebinds
                     // from the first row.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

@@ -433,7 +433,7 @@ public class SportsScreen extends Fragment {
                         progressBar.setVisibility(View.GONE);
                         layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);
-                        adapter = new SportsScreen.image();
+                        adapter = new SportsScreen.NewsAdapter();
                         recyclerView.setAdapter(adapter);
                         recyclerView.scrollToPosition(pagecount);
 
@@ -768,10 +768,10 @@ public class SportsScreen extends Fragment {
      * Adapter over Constant.sports. It is an inner class so it can reach the fragment's top_icon,
      * recyclerView, adapter and pagecount.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
 
-        public image() {
+        public NewsAdapter() {
 
         }
 
@@ -812,7 +812,7 @@ public class SportsScreen extends Fragment {
 
                     // A new adapter over the same list plus scrollToPosition(0) brings the list
                     // back to the top.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }
@@ -1214,7 +1214,7 @@ public class SportsScreen extends Fragment {
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
 
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
 
                             adapter.notifyDataSetChanged();
@@ -1440,7 +1440,7 @@ public class SportsScreen extends Fragment {
                 layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
 
-                adapter = new SportsScreen.image();
+                adapter = new SportsScreen.NewsAdapter();
                 recyclerView.setAdapter(adapter);
 
                 adapter.notifyDataSetChanged();

@@ -419,7 +419,7 @@ public class TamilnaduScreen extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // onRefresh has set pagecount to 0 before this request, so this
                             // returns the view to the top.
@@ -953,7 +953,7 @@ public class TamilnaduScreen extends Fragment {
                             Constant.set_notification_permission.commit();
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
@@ -1180,7 +1180,7 @@ public class TamilnaduScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new TamilnaduScreen.image();
+            adapter = new TamilnaduScreen.NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass","Tamilnadu");
@@ -1196,9 +1196,9 @@ public class TamilnaduScreen extends Fragment {
      * Adapter over Constant.tamilnadu. Each row is one post map built by the parsers above, read
      * through the keys "large", "newstitle", "newsdesctext", "date" and "newsvideo".
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
-        public image() {
+        public NewsAdapter() {
 
         }
         @NonNull
@@ -1209,7 +1209,7 @@ public class TamilnaduScreen extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(image.ViewHolder viewHolder1, final int i) {
+        public void onBindViewHolder(NewsAdapter.ViewHolder viewHolder1, final int i) {
 
             String image = Constant.tamilnadu.get(i).get("large");
             String title = Constant.tamilnadu.get(i).get("newstitle");
@@ -1230,7 +1230,7 @@ public class TamilnaduScreen extends Fragment {
                 public void onClick(View v) {
                     // A fresh adapter plus a scroll to 0 returns to the top. The list data itself
                     // is not reloaded.
-                    adapter=new image();
+                    adapter=new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
 

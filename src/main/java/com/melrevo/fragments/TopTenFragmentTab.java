@@ -474,7 +474,7 @@ public class TopTenFragmentTab extends Fragment {
                             // single vertical column of cards.
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after pull-to-refresh, so this returns the list to
                             // the top.
@@ -835,10 +835,10 @@ public class TopTenFragmentTab extends Fragment {
      * Adapter over the shared Constant.politics list. Each row is a newsitem card with image,
      * title, excerpt, date and video marker, and binding the last row can trigger paging.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
 
-        public image(){
+        public NewsAdapter(){
 
 
         }
@@ -869,7 +869,7 @@ public class TopTenFragmentTab extends Fragment {
                 public void onClick(View v) {
                     // Jumping to the top installs a fresh adapter over the same shared list, then
                     // scrolls to position 0.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }
@@ -1279,7 +1279,7 @@ public class TopTenFragmentTab extends Fragment {
                             Constant.set_notification_permission.commit();
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // The adapter is replaced on every successful home load, so the list
                             // also scrolls back to the start.
@@ -1534,7 +1534,7 @@ public class TopTenFragmentTab extends Fragment {
 //                ToDO:   Adapter
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass","Top 10");

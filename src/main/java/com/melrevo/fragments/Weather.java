@@ -223,7 +223,7 @@ public class Weather extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             layoutManager = new GridLayoutManager(getActivity(), 1,GridLayoutManager.VERTICAL,false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after pull-to-refresh, so this returns the list to
                             // the top.
@@ -786,7 +786,7 @@ public class Weather extends Fragment {
 
                         layoutManager = new GridLayoutManager(getActivity(), 1,GridLayoutManager.VERTICAL,false);
                         recyclerView.setLayoutManager(layoutManager);
-                        adapter = new image();
+                        adapter = new NewsAdapter();
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }
@@ -1197,7 +1197,7 @@ public class Weather extends Fragment {
             progressBar.setVisibility(View.GONE);
             layoutManager = new GridLayoutManager(getActivity(), 1,GridLayoutManager.VERTICAL,false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             Log.e("tabclass","weather");
@@ -1212,9 +1212,9 @@ public class Weather extends Fragment {
     }
 
     //Adapter class
-    class image extends RecyclerView.Adapter<image.ViewHolder>{
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder>{
 
-        public image() {
+        public NewsAdapter() {
 
         }
 
@@ -1250,7 +1250,7 @@ public class Weather extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // A fresh adapter plus scrollToPosition(0) returns the list to the top.
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

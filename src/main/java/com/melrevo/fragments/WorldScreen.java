@@ -412,7 +412,7 @@ public class WorldScreen extends Fragment {
                             // list.
                             layoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after a swipe, so this scrolls back to the top of the
                             // new first page.
@@ -939,7 +939,7 @@ public class WorldScreen extends Fragment {
                         Constant.set_notification_permission.commit();
                         layoutManager = new GridLayoutManager(getActivity(), 1);
                         recyclerView.setLayoutManager(layoutManager);
-                        adapter = new image();
+                        adapter = new NewsAdapter();
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         Log.e("tabclass", "world");
@@ -1158,7 +1158,7 @@ public class WorldScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
             layoutManager = new GridLayoutManager(getActivity(),1);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -1175,9 +1175,9 @@ public class WorldScreen extends Fragment {
      * The adapter holds no data of its own and reads Constant.world directly. Row count and
      * contents always reflect the shared list at bind time.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
-        public image() {
+        public NewsAdapter() {
         }
 
         @NonNull
@@ -1210,7 +1210,7 @@ public class WorldScreen extends Fragment {
                 public void onClick(View v) {
                     // A fresh adapter plus scrollToPosition(0) returns to the first row. The list
                     // data itself is not reloaded.
-                    adapter=new image();
+                    adapter=new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

@@ -456,7 +456,7 @@ public class DynamicFragment extends Fragment {
                             layoutManager=new GridLayoutManager(getActivity(),1,GridLayoutManager.VERTICAL,false);
                             recyclerView.setLayoutManager(layoutManager);
 
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
 
                             // After a pull-to-refresh pagecount is 0, so this returns the list to
@@ -1061,7 +1061,7 @@ public class DynamicFragment extends Fragment {
                     layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(layoutManager);
 
-                    adapter = new image();
+                    adapter = new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
 
@@ -1326,7 +1326,7 @@ public class DynamicFragment extends Fragment {
             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new image();
+            adapter = new NewsAdapter();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -1350,10 +1350,10 @@ public class DynamicFragment extends Fragment {
      * Reads Constant.Full_news directly, with no copy, so any change to that list must be followed
      * by a notify call on this adapter.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
 
-        public image() {
+        public NewsAdapter() {
 
         }
 
@@ -1392,7 +1392,7 @@ public class DynamicFragment extends Fragment {
                 public void onClick(View v) {
                     // Replaces the adapter and jumps to the first row; the data in Full_news is
                     // unchanged.
-                    adapter=new image();
+                    adapter=new NewsAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.scrollToPosition(0);
                 }

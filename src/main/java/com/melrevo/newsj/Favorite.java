@@ -99,7 +99,7 @@ public class Favorite extends Activity {
 
         // The adapter keeps no data of its own; every row is read from Constant.Bookmark at bind
         // time.
-        adapter = new image();
+        adapter = new NewsAdapter();
         recyclerView.setAdapter(adapter);
 
         progressBar = (ProgressBar) findViewById(R.id.progress);
@@ -312,7 +312,7 @@ public class Favorite extends Activity {
                             progressBar.setVisibility(View.GONE);
                             layoutManager = new GridLayoutManager(getApplicationContext(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // A fresh adapter starts at the top; scrolling to pagecount puts the
                             // list back at that index.
@@ -378,9 +378,9 @@ public class Favorite extends Activity {
      * Binds each Constant.Bookmark entry to a fav_item card; the item count follows that list's
      * size.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
-        public image() {
+        public NewsAdapter() {
 
         }
 

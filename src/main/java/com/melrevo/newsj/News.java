@@ -142,7 +142,7 @@ public class News extends Fragment {
             if (recyclerView != null) {
                 layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
-                adapter = new image();
+                adapter = new NewsAdapter();
                 recyclerView.setAdapter(adapter);
             }
         }
@@ -364,7 +364,7 @@ public class News extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after a refresh, so this goes to the top.
                             recyclerView.scrollToPosition(pagecount);
@@ -588,7 +588,7 @@ public class News extends Fragment {
                         if (Constant.Full_news.size() > 0) {
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
-                            adapter = new image();
+                            adapter = new NewsAdapter();
                             recyclerView.setAdapter(adapter);
                             recyclerView.scrollToPosition(pagecount);
                         }
@@ -613,8 +613,8 @@ public class News extends Fragment {
      * Adapter over Constant.Full_news. It reads the shared list at bind time, so it shows whatever
      * the last fetch put there.
      */
-    class image extends RecyclerView.Adapter<image.ViewHolder> {
-        public image() {
+    class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
+        public NewsAdapter() {
         }
 
         @NonNull
