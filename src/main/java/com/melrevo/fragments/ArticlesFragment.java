@@ -1012,7 +1012,7 @@ public class ArticlesFragment extends Fragment {
      * getActivity() is used unchecked and only JSONException is caught.
      */
     public void LocalDatabase() {
-        String tab_name = null;
+        String cached_response = null;
 
         System.gc();
         /*Load the cached response from the shared preferences */
@@ -1024,12 +1024,12 @@ public class ArticlesFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("articles", "");
+                cached_response = Constant.notification_pref.getString("articles", "");
 
 
             }
-            JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse", tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse", cached_response);
 
             newsj = valueobject.getJSONArray("posts");
             Constant.news.clear();

@@ -952,7 +952,7 @@ public class BusinessScreen extends Fragment {
         System.gc();
 
         try {
-            String tab_name = null;
+            String cached_response = null;
 
             // MainActivity's bar is shown while parsing, and the fragment's own bar is hidden.
             // Both stay hidden after a successful rebuild.
@@ -965,10 +965,10 @@ public class BusinessScreen extends Fragment {
                     .getSharedPreferences("tablayout", Context.MODE_PRIVATE);
 
             if(Constant.notification_pref != null){
-                tab_name = Constant.notification_pref.getString("bussiness", "");
+                cached_response = Constant.notification_pref.getString("bussiness", "");
             }
-            JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse", tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse", cached_response);
             // The same cache field is parsed here and by all three network handlers. A new or
             // renamed key has to be added in all four places, or cached and fresh rows will
             // differ.

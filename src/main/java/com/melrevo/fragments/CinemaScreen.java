@@ -1016,19 +1016,19 @@ public class CinemaScreen extends Fragment{
             }
             progressBar.setVisibility(View.GONE);
 
-            String tab_name = null;
+            String cached_response = null;
             // Reassigns the shared Constant.notification_pref to the "tablayout" file; later
             // readers of that field see this file.
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("cinema", "");
+                cached_response = Constant.notification_pref.getString("cinema", "");
             }
 
             JSONObject valueobject;
             // With nothing cached, the "" default fails to parse. The JSONException is caught,
             // leaving the list and adapter as they were.
-            valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse", tab_name);
+            valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse", cached_response);
 
             newsj = valueobject.getJSONArray("posts");
             // Cleared only after the cached body has parsed and contains a "posts" array.

@@ -1116,7 +1116,7 @@ if (response != null) {
      * they were.
      */
     public void LocalDatabase(){
-        String tab_name = null;
+        String cached_response = null;
         System.gc();
         try {
             if (MainActivity.progressBar != null) {
@@ -1127,10 +1127,10 @@ if (response != null) {
             progressBar.setVisibility(View.GONE);
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("district", "");
+                cached_response = Constant.notification_pref.getString("district", "");
             }
-            JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse",tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse",cached_response);
             newsj= valueobject.getJSONArray("posts");
             // Clearing happens only after the cache has parsed and has a "posts" array, so a bad
             // cache never empties a list already shown.

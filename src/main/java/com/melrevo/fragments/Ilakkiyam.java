@@ -1619,21 +1619,21 @@ public class Ilakkiyam extends Fragment {
 
             }
             progressBar.setVisibility(View.GONE);
-            String tab_name = null;
+            String cached_response = null;
 
             // Only first-page responses are ever written to this key, by the onFinish of
             // setmSwipeRefreshLayout and getHomePage. Paged responses are not cached, so the
             // offline view shows just the first page.
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if(Constant.notification_pref!=null) {
-                tab_name = Constant.notification_pref.getString("Illakkiyam", "");
+                cached_response = Constant.notification_pref.getString("Illakkiyam", "");
             }
             // Before anything has been cached the stored value is "", and this constructor throws
             // JSONException. The catch below then leaves Constant.Illakkiyam and the adapter as
             // they were.
-            JSONObject valueobject = new JSONObject(tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
 
-            Log.e("welcomeresponse", tab_name);
+            Log.e("welcomeresponse", cached_response);
 
             newsj = valueobject.getJSONArray("posts");
 

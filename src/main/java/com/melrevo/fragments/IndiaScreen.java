@@ -1056,18 +1056,18 @@ public class IndiaScreen extends Fragment {
                 MainActivity.progressBar.setVisibility(View.VISIBLE);
             }
             progressBar.setVisibility(View.GONE);
-            String tab_name = null;
+            String cached_response = null;
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("india", "");
+                cached_response = Constant.notification_pref.getString("india", "");
 
             }
 
             // If the cached text is not valid JSON, this throws, and the catch leaves
             // Constant.india and the adapter as they were.
-            JSONObject valueobject = new JSONObject(tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
 
-            Log.e("welcomeresponse", tab_name);
+            Log.e("welcomeresponse", cached_response);
 
             newsj = valueobject.getJSONArray("posts");
             // Cleared only after "posts" has been read, so an unreadable cache keeps the current

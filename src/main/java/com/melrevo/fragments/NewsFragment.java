@@ -889,7 +889,7 @@ public class NewsFragment extends Fragment {
     public void LocalDatabase()
     {
         System.gc();
-        String tab_name = null;
+        String cached_response = null;
         try {
             if (MainActivity.progressBar != null) {
                 MainActivity.progressBar.setVisibility(View.VISIBLE);
@@ -897,11 +897,11 @@ public class NewsFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if(Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("news", "");
+                cached_response = Constant.notification_pref.getString("news", "");
             }
 
-            JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse", tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse", cached_response);
             newsj =  valueobject.getJSONArray("posts");
             String newsid, newstitle, newsdesc, newsdesctext, newsimage, newsdate, newstime, newstags, cat_id,mediumimage = null, largeimage = null,engname,video = null,dbcategoryname,catslug,catname,newsvideo,cmnt_count,titlehtml;
             // Cleared only after the cached text parses as an object with "posts", so a bad or

@@ -970,12 +970,12 @@ public class PoliticsScreen extends Fragment {
             // The "tablayout" preferences file holds one cached response per tab; this tab's key
             // is "politics".
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            String tab_name = null;
+            String cached_response = null;
             if (Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("politics", "");
+                cached_response = Constant.notification_pref.getString("politics", "");
             }
-            JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse", tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse", cached_response);
             newsj = valueobject.getJSONArray("posts");
             String medium = null, large = null;
             String video = null;

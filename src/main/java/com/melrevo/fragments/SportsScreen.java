@@ -1263,14 +1263,14 @@ public class SportsScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
 
 
-                String tab_name = null;
+                String cached_response = null;
                 Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                 if (Constant.notification_pref != null)
-                tab_name = Constant.notification_pref.getString("sports", "");
+                cached_response = Constant.notification_pref.getString("sports", "");
                 String video_url = null;
                 String large_image = null, medium_image = null;
-                JSONObject valueobject = new JSONObject(tab_name);
-                Log.e("welcomeresponse", tab_name);
+                JSONObject valueobject = new JSONObject(cached_response);
+                Log.e("welcomeresponse", cached_response);
                 newsj = valueobject.getJSONArray("posts");
                 // Cleared only after the cached text parsed and held a "posts" array. A cache that
                 // fails to parse throws before this line and leaves the current list untouched.

@@ -1008,16 +1008,16 @@ public class TamilnaduScreen extends Fragment {
                 MainActivity.progressBar.setVisibility(View.VISIBLE);
             }
             progressBar.setVisibility(View.GONE);
-            String tab_name = null;
+            String cached_response = null;
             // When the cache entry is missing or is not a JSON object, the constructor below
             // throws a JSONException. That exception is caught at the end, and the list and
             // adapter stay as they were.
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
-                tab_name = Constant.notification_pref.getString("tamilnadu", "");
+                cached_response = Constant.notification_pref.getString("tamilnadu", "");
             }
-            final JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse",tab_name);
+            final JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse",cached_response);
             newsj = valueobject.getJSONArray("posts");
             // Clearing comes only after the cached body has yielded a "posts" array, so a cache
             // without one never empties the current list.

@@ -1547,18 +1547,18 @@ public class Topfragment extends Fragment {
         Constant.toptenmemes.clear();
         MainActivity.progressBar.setVisibility(View.GONE);
         final String baseurl = Constant.dynamicurl + Constant.homeapi;
-        String tab_name = null;
+        String cached_response = null;
         Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
         if (Constant.notification_pref != null) {
-            tab_name = Constant.notification_pref.getString("home", "");
+            cached_response = Constant.notification_pref.getString("home", "");
         }
 
         // Keeping the cached body in store_response means getjustin writes it back under "home" if
         // no live response replaces it.
-        store_response = tab_name;
+        store_response = cached_response;
         try {
-            if (tab_name != null) {
-                JSONObject valueobject = new JSONObject(tab_name);
+            if (cached_response != null) {
+                JSONObject valueobject = new JSONObject(cached_response);
                 if (valueobject.has("home_newnews")) {
                     newsj = valueobject.getJSONArray("home_newnews");
                     Constant.generalnewslist.clear();

@@ -421,13 +421,13 @@ public class VideoFragment extends Fragment {
                 try {
                     progressBar.setVisibility(View.GONE);
                     Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                    String tab_name= null;
+                    String cached_response= null;
                     if (Constant.notification_pref != null) {
-                        tab_name=Constant.notification_pref.getString("video","");
+                        cached_response=Constant.notification_pref.getString("video","");
                     }
                     // If nothing is cached, the default empty value cannot be parsed. The catch
                     // leaves Constant.Home unchanged, and no adapter is set.
-                    JSONObject jsonobject = new JSONObject(tab_name);
+                    JSONObject jsonobject = new JSONObject(cached_response);
 
                     if(jsonobject.has("nextPageToken"))
                     {

@@ -1012,7 +1012,7 @@ public class Weather extends Fragment {
      * network handlers. It needs progressBar and recyclerView from onCreateView.
      */
     public void LocalDatabase() {
-        String tab_name=null;
+        String cached_response=null;
         System.gc();
         try {
 
@@ -1023,14 +1023,14 @@ public class Weather extends Fragment {
 
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {
-                tab_name=Constant.notification_pref.getString("weather","");
+                cached_response=Constant.notification_pref.getString("weather","");
             }
 
 
             // If the cached text is not a JSON object, this throws JSONException. The catch below
             // then leaves Constant.weather unchanged and hides the main progress bar.
-            JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse", tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse", cached_response);
             newsj = valueobject.getJSONArray("posts");
             Constant.weather.clear();
 

@@ -995,14 +995,14 @@ public class WorldScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            String tab_name=null;
+            String cached_response=null;
             if(Constant.notification_pref!=null){
 
-                tab_name =Constant.notification_pref.getString("world", "");
+                cached_response =Constant.notification_pref.getString("world", "");
             }
 
-            final JSONObject valueobject = new JSONObject(tab_name);
-            Log.e("welcomeresponse",tab_name);
+            final JSONObject valueobject = new JSONObject(cached_response);
+            Log.e("welcomeresponse",cached_response);
             final String[] newsentryid = new String[1];
             final String[] newstitle = new String[1];
             final String[] newsdesc = new String[1];

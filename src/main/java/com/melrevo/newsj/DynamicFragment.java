@@ -1117,7 +1117,7 @@ public class DynamicFragment extends Fragment {
     public void LocalDatabase(){
 
 
-        String tab_name = null;
+        String cached_response = null;
 
         System.gc();
 
@@ -1136,15 +1136,14 @@ public class DynamicFragment extends Fragment {
 
             if(Constant.notification_pref !=null){
 
-                tab_name = Constant.notification_pref.getString(Constant.tabselect,"");
+                cached_response = Constant.notification_pref.getString(Constant.tabselect,"");
 
             }
 
 
-            // tab_name holds the cached JSON text, not a name.
-            JSONObject valueobject = new JSONObject(tab_name);
+            JSONObject valueobject = new JSONObject(cached_response);
 
-            Log.e("welcomeresponse",tab_name);
+            Log.e("welcomeresponse",cached_response);
 
             newsj = valueobject.getJSONArray("posts");
 
