@@ -90,9 +90,9 @@ public class Home extends Fragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can run before onCreateView, which is why Home() null-checks progressBar.
+        // This can run before onCreateView, which is why loadFirstPage() null-checks progressBar.
         if (isVisibleToUser && !isFragmentLoaded) {
-            Home();
+            loadFirstPage();
             isFragmentLoaded = true;
         }
     }
@@ -110,7 +110,7 @@ public class Home extends Fragment
                     WebClient webClient = new WebClient();
                     try {
 
-                        // The same query as Home() plus pageToken, so the order and page size
+                        // The same query as loadFirstPage() plus pageToken, so the order and page size
                         // match the first page.
                         String getRes = webClient
                                 .doGetReq("https://www.googleapis.com/youtube/v3/search?key=YOUR_YOUTUBE_API_KEY&channelId="+ Constant.Channel_id+"&part=snippet,id&order=date&maxResults=20&pageToken="+ Constant.Homepagetoken);
@@ -133,7 +133,7 @@ public class Home extends Fragment
                             // Declared outside the loop, so an item missing publishedAt or a
                             // medium thumbnail keeps the previous item's value. Only title and
                             // the video id start empty for each item.
-                            String srtin ="",image ="",date = "";
+                            String videoId ="",image ="",date = "";
                             if (json_array_item.length() > 0) {
                                 for (int i = 0; i < json_array_item.length(); i++) {
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
@@ -141,13 +141,13 @@ public class Home extends Fragment
 
                                     JSONObject object_id = null, snippet_object = null, thumbnails_object = null, medium_object = null;
                                     String title = "";
-                                    srtin = "";
+                                    videoId = "";
 
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
                                     }
                                     if (object_id.has("videoId")) {
-                                        srtin = object_id.getString("videoId");
+                                        videoId = object_id.getString("videoId");
 
                                     }
                                     if (jsonObject.has("snippet")) {
@@ -171,7 +171,7 @@ public class Home extends Fragment
 
 
                                     HashMap<String, String> map = new HashMap<String, String>();
-                                    map.put("id", srtin);
+                                    map.put("id", videoId);
                                     map.put("title", title);
                                     map.put("image", image);
                                     map.put("ad", "0");
@@ -232,7 +232,7 @@ public class Home extends Fragment
      * Loads the first page with no pageToken. It stores the token for Pagenation and sets
      * stoppagenation when there is no further page.
      */
-    private void Home()
+    private void loadFirstPage()
     {
         if (progressBar != null) {
         progressBar.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class Home extends Fragment
                                 Constant.stoppagenation=1;
                             }
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
-                            String srtin="",image="",date="";
+                            String videoId="",image="",date="";
                             if (json_array_item.length()>0){
                                 for (int i = 0; i < json_array_item.length(); i++) {
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
@@ -271,13 +271,13 @@ public class Home extends Fragment
 
                                     JSONObject object_id = null,snippet_object = null,thumbnails_object = null,medium_object = null;
                                     String title = "";
-                                    srtin = "";
+                                    videoId = "";
 
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
                                     }
                                     if (object_id.has("videoId")) {
-                                        srtin = object_id.getString("videoId");
+                                        videoId = object_id.getString("videoId");
 
                                     }
                                     if (jsonObject.has("snippet")) {
@@ -300,7 +300,7 @@ public class Home extends Fragment
                                     }
 
                                     HashMap<String, String> map = new HashMap<String, String>();
-                                    map.put("id", srtin);
+                                    map.put("id", videoId);
                                     map.put("title", title);
                                     map.put("image", image);
                                     map.put("ad", "0");

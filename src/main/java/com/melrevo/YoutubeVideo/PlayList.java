@@ -54,7 +54,7 @@ public class PlayList extends Fragment {
     ProgressBar progressBar;
 
     /**
-     * Ensures the first PlayList() fetch runs only on the first time the fragment becomes visible.
+     * Ensures the first loadPlayLists() fetch runs only on the first time the fragment becomes visible.
      */
     private boolean isFragmentLoaded = false;
 
@@ -95,7 +95,7 @@ public class PlayList extends Fragment {
      * Fetches up to 20 items of playlist Constant.PlayList_id into Constant.PlayList_Item, then
      * opens PlayListItemYoutubePlayer.
      */
-    private void getjson_homepage_only_general() {
+    private void loadPlayListItems() {
 
         if (itemsLoading) {
             return;
@@ -256,7 +256,7 @@ public class PlayList extends Fragment {
      * progressBar is null-checked because this runs from setUserVisibleHint, which a pager may
      * call before onCreateView.
      */
-    private  void PlayList()
+    private  void loadPlayLists()
     {
         ConnectivityManager ConnectionManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
@@ -376,7 +376,7 @@ public class PlayList extends Fragment {
         if (isVisibleToUser && !isFragmentLoaded && getView() != null) {
 
 
-            PlayList();
+            loadPlayLists();
 
             isFragmentLoaded = true;
 
@@ -411,7 +411,7 @@ public class PlayList extends Fragment {
                     try {
                         WebClient webClient = new WebClient();
                         try {
-                            // The page token is the one last stored by PlayList() or
+                            // The page token is the one last stored by loadPlayLists() or
                             // pagenation().
                             String getRes = webClient.doGetReq("https://www.googleapis.com/youtube/v3/playlists?part=snippet&channelId="+Constant.Channel_id+"&maxResults=20&key=" + Constant.developer_key + "&pageToken=" + playlistPageToken);
                             Log.d("Home_page_Array :",getRes);
@@ -579,11 +579,11 @@ public class PlayList extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // The id must be stored before the call, because
-                    // getjson_homepage_only_general() reads Constant.PlayList_id when it builds
+                    // loadPlayListItems() reads Constant.PlayList_id when it builds
                     // the request. Position i is the one captured at bind time.
                     Constant.PlayList_id=Constant.PlayList.get(i).get("id");
                     Log.e("playlist",Constant.PlayList_id);
-                    getjson_homepage_only_general();
+                    loadPlayListItems();
 
                 }
             });

@@ -458,7 +458,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                                 // thumbnails. Its resourceId.videoId is the id the player needs.
                                 JSONArray json_array_item = jsonobject.getJSONArray("items");
 
-               String srtin="";String date="";
+               String videoId="";String date="";
 
                String title="",video_id="";
                final ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
@@ -467,7 +467,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                                 for (int i = 0; i < json_array_item.length(); i++) {
 
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
-                                    srtin = "";
+                                    videoId = "";
 
 
                                     if(jsonObject.has("id")){
@@ -484,21 +484,21 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                                     }
 
 
-                                    JSONObject snippet_object1=null,default_object=null;
+                                    JSONObject thumbnails_object=null,medium_object=null;
                                     String image="";
                                     // Only the medium thumbnail is used. If it is absent, image
                                     // stays empty.
                                     if(snippet_object.has("thumbnails")){
-                                        snippet_object1=  snippet_object.getJSONObject("thumbnails");
+                                        thumbnails_object=  snippet_object.getJSONObject("thumbnails");
                                     }
-                                    if(snippet_object1!=null) {
-                                        if (snippet_object1.has("medium")) {
-                                            default_object = snippet_object1.getJSONObject("medium");
+                                    if(thumbnails_object!=null) {
+                                        if (thumbnails_object.has("medium")) {
+                                            medium_object = thumbnails_object.getJSONObject("medium");
                                         }
                                     }
-                                    if(default_object!=null) {
-                                        if (default_object.has("url")) {
-                                            image = default_object.getString("url");
+                                    if(medium_object!=null) {
+                                        if (medium_object.has("url")) {
+                                            image = medium_object.getString("url");
                                         }
                                     }
 
@@ -509,7 +509,7 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                                        resourceId=  snippet_object.getJSONObject("resourceId");
                                    }
                                     if(resourceId.has("videoId")){
-                                        srtin=resourceId.getString("videoId");
+                                        videoId=resourceId.getString("videoId");
                                     }
 
 
@@ -522,13 +522,13 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                                                     HashMap<String, String> hashMap = new HashMap<>();
 
                                                     hashMap.put("title", title);
-                                                    hashMap.put("id", srtin);
+                                                    hashMap.put("id", videoId);
                                                     hashMap.put("image", image);
                                                     hashMap.put("vedio_id", video_id);
                                                     hashMap.put("date", date);
 
 
-                                                    Log.e("player_video",srtin);
+                                                    Log.e("player_video",videoId);
                                                     items.add(hashMap);
 
 

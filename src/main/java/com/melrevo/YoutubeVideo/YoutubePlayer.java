@@ -58,7 +58,7 @@ public class YoutubePlayer extends AppCompatActivity {
     ImageView share ;
     ProgressDialog progress;
 TextView discription_text;
-public static int Array=0;
+public static int lastItemCount=0;
 AdView adView;
     private boolean pageLoading;
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -169,11 +169,11 @@ AdView adView;
         adapter = new NewsAdapter();
         recyclerView.setAdapter(adapter);
 
-        // Array is static and only written by getItemCount, so here it can still hold the count
+        // lastItemCount is static and only written by getItemCount, so here it can still hold the count
         // recorded by an earlier adapter. When it equals Constant.position the list opens at the
         // top; otherwise it opens one row past Constant.position, e.g. position 4 scrolls to row
         // 5.
-        if (Array==Constant.position){
+        if (lastItemCount==Constant.position){
         recyclerView.getLayoutManager().scrollToPosition(0);}
         else{
         recyclerView.getLayoutManager().scrollToPosition(Constant.position+1);}
@@ -212,7 +212,7 @@ AdView adView;
         // it empty until items arrive.
         Constant.Home.clear();
 
-        Thread mainThread = new Thread(new Runnable() {
+        Thread fetchThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Create a general purpose client object.
@@ -225,7 +225,7 @@ AdView adView;
                             JSONObject jsonobject = new JSONObject(getRes);
                             Log.e("getresponse",getRes);
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
-                            String srtin="";
+                            String videoId="";
                             if (json_array_item.length() > 0) {
 
                                 for (int i = 0; i < json_array_item.length(); i++) {
@@ -233,15 +233,15 @@ AdView adView;
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
                                     String title="",image="";
                                     JSONObject object_id=null,snippet_object=null,thumbnails_object=null,object_medium=null;
-                                    srtin="";
+                                    videoId="";
 
 
                                     if (jsonObject.has("id")){
                                         object_id=jsonObject.getJSONObject("id");}
-                                    // srtin starts empty for each item, so an item without videoId
+                                    // videoId starts empty for each item, so an item without videoId
                                     // gets no id.
                                     if (object_id.has("videoId")){
-                                        srtin=object_id.getString("videoId");}
+                                        videoId=object_id.getString("videoId");}
                                     if (jsonObject.has("snippet")){
                                         snippet_object=jsonObject.getJSONObject("snippet");}
                                     if (snippet_object.has("title")){
@@ -260,7 +260,7 @@ AdView adView;
                                     // "date" key.
                                     HashMap<String, String> map = new HashMap<String, String>();
                                     map.put("title", title);
-                                    map.put("id", srtin);
+                                    map.put("id", videoId);
                                     map.put("image", image);
                                     map.put("ad", "0");
 
@@ -307,7 +307,7 @@ AdView adView;
                 }
             }
         });
-        mainThread.start();
+        fetchThread.start();
     }
 
     @Override
@@ -357,7 +357,7 @@ AdView adView;
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.home_item, viewGroup, false);
-             // The view type is passed as isAd. getItemViewType is not overridden, so it is always
+             // The view type is passed on. getItemViewType is not overridden, so it is always
              // 0.
              return new ViewHolder(v,i);
 
@@ -405,9 +405,9 @@ AdView adView;
 
         @Override
         public int getItemCount() {
-            // Records the size in the static Array that populateRecyclerView compares with
+            // Records the size in the static lastItemCount that populateRecyclerView compares with
             // Constant.position.
-            Array=Constant.Home.size();
+            lastItemCount=Constant.Home.size();
             return Constant.Home.size();
         }
 
@@ -420,7 +420,7 @@ AdView adView;
             ProgressBar progressBar;
 
 
-            private ViewHolder(View itemView, int isAd) {
+            private ViewHolder(View itemView, int viewType) {
                 super(itemView);
                 imageView = (ImageView) itemView.findViewById(R.id.image);
                 textView = (TextView) itemView.findViewById(R.id.text_view);
@@ -441,7 +441,7 @@ AdView adView;
      * The bar passed in is hidden once the response has been handled.
      */
     private void Pagenation(final ProgressBar progressBar){
-         Thread mainThread = new Thread(new Runnable() {
+         Thread fetchThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Create a general purpose client object.
@@ -557,7 +557,7 @@ AdView adView;
                 }
 
             }});
-        mainThread.start();
+        fetchThread.start();
 
     }
 

@@ -3360,19 +3360,19 @@ public class Topfragment extends Fragment {
                             HashMap<String, String> map_main;
                             final ArrayList<HashMap<String, String>> videos = new ArrayList<>();
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
-                            String srtin = "";
+                            String videoId = "";
                             String image = "", date = "";
                             String title;
                             if (json_array_item.length() > 0) {
                                 for (int i = 0; i < json_array_item.length(); i++) {
                                     JSONObject jsonObject = json_array_item.getJSONObject(i);
                                     JSONObject object_id = null, snippet_object = null, thumbnails_object = null, medium_object = null;
-                                    srtin = "";
+                                    videoId = "";
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
                                     }
                                     if (object_id.has("videoId")) {
-                                        srtin = object_id.getString("videoId");
+                                        videoId = object_id.getString("videoId");
                                     }
                                     if (jsonObject.has("snippet")) {
                                         snippet_object = jsonObject.getJSONObject("snippet");
@@ -3394,13 +3394,13 @@ public class Topfragment extends Fragment {
                                         image = medium_object.getString("url");
                                     }
                                     map_main = new HashMap<>();
-                                    map_main.put("videourl", srtin);
+                                    map_main.put("videourl", videoId);
                                     map_main.put("title", title);
                                     map_main.put("image_url", image);
                                     map_main.put("image", image);
                                     map_main.put("ad", "0");
                                     map_main.put("date", date);
-                                    Log.e("videourl", srtin);
+                                    Log.e("videourl", videoId);
                                     videos.add(map_main);
                                 }
                                 activity.runOnUiThread(new Runnable() {
@@ -3452,19 +3452,19 @@ public class Topfragment extends Fragment {
 
                             HashMap<String, String> map_main;
                             JSONArray json_array_item = jsonobject.getJSONArray("items");
-                            String srtin = "";
+                            String videoId = "";
                             String image = "", date = "";
                             String title;
                             if (json_array_item.length() > 0) {
                                 for (int i1 = 0; i1 < json_array_item.length(); i1++) {
                                     JSONObject jsonObject = json_array_item.getJSONObject(i1);
                                     JSONObject object_id = null, snippet_object = null, thumbnails_object = null, medium_object = null;
-                                    srtin = "";
+                                    videoId = "";
                                     if (jsonObject.has("id")) {
                                         object_id = jsonObject.getJSONObject("id");
                                     }
                                     if (object_id.has("videoId")) {
-                                        srtin = object_id.getString("videoId");
+                                        videoId = object_id.getString("videoId");
                                     }
                                     if (jsonObject.has("snippet")) {
                                         snippet_object = jsonObject.getJSONObject("snippet");
@@ -3486,12 +3486,12 @@ public class Topfragment extends Fragment {
                                         image = medium_object.getString("url");
                                     }
                                     map_main = new HashMap<>();
-                                    map_main.put("id", srtin);
+                                    map_main.put("id", videoId);
                                     map_main.put("title", title);
                                     map_main.put("image", image);
                                     map_main.put("ad", "0");
                                     map_main.put("date", date);
-                                    Log.e("welcome", srtin);
+                                    Log.e("welcome", videoId);
                                     Constant.Home.add(map_main);
                                 }
                                 // The launch and the read of Constant.homelatestVideos run on the

@@ -97,7 +97,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
     private FrameLayout fullscreen_btn;
     private ImageView fullscreen_img;
     Activity mActivity;
-    TextView available,getDiscription;
+    TextView available,discription_text;
     ImageView share;
     ProgressDialog progress;
     ImageView forward,backward,backward_min,forward_min;
@@ -133,7 +133,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
 
         recyclerView = (RecyclerView) view.findViewById(R.id.vedio_recyclerview);
 
-        getDiscription = (TextView) view.findViewById(R.id.discription_text);
+        discription_text = (TextView) view.findViewById(R.id.discription_text);
 
         playlist_cntin = (RelativeLayout) view.findViewById(R.id.playlist_cntin);
         description_cntin = (RelativeLayout) view.findViewById(R.id.description_cntin);
@@ -161,7 +161,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
         backward_min = (ImageView) view.findViewById(R.id.exo_rew);
 
         share = (ImageView) view.findViewById(R.id.share);
-        getDiscription.setText(Constant.curentvideo_title);
+        discription_text.setText(Constant.curentvideo_title);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,19 +204,19 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                     Constant.video_position = 0;
                     // A new adapter rebinds every row, so the outline moves to the new
                     // video_position.
-                    adapter = new categoryAdapter();
+                    adapter = new videoAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.getLayoutManager().scrollToPosition(Constant.video_position);
                     Constant.curentvideo_title = Constant.playlist_videos.get(Constant.video_position).get("title");
-                    getDiscription.setText(Constant.curentvideo_title);
+                    discription_text.setText(Constant.curentvideo_title);
                     loadexoplayer(Constant.forward_increment);
                 } else {
                     Constant.video_position = Constant.forward_increment;
-                    adapter = new categoryAdapter();
+                    adapter = new videoAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.getLayoutManager().scrollToPosition(Constant.video_position);
                     Constant.curentvideo_title = Constant.playlist_videos.get(Constant.video_position).get("title");
-                    getDiscription.setText(Constant.curentvideo_title);
+                    discription_text.setText(Constant.curentvideo_title);
                     loadexoplayer(Constant.forward_increment);
                     Log.e("forward", String.valueOf(Constant.forward_increment));
                 }
@@ -230,11 +230,11 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                 if (Constant.forward_increment != 0) {
                     Constant.forward_increment--;
                     Constant.video_position = Constant.forward_increment;
-                    adapter = new categoryAdapter();
+                    adapter = new videoAdapter();
                     recyclerView.setAdapter(adapter);
                     recyclerView.getLayoutManager().scrollToPosition(Constant.video_position);
                     Constant.curentvideo_title = Constant.playlist_videos.get(Constant.video_position).get("title");
-                    getDiscription.setText(Constant.curentvideo_title);
+                    discription_text.setText(Constant.curentvideo_title);
                     loadexoplayer(Constant.forward_increment);
                     Log.e("forward", String.valueOf(Constant.forward_increment));
                 }
@@ -424,7 +424,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
         layoutManager = new GridLayoutManager(mActivity, 2);
 
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new categoryAdapter();
+        adapter = new videoAdapter();
 
         recyclerView.setAdapter(adapter);
         // Brings the current video into view when the fragment is created.
@@ -622,11 +622,11 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
 
         Constant.video_position = i;
         Constant.forward_increment = i;
-        adapter = new categoryAdapter();
+        adapter = new videoAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.getLayoutManager().scrollToPosition(Constant.video_position);
         String title = Constant.playlist_videos.get(i).get("title");
-        getDiscription.setText(title);
+        discription_text.setText(title);
         Log.e("getdata",String.valueOf(i));
         player.stop();
         player.setPlayWhenReady(true);
@@ -962,7 +962,7 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
      * Grid rows for Constant.playlist_videos. The row at video_position shows an outline. Tapping
      * a row plays it.
      */
-    class categoryAdapter extends RecyclerView.Adapter<categoryAdapter.ViewHolder> {
+    class videoAdapter extends RecyclerView.Adapter<videoAdapter.ViewHolder> {
         class ViewHolder extends RecyclerView.ViewHolder {
             ImageView imageView1;
             RelativeLayout outline;
@@ -977,14 +977,14 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             }
         }
 
-        public categoryAdapter() {
+        public videoAdapter() {
         }
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.video_item, viewGroup, false);
 
-            return new categoryAdapter.ViewHolder(v);
+            return new videoAdapter.ViewHolder(v);
         }
         @Override
         public void onBindViewHolder(ViewHolder viewHolder, final int i) {
@@ -1014,13 +1014,13 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                     viewHolder.cardView.setBackgroundColor(Color.parseColor("#000000"));
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder.title_txt.setTextColor(Color.parseColor("#FFFFFF"));
-                    getDiscription.setTextColor(Color.parseColor("#FFFFFF"));
+                    discription_text.setTextColor(Color.parseColor("#FFFFFF"));
                     description_cntin.setBackgroundColor(Color.parseColor("#000000"));
                 } else {
                     viewHolder.cardView.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
                     viewHolder.title_txt.setTextColor(Color.parseColor("#000000"));
-                    getDiscription.setTextColor(Color.parseColor("#000000"));
+                    discription_text.setTextColor(Color.parseColor("#000000"));
                     description_cntin.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 }
             }
@@ -1079,11 +1079,11 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                     Constant.video_position = i;
                     // A new adapter makes every row rebind, so the outline moves to the tapped
                     // row.
-                    adapter = new categoryAdapter();
+                    adapter = new videoAdapter();
                     recyclerView.setAdapter(adapter);
                     Constant.curentvideo_title = Constant.playlist_videos.get(i).get("title");
                     String entryid = Constant.playlist_videos.get(i).get("newsentryid");
-                    getDiscription.setText(Constant.curentvideo_title);
+                    discription_text.setText(Constant.curentvideo_title);
                     Constant.sharetitle = Constant.curentvideo_title;
                     Constant.sharenewsid = entryid;
                     recyclerView.getLayoutManager().scrollToPosition(Constant.video_position);

@@ -42,7 +42,7 @@ public class Videonews extends AppCompatActivity {
     public static RelativeLayout navi_video;
     private static JSONArray newsj = null;
     private static JSONArray toptennews = null;
-    private static JSONArray toptenvideos = null;
+    private static JSONArray homevideos = null;
     private static JSONArray toptenmemes = null;
     private int pos = 0;
     public static SimpleExoPlayer newsjplayer;
@@ -146,14 +146,14 @@ public class Videonews extends AppCompatActivity {
                             try {
                                 JSONObject valueobject = new JSONObject(response);
                                 // Without "home_video", the list is not cleared and the static
-                                // toptenvideos keeps its value from an earlier response.
+                                // homevideos keeps its value from an earlier response.
                                 if (valueobject.has("home_video")) {
-                                    toptenvideos = valueobject.getJSONArray("home_video");
+                                    homevideos = valueobject.getJSONArray("home_video");
                                     Constant.homelatestVideos.clear();
                                 }
 
-                                if (toptenvideos.length() != 0) {
-                                    toptenvideosjsonList(toptenvideos);
+                                if (homevideos.length() != 0) {
+                                    homevideosjsonList(homevideos);
                                 }
 
 
@@ -165,7 +165,7 @@ public class Videonews extends AppCompatActivity {
 
                     // Converts each JSON item into a string map. Any missing field becomes "",
                     // and a missing image becomes null.
-                    private void toptenvideosjsonList(JSONArray valuejson) throws JSONException {
+                    private void homevideosjsonList(JSONArray valuejson) throws JSONException {
                         String newsid, title, desc;
                         for (int i = 0; i < valuejson.length(); i++) {
 
@@ -175,7 +175,7 @@ public class Videonews extends AppCompatActivity {
                             String mediumimage = null;
                             String cmnt_count = "";
 
-                            HashMap<String, String> newstopten = new HashMap<>();
+                            HashMap<String, String> homevideo = new HashMap<>();
                             newsid = "";
                             title = "";
                             desc = "";
@@ -191,13 +191,13 @@ public class Videonews extends AppCompatActivity {
                                 video = object.getString("video");
                             }
 
-                            newstopten.put("newsvideo", video);
+                            homevideo.put("newsvideo", video);
                             String video_title = "";
                             if (object.has("title")) {
                                 video_title = object.getString("title");
 
                             }
-                            newstopten.put("engname", video_title);
+                            homevideo.put("engname", video_title);
                             if (object.has("post_id")) {
                                 newsid = object.getString("post_id");
                             }
@@ -264,7 +264,7 @@ public class Videonews extends AppCompatActivity {
                             if (object.has("comment_count")) {
                                 cmnt_count = object.getString("comment_count");
                             }
-                            newstopten.put("cmnt_count", cmnt_count);
+                            homevideo.put("cmnt_count", cmnt_count);
 
                             String title_html = "";
                             if (object.has("title_html")) {
@@ -279,20 +279,20 @@ public class Videonews extends AppCompatActivity {
 
 
                             // "pos" is the item's index in this response, starting at 0.
-                            newstopten.put("pos", String.valueOf(i));
-                            newstopten.put("ad", "0");
-                            newstopten.put("video", video);
+                            homevideo.put("pos", String.valueOf(i));
+                            homevideo.put("ad", "0");
+                            homevideo.put("video", video);
                             // This key is set again below with the first category's name. HashMap
                             // keeps the later value, so the joined id list does not survive.
-                            newstopten.put("catname", dbcategory);
-                            newstopten.put("catnames", dbcategoryname);
-                            newstopten.put("date", date);
-                            newstopten.put("newsentryid", newsid);
-                            newstopten.put("newstitle", title);
-                            newstopten.put("newsdesc", desc);
-                            newstopten.put("newsdesctext", desctext);
-                            newstopten.put("newstime", time);
-                            newstopten.put("newstags", tags);
+                            homevideo.put("catname", dbcategory);
+                            homevideo.put("catnames", dbcategoryname);
+                            homevideo.put("date", date);
+                            homevideo.put("newsentryid", newsid);
+                            homevideo.put("newstitle", title);
+                            homevideo.put("newsdesc", desc);
+                            homevideo.put("newsdesctext", desctext);
+                            homevideo.put("newstime", time);
+                            homevideo.put("newstags", tags);
                             String smallimage = "";
 
                             JSONObject image_object = null;
@@ -318,9 +318,9 @@ public class Videonews extends AppCompatActivity {
                                 }
                             }
 
-                            newstopten.put("small", mediumimage);
-                            newstopten.put("medium", mediumimage);
-                            newstopten.put("large", largeimage);
+                            homevideo.put("small", mediumimage);
+                            homevideo.put("medium", mediumimage);
+                            homevideo.put("large", largeimage);
 
                             // Items without "more_images" store the text "[]". String.valueOf
                             // gives the array's JSON text.
@@ -329,14 +329,14 @@ public class Videonews extends AppCompatActivity {
                             if (object.has("more_images")) {
                                 moreimage_array = object.getJSONArray("more_images");
                             }
-                            newstopten.put("more_img", String.valueOf(moreimage_array));
-                            newstopten.put("id", newsid);
-                            newstopten.put("title", title);
-                            newstopten.put("description", desc);
-                            newstopten.put("image_url", mediumimage);
-                            newstopten.put("videourl", video);
-                            newstopten.put("catname", catname);
-                            Constant.homelatestVideos.add(newstopten);
+                            homevideo.put("more_img", String.valueOf(moreimage_array));
+                            homevideo.put("id", newsid);
+                            homevideo.put("title", title);
+                            homevideo.put("description", desc);
+                            homevideo.put("image_url", mediumimage);
+                            homevideo.put("videourl", video);
+                            homevideo.put("catname", catname);
+                            Constant.homelatestVideos.add(homevideo);
 
 
                         }
