@@ -133,7 +133,7 @@ public class DetailFragment extends Fragment {
     ImageView  backward,forward,share_btn,backward_min,forward_min,frwrd_inimg,backwardslider,forwardslider,play_btn,bckwrd_inimg,newsimage;
     ImageView unbookmark,bookmark;
     static LoginDataBaseAdapter db;
-    private static GridLayoutManager playlistitem;
+    private static GridLayoutManager relatedLayoutManager;
     RelativeLayout image_rel,img_cntin,vid_rel,cat_rel,dot_time;
     ProgressDialog progress;
     private ViewGroup.LayoutParams originalContainerLayoutParams;
@@ -1076,9 +1076,9 @@ public class DetailFragment extends Fragment {
             private final java.util.ArrayList<HashMap<String, String>> posts = new java.util.ArrayList<>();
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] decryptedresponse) {
+            public void onSuccess(int i, Header[] headers, byte[] bytes) {
 
-                String response = new String(decryptedresponse);
+                String response = new String(bytes);
                 try {
                     newsj=new JSONArray("[]");
                 } catch (JSONException e) {
@@ -1117,11 +1117,11 @@ public class DetailFragment extends Fragment {
             }
 
             private void jsonList(JSONArray valuejson) throws JSONException {
-                String video,tab,thumb,catcode,cat_name = "";
-                String medium = null, large = null, categories = null;
+                String video,htmltitle,thumb,catcode,cat_name = "";
+                String medium = null, large = null, permalink = null;
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val = valuejson.getJSONObject(i);
-                    medium = null; large = null; categories = null;
+                    medium = null; large = null; permalink = null;
                     HashMap<String, String> map = new HashMap<>();
 
                     String id,title,content,excerpt,tag, date,eng_name = "";
@@ -1223,19 +1223,19 @@ public class DetailFragment extends Fragment {
                     }
 
                     map.put("cmnt_count", cmnt);
-                    tab= "";
+                    htmltitle= "";
                     if (val.has("title_html")) {
-                        tab = val.getString("title_html");
+                        htmltitle = val.getString("title_html");
                     }
 
                     if (val.has("permalink")) {
-                        categories = val.getString("permalink");
+                        permalink = val.getString("permalink");
                     }
 
                     map.put("pos", String.valueOf(i));
                     map.put("ad", "0");
 
-                    map.put("video", categories);
+                    map.put("video", permalink);
                     map.put("catname", dbcategory);
                     map.put("catnames", dbcategoryname);
                     map.put("date", date);
@@ -1295,12 +1295,12 @@ public class DetailFragment extends Fragment {
                     if (!posts.isEmpty()) {
                     related_list.removeAllViews();
                     related_list.setHasFixedSize(true);
-                    playlistitem = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
-                    related_list.setLayoutManager(playlistitem);
+                    relatedLayoutManager = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
+                    related_list.setLayoutManager(relatedLayoutManager);
                     linearLayoutManager = new LinearLayoutManager(activity);
                     related_txt.setVisibility(View.VISIBLE);
                     related_list.setVisibility(View.VISIBLE);
-                    related_list.setLayoutManager(playlistitem);
+                    related_list.setLayoutManager(relatedLayoutManager);
                     mAdapter = new Relatednewsadapter(posts);
                     related_list.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();

@@ -120,7 +120,7 @@ public class DetailmemeFragment extends Fragment {
     ProgressBar progressBar;
     TextView web_title;
     CoordinatorLayout coordinatorLayout;
-    private static GridLayoutManager playlistitem;
+    private static GridLayoutManager relatedLayoutManager;
     FrameLayout youtubeframe;
     RelativeLayout vid_rel;
     public static ImageView exoresume;
@@ -1191,13 +1191,13 @@ public class DetailmemeFragment extends Fragment {
 
                         related_list.removeAllViews();
                         related_list.setHasFixedSize(true);
-                        playlistitem = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
-                        related_list.setLayoutManager(playlistitem);
+                        relatedLayoutManager = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
+                        related_list.setLayoutManager(relatedLayoutManager);
                         related_txt.setVisibility(View.VISIBLE);
 
 
                         related_list.setVisibility(View.VISIBLE);
-                        related_list.setLayoutManager(playlistitem);
+                        related_list.setLayoutManager(relatedLayoutManager);
                         mAdapter = new Relatednewsadapter(posts);
                         // A new adapter is built over this page's posts on every finished
                         // request. The grid has one row and scrolls horizontally.
@@ -1288,7 +1288,7 @@ public class DetailmemeFragment extends Fragment {
         if (newsj_player == player) {
             newsj_player = null;
         }
-        playlistitem = null;
+        relatedLayoutManager = null;
         mAdapter = null;
         if (player != null) {
             player.release();

@@ -74,16 +74,16 @@ public class HomeScreen extends Fragment {
 
 
     public static HomeScreen init(int val) {
-        HomeScreen truitonFrag = new HomeScreen();
+        HomeScreen fragment = new HomeScreen();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        truitonFrag.setArguments(args);
+        fragment.setArguments(args);
         Constant.newsArray.clear();
                 // val is this new fragment's own index; it stores "val" in fragVal only in onCreate,
                 // which runs after this call returns. The request is asynchronous, so newsArray stays
                 // empty until its onFinish rebuilds the adapter.
-                truitonFrag.getgeneralnews(Constant.newsapi + "0&category=" + Constant.categorylist.get(val).get("engname"));
-        return truitonFrag;
+                fragment.getgeneralnews(Constant.newsapi + "0&category=" + Constant.categorylist.get(val).get("engname"));
+        return fragment;
     }
 
     @Override
@@ -814,12 +814,12 @@ public class HomeScreen extends Fragment {
    
     class CustomPagerAdapter extends PagerAdapter {
         
-        AdapterList mcontaxt;
+        AdapterList listAdapter;
         LayoutInflater inflater;
         JSONArray items;
         
-        public CustomPagerAdapter(AdapterList context, JSONArray items) {
-            mcontaxt = context;
+        public CustomPagerAdapter(AdapterList listAdapter, JSONArray items) {
+            this.listAdapter = listAdapter;
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.items = items;
         }

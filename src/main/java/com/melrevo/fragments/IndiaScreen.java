@@ -325,9 +325,9 @@ public class IndiaScreen extends Fragment {
                                 cmnt_count = val.getString("comment_count");
                             map.put("cmnt_count", cmnt_count);
 
-                            String newsmethod = "";
+                            String htmltitle = "";
                             if (val.has("title_html"))
-                                newsmethod = val.getString("title_html");
+                                htmltitle = val.getString("title_html");
 
                             if (val.has("permalink"))
                                 video = val.getString("permalink");
@@ -605,9 +605,9 @@ public class IndiaScreen extends Fragment {
                                 cmnt_count = val.getString("comment_count");
                             map.put("cmnt_count", cmnt_count);
 
-                            String newsmethod = "";
+                            String htmltitle = "";
                             if (val.has("title_html"))
-                                newsmethod = val.getString("title_html");
+                                htmltitle = val.getString("title_html");
 
                             if (val.has("permalink"))
                                 video = val.getString("permalink");
@@ -898,9 +898,9 @@ public class IndiaScreen extends Fragment {
                             }
                             map.put("cmnt_count", cmnt_count);
 
-                            String newsmethod = "";
+                            String htmltitle = "";
                             if (val.has("title_html"))
-                                newsmethod = val.getString("title_html");
+                                htmltitle = val.getString("title_html");
 
                             if (val.has("permalink"))
                                 video = val.getString("permalink");
@@ -1165,9 +1165,9 @@ public class IndiaScreen extends Fragment {
                     cmnt_count = val.getString("comment_count");
                 map.put("cmnt_count", cmnt_count);
 
-                String newsmethod = "";
+                String htmltitle = "";
                 if (val.has("title_html"))
-                    newsmethod = val.getString("title_html");
+                    htmltitle = val.getString("title_html");
 
                 if (val.has("permalink"))
                     video = val.getString("permalink");

@@ -78,11 +78,11 @@ public class Mainscreen extends Fragment {
      * The "val" argument is read back in onCreate as fragVal.
      */
     public static HomeScreen init(int val) {
-        HomeScreen truitonFrag = new HomeScreen();
+        HomeScreen fragment = new HomeScreen();
         Bundle args = new Bundle();
         args.putInt("val", val);
-        truitonFrag.setArguments(args);
-        return truitonFrag;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -707,14 +707,14 @@ public class Mainscreen extends Fragment {
             String ad_flag = Constant.generalnewslist.get(i).get("ad");
             ViewHolderr viewHolders = (ViewHolderr) viewHolder;
             if (ad_flag.equals("0")) {
-                String s = Constant.generalnewslist.get(i).get("newsentryid");
+                String newsid = Constant.generalnewslist.get(i).get("newsentryid");
                 final String title = Constant.generalnewslist.get(i).get("newstitle");
-                final String s1 = Constant.generalnewslist.get(i).get("newsdesc");
+                final String newsdesc = Constant.generalnewslist.get(i).get("newsdesc");
                 String date = Constant.generalnewslist.get(i).get("date");
                 String image = Constant.generalnewslist.get(i).get("medium");
-                String s2 = Constant.generalnewslist.get(i).get("catname");
-                String s3 = Constant.generalnewslist.get(i).get("engname");
-                String s4 = Constant.generalnewslist.get(i).get("video");
+                String newscategory = Constant.generalnewslist.get(i).get("catname");
+                String newscategories = Constant.generalnewslist.get(i).get("engname");
+                String newsvideo = Constant.generalnewslist.get(i).get("video");
                 // Dates in yyyy-MM-dd HH:mm:ss form are reduced to day and abbreviated month, and
                 // the month name follows the default locale. If parsing fails, reformattedStr
                 // stays null.
@@ -841,12 +841,12 @@ public class Mainscreen extends Fragment {
      * Pages through a JSON array of image URLs, one inflated item per page.
      */
     class CustomPagerAdapter extends PagerAdapter {
-        AdapterList mcontaxt;
+        AdapterList listAdapter;
         LayoutInflater inflater;
         JSONArray items;
 
-        public CustomPagerAdapter(AdapterList context, JSONArray items) {
-            mcontaxt = context;
+        public CustomPagerAdapter(AdapterList listAdapter, JSONArray items) {
+            this.listAdapter = listAdapter;
             inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.items = items;
         }

@@ -460,8 +460,8 @@ public class SportsScreen extends Fragment {
             }
 
             @Override
-            public void onFailure(int statusCode, final Header[] headers, final byte[] responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, final Header[] headers, final byte[] responseBytes, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBytes, throwable);
                 try {
                     // The empty array makes the following onFinish see zero posts.
                     newsj = new JSONArray("[]");
@@ -706,8 +706,8 @@ public class SportsScreen extends Fragment {
             }
 
             @Override
-            public void onFailure(int statusCode, final Header[] headers, final byte[] responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, final Header[] headers, final byte[] responseBytes, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBytes, throwable);
                 try {
                     // The empty array makes the following onFinish skip the insert notification.
                     newsj = new JSONArray("[]");
@@ -1236,8 +1236,8 @@ public class SportsScreen extends Fragment {
             }
 
             @Override
-            public void onFailure(int statusCode, final Header[] headers, final byte[] responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, final Header[] headers, final byte[] responseBytes, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseBytes, throwable);
                 try {
 
                     if (MainActivity.progressBar != null){

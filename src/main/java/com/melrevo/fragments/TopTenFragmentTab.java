@@ -320,13 +320,13 @@ public class TopTenFragmentTab extends Fragment {
                             cat_id = "";
                             JSONObject catobject = null;
                             if (val.has("categories")) {
-                                JSONArray chatarry = val.getJSONArray("categories");
+                                JSONArray category_array = val.getJSONArray("categories");
                                 //                    ===============  CATEGORY_ID|| CATEGORY_NAME  ================
-                                if (chatarry.length() != 0) {
-                                    catobject = chatarry.getJSONObject(0);
+                                if (category_array.length() != 0) {
+                                    catobject = category_array.getJSONObject(0);
                                 }
-                                for (int iv = 0; iv < chatarry.length(); iv++) {
-                                    JSONObject catobj = chatarry.getJSONObject(iv);
+                                for (int iv = 0; iv < category_array.length(); iv++) {
+                                    JSONObject catobj = category_array.getJSONObject(iv);
                                     if (catobj.has("name")) {
                                         // catnames builds a comma-joined list with a leading
                                         // comma; names "A" then "B" give ",A,B". A category
@@ -632,13 +632,13 @@ public class TopTenFragmentTab extends Fragment {
                             cat_id = "";
                             JSONObject catobject = null;
                             if (val.has("categories")) {
-                                JSONArray chatarry = val.getJSONArray("categories");
+                                JSONArray category_array = val.getJSONArray("categories");
                                 //                    ===============  CATEGORY_ID|| CATEGORY_NAME  ================
-                                if (chatarry.length() != 0) {
-                                    catobject = chatarry.getJSONObject(0);
+                                if (category_array.length() != 0) {
+                                    catobject = category_array.getJSONObject(0);
                                 }
-                                for (int iv = 0; iv < chatarry.length(); iv++) {
-                                    JSONObject catobj = chatarry.getJSONObject(iv);
+                                for (int iv = 0; iv < category_array.length(); iv++) {
+                                    JSONObject catobj = category_array.getJSONObject(iv);
                                     if (catobj.has("name")) {
                                         catnames = catnames + "," + catobj.getString("name");
 
@@ -1137,13 +1137,13 @@ public class TopTenFragmentTab extends Fragment {
                             cat_id = "";
                             JSONObject catobject = null;
                             if (val.has("categories")) {
-                                JSONArray chatarry = val.getJSONArray("categories");
+                                JSONArray category_array = val.getJSONArray("categories");
                                 //                    ===============  CATEGORY_ID|| CATEGORY_NAME  ================
-                                if (chatarry.length() != 0) {
-                                    catobject = chatarry.getJSONObject(0);
+                                if (category_array.length() != 0) {
+                                    catobject = category_array.getJSONObject(0);
                                 }
-                                for (int iv = 0; iv < chatarry.length(); iv++) {
-                                    JSONObject catobj = chatarry.getJSONObject(iv);
+                                for (int iv = 0; iv < category_array.length(); iv++) {
+                                    JSONObject catobj = category_array.getJSONObject(iv);
                                     if (catobj.has("name")) {
                                         catnames = catnames + "," + catobj.getString("name");
 
@@ -1428,13 +1428,13 @@ public class TopTenFragmentTab extends Fragment {
                 cat_id = "";
                 JSONObject catobject = null;
                 if (val.has("categories")) {
-                    JSONArray chatarry = val.getJSONArray("categories");
+                    JSONArray category_array = val.getJSONArray("categories");
 
-                    if (chatarry.length() != 0) {
-                        catobject = chatarry.getJSONObject(0);
+                    if (category_array.length() != 0) {
+                        catobject = category_array.getJSONObject(0);
                     }
-                    for (int iv = 0; iv < chatarry.length(); iv++) {
-                        JSONObject catobj = chatarry.getJSONObject(iv);
+                    for (int iv = 0; iv < category_array.length(); iv++) {
+                        JSONObject catobj = category_array.getJSONObject(iv);
                         if (catobj.has("name")) {
                             catnames = catnames + "," + catobj.getString("name");
 

@@ -89,7 +89,7 @@ public class Topfragment extends Fragment {
     private static RecyclerView.LayoutManager mLayoutManager_featured;
     private static LoginDataBaseAdapter loginDataBaseAdapter;
     private static LinearLayoutManager linearLayoutManager;
-    private static GridLayoutManager playlistitem;
+    private static GridLayoutManager relatedLayoutManager;
     String store_response;
     private boolean loading = true;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
@@ -2348,7 +2348,7 @@ public class Topfragment extends Fragment {
                     prg_bar.setVisibility(View.GONE);
                 }
             }
-            String newsid, Newstitle, newsdesc, newstime, newstags, catname, catnames, Engname;
+            String newsid, Newstitle, newsdesc, newstime, newsimage, catname, catnames, Engname;
             switch (viewHolder.getItemViewType()) {
                 // Only the "ad" 1 row, position 0, reaches the slider setup here.
                 case 0:
@@ -2360,7 +2360,7 @@ public class Topfragment extends Fragment {
                         Newstitle = Constant.generalnewslist.get(i).get("newstitle");
                         newsdesc = Constant.generalnewslist.get(i).get("newsdesc");
                         newstime = Constant.generalnewslist.get(i).get("date");
-                        newstags = Constant.generalnewslist.get(i).get("medium");
+                        newsimage = Constant.generalnewslist.get(i).get("medium");
                         catname = Constant.generalnewslist.get(i).get("catname");
                         catnames = Constant.generalnewslist.get(i).get("catnames");
                         Engname = Constant.generalnewslist.get(i).get("engname");
@@ -2515,7 +2515,7 @@ public class Topfragment extends Fragment {
                         Newstitle = Constant.generalnewslist.get(i).get("newstitle");
                         newsdesc = Constant.generalnewslist.get(i).get("newsdesc");
                         newstime = Constant.generalnewslist.get(i).get("date");
-                        newstags = Constant.generalnewslist.get(i).get("medium");
+                        newsimage = Constant.generalnewslist.get(i).get("medium");
                         catname = Constant.generalnewslist.get(i).get("catname");
                         catnames = Constant.generalnewslist.get(i).get("catnames");
                         Engname = Constant.generalnewslist.get(i).get("engname");
@@ -2608,7 +2608,7 @@ public class Topfragment extends Fragment {
                         }
                         String imag = null;
                         try {
-                            imag = newstags;
+                            imag = newsimage;
                             // Only a non-empty URL is loaded, and any exception from Picasso is
                             // ignored.
                             if (imag != null && imag.length() != 0) {
@@ -3149,7 +3149,7 @@ public class Topfragment extends Fragment {
             String title = Constant.homelatestVideos.get(i).get("title");
             String preparation = Constant.homelatestVideos.get(i).get("title");
             String image = Constant.homelatestVideos.get(i).get("image_url");
-            String s = Constant.homelatestVideos.get(i).get("date");
+            String date = Constant.homelatestVideos.get(i).get("date");
             String cat_title = Constant.homelatestVideos.get(i).get("title");
             Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null) {

@@ -529,11 +529,11 @@ public class Toptenmemefragment extends Fragment
                         Toptendetailpageradapter.related_list.removeAllViews();
                         Toptendetailpageradapter.related_list.setHasFixedSize(true);
                         // One span laid out horizontally gives a single scrolling row.
-                        Toptendetailpageradapter.playlistitem = new GridLayoutManager(activity,1,GridLayoutManager.HORIZONTAL,false);
-                        Toptendetailpageradapter.related_list.setLayoutManager(Toptendetailpageradapter.playlistitem);
+                        Toptendetailpageradapter.relatedLayoutManager = new GridLayoutManager(activity,1,GridLayoutManager.HORIZONTAL,false);
+                        Toptendetailpageradapter.related_list.setLayoutManager(Toptendetailpageradapter.relatedLayoutManager);
                         Toptendetailpageradapter.related_txt.setVisibility(View.VISIBLE);
                         Toptendetailpageradapter.related_list.setVisibility(View.VISIBLE);
-                        Toptendetailpageradapter.related_list.setLayoutManager(Toptendetailpageradapter.playlistitem);
+                        Toptendetailpageradapter.related_list.setLayoutManager(Toptendetailpageradapter.relatedLayoutManager);
                         Toptendetailpageradapter.mAdapter = new Toptendetailpageradapter.Relatednewsadapter();
                         Toptendetailpageradapter.related_list.setAdapter(Toptendetailpageradapter.mAdapter);
                         Toptendetailpageradapter.mAdapter.notifyDataSetChanged();

@@ -224,7 +224,7 @@ public class WorldScreen extends Fragment {
                         String newstags;
                         String large = null;
                         String medium = null;
-                        String newsentryimage = null;
+                        String permalink = null;
 
                         // An empty "posts" array leaves Constant.world as it was, so a refresh
                         // that returns nothing keeps showing the previous rows instead of blanking
@@ -242,7 +242,7 @@ public class WorldScreen extends Fragment {
                             JSONObject val = newsj.getJSONObject(i);
                             large = null;
                             medium = null;
-                            newsentryimage = null;
+                            permalink = null;
                             final HashMap<String, String> map = new HashMap<>();
                             String engname;
                             String cat_id = "";
@@ -330,14 +330,14 @@ public class WorldScreen extends Fragment {
                                 val.getString("title_html");
                             }
                             if (val.has("permalink")) {
-                                newsentryimage = val.getString("permalink");
+                                permalink = val.getString("permalink");
                             }
                             // The "video" key holds the permalink. The post's video field is
                             // stored under "newsvideo", which the adapter checks to show the play
                             // button.
                             map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
-                            map.put("video", newsentryimage);
+                            map.put("video", permalink);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
                             map.put("date", newsdate[0]);
@@ -491,7 +491,7 @@ public class WorldScreen extends Fragment {
                         String newstags;
                         String large = null;
                         String medium = null;
-                        String newsentryimage = null;
+                        String permalink = null;
                         // A status of 0 hides the spinner, but the posts are still read. A body
                         // without "status" throws JSONException here, so nothing is appended for
                         // that page.
@@ -504,7 +504,7 @@ public class WorldScreen extends Fragment {
                             JSONObject val = newsj.getJSONObject(i);
                             large = null;
                             medium = null;
-                            newsentryimage = null;
+                            permalink = null;
                             final HashMap<String, String> map = new HashMap<>();
                             String engname;
                             String cat_id = "";
@@ -588,11 +588,11 @@ public class WorldScreen extends Fragment {
                                 val.getString("title_html");
                             }
                             if (val.has("permalink")) {
-                                newsentryimage = val.getString("permalink");
+                                permalink = val.getString("permalink");
                             }
                             map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
-                            map.put("video", newsentryimage);
+                            map.put("video", permalink);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
                             map.put("date", newsdate[0]);
@@ -768,12 +768,12 @@ public class WorldScreen extends Fragment {
                         Constant.world.clear();
                         String large = null;
                         String medium = null;
-                        String newsentryimage = null;
+                        String permalink = null;
                         for (int i = 0; i < newsj.length(); i++) {
                             JSONObject val = newsj.getJSONObject(i);
                             large = null;
                             medium = null;
-                            newsentryimage = null;
+                            permalink = null;
                             final HashMap<String, String> map = new HashMap<>();
                             String engname;
                             String cat_id = "";
@@ -857,11 +857,11 @@ public class WorldScreen extends Fragment {
                                 val.getString("title_html");
                             }
                             if (val.has("permalink")) {
-                                newsentryimage = val.getString("permalink");
+                                permalink = val.getString("permalink");
                             }
                             map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
-                            map.put("video", newsentryimage);
+                            map.put("video", permalink);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
                             map.put("date", newsdate[0]);
@@ -1017,12 +1017,12 @@ public class WorldScreen extends Fragment {
             Constant.world.clear();
             String large = null;
             String medium = null;
-            String newsentryimage = null;
+            String permalink = null;
             for (int i = 0; i < newsj.length(); i++) {
                 JSONObject val = newsj.getJSONObject(i);
                 large = null;
                 medium = null;
-                newsentryimage = null;
+                permalink = null;
                 final HashMap<String, String> map = new HashMap<>();
                 String engname;
                 String cat_id="";
@@ -1105,11 +1105,11 @@ public class WorldScreen extends Fragment {
                     val.getString("title_html");
                 }
                 if (val.has("permalink")) {
-                    newsentryimage=val.getString("permalink");
+                    permalink=val.getString("permalink");
                 }
                 map.put("pos", String.valueOf(i));
                 map.put("ad","0");
-                map.put("video", newsentryimage);
+                map.put("video", permalink);
                 map.put("catname", dbcategory);
                 map.put("catnames", dbcategoryname);
                 map.put("date", newsdate[0]);

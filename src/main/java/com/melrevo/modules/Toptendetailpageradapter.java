@@ -90,7 +90,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
     public static TextView related_txt;
     public static RecyclerView related_list;
     public static RecyclerView.Adapter mAdapter;
-    public static GridLayoutManager playlistitem;
+    public static GridLayoutManager relatedLayoutManager;
     private static JSONArray newsj = null;
     private static String status = "0";
     private static ProgressBar prg_bar;
@@ -106,9 +106,9 @@ public class Toptendetailpageradapter extends PagerAdapter {
      * activity is static, so the activity of the most recently constructed adapter is the one
      * every instance and the static Relatednewsadapter use.
      */
-    public Toptendetailpageradapter(Context context, Activity content, LayoutInflater layoutInflater) {
+    public Toptendetailpageradapter(Context context, Activity activity, LayoutInflater layoutInflater) {
         this.context = context;
-        this.activity = content;
+        this.activity = activity;
         this.layoutInflater = layoutInflater;
     }
 
@@ -581,7 +581,7 @@ public class Toptendetailpageradapter extends PagerAdapter {
                 for (int i = 0; i < valuejson.length(); i++) {
                     // image and link values start empty for each entry
                     String image = null;
-                    String ig2 = null;
+                    String large = null;
                     String video = null;
                     JSONObject val = valuejson.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -698,12 +698,12 @@ public class Toptendetailpageradapter extends PagerAdapter {
                             image = image_object.getJSONArray("medium_large").getString(0);
                         }
                         if (image_object.has("medium_large")) {
-                            ig2 = image_object.getJSONArray("medium_large").getString(0);
+                            large = image_object.getJSONArray("medium_large").getString(0);
                         }
                     }
                     map.put("small", image);
                     map.put("medium", image);
-                    map.put("large", ig2);
+                    map.put("large", large);
                     // more_images is stored as JSON text and becomes "[]" when absent.
                     JSONArray moreimage_array = new JSONArray("[]");
                     if (val.has("more_images")) {
@@ -735,13 +735,13 @@ public class Toptendetailpageradapter extends PagerAdapter {
 
                             // One span with horizontal orientation lays the related items out in a
                             // single scrolling row.
-                            playlistitem = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
-                        related_list.setLayoutManager(playlistitem);
+                            relatedLayoutManager = new GridLayoutManager(activity, 1, GridLayoutManager.HORIZONTAL, false);
+                        related_list.setLayoutManager(relatedLayoutManager);
 
 
                           related_txt.setVisibility(View.VISIBLE);
                           related_list.setVisibility(View.VISIBLE);
-                     related_list.setLayoutManager(playlistitem);
+                     related_list.setLayoutManager(relatedLayoutManager);
                             mAdapter = new Relatednewsadapter();
                             related_list.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();

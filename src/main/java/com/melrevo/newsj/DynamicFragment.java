@@ -358,10 +358,10 @@ public class DynamicFragment extends Fragment {
                             map.put("cmnt_count",cmnt_count);
 
 
-                            String authorname = "";
+                            String htmltitle = "";
 
                             if(val.has("title_html"))
-                                authorname = val.getString("title_html");
+                                htmltitle = val.getString("title_html");
 
                             if(val.has("permalink"))
                                 video = val.getString("permalink");
@@ -632,10 +632,10 @@ public class DynamicFragment extends Fragment {
                             map.put("cmnt_count",cmnt_count);
 
 
-                            String authorname = "";
+                            String htmltitle = "";
 
                             if(val.has("title_html"))
-                                authorname = val.getString("title_html");
+                                htmltitle = val.getString("title_html");
 
                             if(val.has("permalink"))
                                 video = val.getString("permalink");
@@ -955,10 +955,10 @@ public class DynamicFragment extends Fragment {
                             map.put("cmnt_count",cmnt_count);
 
 
-                            String authorname = "";
+                            String htmltitle = "";
 
                             if(val.has("title_html"))
-                                authorname = val.getString("title_html");
+                                htmltitle = val.getString("title_html");
 
                             if(val.has("permalink"))
                                 video = val.getString("permalink");
@@ -1253,10 +1253,10 @@ public class DynamicFragment extends Fragment {
                 map.put("cmnt_count",cmnt_count);
 
 
-                String authorname = "";
+                String htmltitle = "";
 
                 if(val.has("title_html"))
-                    authorname = val.getString("title_html");
+                    htmltitle = val.getString("title_html");
 
                 if(val.has("permalink"))
                     video = val.getString("permalink");

@@ -549,9 +549,9 @@ public class FindNews_3d extends AppCompatActivity {
 
                     final ViewHolderr viewHolders = (ViewHolderr)holder;
 
-                    final String s = Constant.searchlist.get(position).get("newsentryid");
+                    final String newsentryid = Constant.searchlist.get(position).get("newsentryid");
                     final String title = Constant.searchlist.get(position).get("newstitle");
-                    String s1 = Constant.searchlist.get(position).get("newsdesc");
+                    String newsdesc = Constant.searchlist.get(position).get("newsdesc");
                     final String date = Constant.searchlist.get(position).get("date");
                     final String image = Constant.searchlist.get(position).get("medium");
                     String catname = Constant.searchlist.get(position).get("catname");

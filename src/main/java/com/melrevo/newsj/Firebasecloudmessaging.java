@@ -45,7 +45,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 	 * Entries are parsed as ints and used as PendingIntent request codes and notification id
 	 * offsets. The array length, ten, sets how many slots the counter cycles through.
 	 */
-	private String [] share={"1","21","3","41","5","61","7","81","9","11"};
+	private String [] request_codes={"1","21","3","41","5","61","7","81","9","11"};
 	private int icon;private static String breaking="";
 	private Context context;private String tinyUrl=null,message=null,title=null;
 	private String newsid=null,imageurl=null,icons=null,videourl;private String shareurl="";
@@ -110,7 +110,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 	private void generateNotification(Context context,RemoteMessage androidpush) {
 		// cycle the request code used for pending intents and notification ids
 		Constant.vals++;
-		if(share.length==Constant.vals){
+		if(request_codes.length==Constant.vals){
 			Constant.vals=0;
 		}
 		Intent notificationIntent=null;
@@ -170,7 +170,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		loadover(bits, bitmap);
 		////////////////////////////////////////////Image Notification/////////////////////////////////			
 		Bundle bundle = new Bundle();
-		// Types null, "0" and "2" show nothing, yet the slot counter and the share lookup have
+		// Types null, "0" and "2" show nothing, yet the slot counter and the request_codes lookup have
 		// already advanced.
 		if(type==null || type.contentEquals("0")){
 		}
@@ -179,7 +179,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT,title);
 			sharingIntent.putExtra(Intent.EXTRA_TEXT,"NewsJ: "+message+"...Read More \r\n"+shareBody+"\r\n                  \r\nDownload NewsJ TV App \r\n"+Constant.appurl);
-			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Intent shareintent =new Intent(context,Pushdetailnews.class);
 			shareintent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			// setFlags overwrites rather than adds, so only the last call's flags take effect:
@@ -203,7 +203,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			notificationIntent.putExtra("noticount", newsid);
 			notificationIntent.putExtra("type", type);
 			notificationIntent.putExtra("weburl",web_url);
-			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
+			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
 			RemoteViews expandedView = new RemoteViews(context.getPackageName(),R.layout.noty_vid);
 			expandedView.setTextViewText(R.id.notyi_title, title);
 			expandedView.setTextViewText(R.id.notyi_time, strDate);
@@ -243,7 +243,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT,title);
 			sharingIntent.putExtra(Intent.EXTRA_TEXT,"NewsJ TV: "+message+"...Read More \r\n"+shareBody+"\r\n                  \r\nDownload NewsJ TV App \r\n"+Constant.appurl);
-			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Intent shareintent =new Intent(context,Pushdetailnews.class);
 			shareintent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			shareintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK );
@@ -264,7 +264,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			notificationIntent.putExtra("noticount", newsid);
 			notificationIntent.putExtra("type", type);
 			notificationIntent.putExtra("weburl",web_url);
-			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
+			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
 			RemoteViews expandedView = new RemoteViews(context.getPackageName(),R.layout.noty_vid);
 			expandedView.setTextViewText(R.id.notyi_title, title);
 			expandedView.setTextViewText(R.id.notyi_time, strDate);
@@ -355,7 +355,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 				notificationIntent.putExtra("noticount", newsid);
 				notificationIntent.putExtra("type", type);
 				notificationIntent.putExtra("weburl",web_url);
-				PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
+				PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
 				RemoteViews expandedView = new RemoteViews(context.getPackageName(),
 						R.layout.noty_txt_live);
 				expandedView.setImageViewResource(R.id.notyt_icon, icon);
@@ -398,7 +398,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 	private void generateNotificationwhite(Context context,RemoteMessage androidpush) {
 		// cycle the request code used for pending intents and notification ids
 		Constant.vals++;
-		if(share.length==Constant.vals){
+		if(request_codes.length==Constant.vals){
 			Constant.vals=0;
 		}
 		Intent notificationIntent=null;
@@ -441,7 +441,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		//////////////////////////////Sharing Notification Start///////////////////////////////////
 		Constant.baseurl=getSharedPreferences("baseurl", MODE_PRIVATE );
 		Constant.dynamicurl=Constant.baseurl.getString("baseurl", "");
-		// Same share lookup as the breaking path; it runs even when the type shows nothing.
+		// Same request_codes lookup as the breaking path; it runs even when the type shows nothing.
 		shareBody = getTinyUrl(Constant.dynamicurl+Constant.newsjshare+newsid);
 		getTinyUrl(shareBody);
 		//////////////////////////////Sharing Notification End///////////////////////////////////
@@ -458,7 +458,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, "NewsJ TV: "+message+"...Read More \r\n"+shareBody+"\r\n                  \r\nDownload NewsJ TV App \r\n"+Constant.appurl);
-			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Intent shareintent =new Intent(context,Pushdetailnews.class);
 			shareintent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			shareintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK );
@@ -479,7 +479,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			notificationIntent.putExtra("noticount", newsid);
 			notificationIntent.putExtra("type", type);
 			notificationIntent.putExtra("weburl",web_url);
-			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
+			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
 			RemoteViews expandedView = new RemoteViews(context.getPackageName(),R.layout.noty_vid);
 			expandedView.setTextViewText(R.id.notyi_title, title);
 			expandedView.setTextViewText(R.id.notyi_time, strDate);
@@ -514,7 +514,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title);
 			sharingIntent.putExtra(Intent.EXTRA_TEXT,"NewsJ : "+message+"...Read More \r\n"+shareBody+"\r\n                  \r\nDownload NewsJ TV App \r\n"+Constant.appurl);
-			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent intentshare=PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), sharingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Intent shareintent =new Intent(context,Pushdetailnews.class);
 			shareintent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			shareintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_SINGLE_TOP |Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK );
@@ -535,7 +535,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			notificationIntent.putExtra("noticount", newsid);
 			notificationIntent.putExtra("type", type);
 			notificationIntent.putExtra("weburl",web_url);
-			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
+			PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
 			RemoteViews expandedView = new RemoteViews(context.getPackageName(),R.layout.noty_vid);
 			expandedView.setTextViewText(R.id.notyi_title, title);
 			expandedView.setTextViewText(R.id.notyi_time, strDate);
@@ -626,7 +626,7 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 				notificationIntent.putExtra("noticount", newsid);
 				notificationIntent.putExtra("type", type);
 				notificationIntent.putExtra("weburl",web_url);
-				PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(share[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
+				PendingIntent intents = PendingIntent.getActivity(context, Integer.valueOf(request_codes[Constant.vals]), notificationIntent,PendingIntent. FLAG_UPDATE_CURRENT);
 				RemoteViews expandedView = new RemoteViews(context.getPackageName(),
 						R.layout.noty_txt_live);
 				expandedView.setImageViewResource(R.id.notyt_icon, icon);
@@ -700,11 +700,11 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		String shortUrl = "";
 		String line = "";
 		String aURL = T_URL + longUrl;
-		URL conn;
+		URL url;
 		BufferedReader rd = null;
 		try {
-			conn = new URL(aURL);
-			rd = new BufferedReader(new InputStreamReader(conn
+			url = new URL(aURL);
+			rd = new BufferedReader(new InputStreamReader(url
 					.openStream()));
 			while ((line = rd.readLine()) != null) {
 				shortUrl += line;
@@ -800,10 +800,10 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 		}
 		// This replaces every flag the builder set, so auto-cancel is the only one left.
 		localNotification.flags = Notification.FLAG_AUTO_CANCEL;
-		// The id is the message length plus the current share entry, so a 40-character message at
+		// The id is the message length plus the current request_codes entry, so a 40-character message at
 		// slot 1 gets 40 + 21 = 61. Any later notification whose sum is the same replaces this one
 		// in the shade.
-		notificationManager.notify(message.length()+Integer.valueOf(share[Constant.vals]) ,
+		notificationManager.notify(message.length()+Integer.valueOf(request_codes[Constant.vals]) ,
 				localNotification);		
 	}
 	private AsyncHttpResponseHandler responsereg = new AsyncHttpResponseHandler() {

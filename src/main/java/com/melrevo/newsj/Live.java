@@ -58,11 +58,11 @@ public class Live extends AppCompatActivity{
             adView.loadAd(adRequest);
 
             //URl for the Developerkey
-            String URL_People = "http://api.newschannel.example/v2/youtube_key";
+            String keyListUrl = "http://api.newschannel.example/v2/youtube_key";
             // This starts a second, independent search with a freshly picked key. Both searches
             // set Constant.Stream_url and initialize the player, so the one that finishes last
             // wins.
-            keygenarate(URL_People);
+            keygenarate(keyListUrl);
 
             final View back_btn = findViewById(R.id.back_btn);
             back_btn.setOnClickListener(new View.OnClickListener() {

@@ -192,7 +192,7 @@ public class News extends Fragment {
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // image and link values start as null for each post
-                            String smallimages = null, largeimages = null, images = null;
+                            String smallimages = null, largeimages = null, permalink = null;
                             JSONObject val = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<>();
                             // Every text field defaults to "" when the post lacks it, so these
@@ -290,7 +290,7 @@ public class News extends Fragment {
                             }
 
                             if (val.has("permalink")) {
-                                images = val.getString("permalink");
+                                permalink = val.getString("permalink");
                             }
 
                             // Index within this response.
@@ -299,7 +299,7 @@ public class News extends Fragment {
                             map.put("ad", "0");
                             // The permalink is stored under "video". The post's own video field is
                             // under "newsvideo".
-                            map.put("video", images);
+                            map.put("video", permalink);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
                             map.put("date", newsdate);
@@ -432,7 +432,7 @@ public class News extends Fragment {
 
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // image and link values start as null for each post
-                            String smallimages = null, largeimages = null, images = null;
+                            String smallimages = null, largeimages = null, permalink = null;
                             JSONObject val = jsonArray.getJSONObject(i);
                             HashMap<String, String> map = new HashMap<>();
                             String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newstags = "", newsvideo = "";
@@ -521,12 +521,12 @@ public class News extends Fragment {
                             }
 
                             if (val.has("permalink")) {
-                                images = val.getString("permalink");
+                                permalink = val.getString("permalink");
                             }
 
                             map.put("pos", String.valueOf(i));
                             map.put("ad", "0");
-                            map.put("video", images);
+                            map.put("video", permalink);
                             map.put("catname", dbcategory);
                             map.put("catnames", dbcategoryname);
                             map.put("date", newsdate);

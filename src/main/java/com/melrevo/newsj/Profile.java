@@ -346,8 +346,8 @@ edit_username.setText("");
                             towns.add("City");
                             for (int m = 0; m < details.length(); m++) {
                                 JSONObject jsonobject = details.getJSONObject(m);
-                                String district=jsonobject.getString("town");
-                                towns.add(district);
+                                String town=jsonobject.getString("town");
+                                towns.add(town);
                             }
                             if (details.length() > 0) {
                                 runOnUiThread(new Runnable() {

@@ -172,8 +172,8 @@ public class Pushdetailnews extends Activity {
                 for (int i = 0; i < valuejson.length(); i++) {
                     JSONObject val=valuejson.getJSONObject(i);
                     // Image and link values stay null when a post lacks them
-                    String ad_medium = null;
-                    String ad_large = null;
+                    String img_medium = null;
+                    String img_large = null;
                     String video = null;
                     HashMap<String, String> map1 = new HashMap<String, String>();
                     // This local newsid shadows the static field read from the intent. It holds
@@ -318,16 +318,16 @@ public class Pushdetailnews extends Activity {
                             JSONArray original_array = image_object.getJSONArray("medium_large");
                             // medium_large fills both "small" and "medium" below. When a post has
                             // no images, they stay null.
-                            ad_medium = original_array.getString(0);
+                            img_medium = original_array.getString(0);
                         }
                         if(image_object.has("medium_large")){
                             JSONArray original_array = image_object.getJSONArray("medium_large");
-                            ad_large = original_array.getString(0);
+                            img_large = original_array.getString(0);
                         }
                     }
-                    map1.put("small",ad_medium);
-                    map1.put("medium",ad_medium);
-                    map1.put("large",ad_large);
+                    map1.put("small",img_medium);
+                    map1.put("medium",img_medium);
+                    map1.put("large",img_large);
 
                     JSONArray moreimage_array = null;
                     if(val.has("more_images")){

@@ -307,7 +307,7 @@ public class TodayHighlighs extends AppCompatActivity {
                             // These start as null for each post, so a post lacking the field gets null
                             String medium = null, large = null, permalink = null;
                             JSONObject val = valuejson.getJSONObject(i);
-                            String temp_catid, catname,share_permalink;
+                            String temp_catid, catname,htmltitle;
                             HashMap<String, String> map = new HashMap<String, String>();
                             JSONObject image_object = null;
                             JSONObject category_object = null;
@@ -353,7 +353,7 @@ public class TodayHighlighs extends AppCompatActivity {
                             }
                             if(val.has("comment_count")) cmnt_count = val.getString("comment_count");
                             map.put("cmnt_count", cmnt_count);
-                            if(val.has("title_html")) share_permalink = val.getString("title_html");
+                            if(val.has("title_html")) htmltitle = val.getString("title_html");
                             if(val.has("permalink")) permalink = val.getString("permalink");
                             // pos is the index in the posts array, which equals the index in
                             // highlightpushdetaillist, because every post is added there.
@@ -478,15 +478,15 @@ public class TodayHighlighs extends AppCompatActivity {
             ad_flag = Constant.highlightnewslist.get(i).get("ad");
             // "0" marks a post row. Any other flag is treated as an ad row.
             if (ad_flag.equals("0")) {
-                String s = Constant.highlightnewslist.get(i).get("newsentryid");
+                String newsentryid = Constant.highlightnewslist.get(i).get("newsentryid");
                 String title = Constant.highlightnewslist.get(i).get("newstitle");
-                String s1 = Constant.highlightnewslist.get(i).get("newsdesc");
+                String newsdesc = Constant.highlightnewslist.get(i).get("newsdesc");
                 String date = Constant.highlightnewslist.get(i).get("date");
                 String image = Constant.highlightnewslist.get(i).get("medium");
                 String catname = Constant.highlightnewslist.get(i).get("catname");
                 String catnames = Constant.highlightnewslist.get(i).get("catnames");
-                String s2 = Constant.highlightnewslist.get(i).get("engname");
-                String s3 = Constant.highlightnewslist.get(i).get("video");
+                String engname = Constant.highlightnewslist.get(i).get("engname");
+                String permalink = Constant.highlightnewslist.get(i).get("video");
                 // Parses "yyyy-MM-dd HH:mm:ss" into "dd-MMM". On a parse failure reformattedStr
                 // stays null, and setText(null) shows empty text.
                 SimpleDateFormat fromUser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -336,7 +336,7 @@ public class video extends Fragment {
 
             String title= Constant.homelatestVideos.get(i).get("title");
             // Both this and title read the "title" key, so the description view repeats the title.
-            String preparation= Constant.homelatestVideos.get(i).get("title");
+            String description= Constant.homelatestVideos.get(i).get("title");
             String image= Constant.homelatestVideos.get(i).get("image_url");
             String date= Constant.homelatestVideos.get(i).get("date");
             String cat_title = Constant.homelatestVideos.get(i).get("catname");
@@ -346,7 +346,7 @@ public class video extends Fragment {
             viewHolder.cardview.setVisibility(View.VISIBLE);
 
             viewHolder.title.setText(title.trim());
-            viewHolder.des.setText(preparation.trim());
+            viewHolder.des.setText(description.trim());
 
 
             if (image.length() > 0 ) {
