@@ -151,7 +151,7 @@ public class ArticlesFragment extends Fragment {
 
                     // A swipe always restarts from the first page.
                     pagecount = 0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
                     // The swipe indicator is hidden at once; the reload shows progressBar instead.
                     mSwipeRefreshLayout.setRefreshing(false);
 
@@ -200,7 +200,7 @@ public class ArticlesFragment extends Fragment {
      * Swipe reload: fetches the page at pagecount, replaces Constant.news when the reply has
      * posts, builds a new adapter and overwrites the cache.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Articles";
         Log.e("view", Constant.tabselect);
@@ -470,7 +470,7 @@ public class ArticlesFragment extends Fragment {
      * Next-page load: fetches posts at offset pagecount and appends them to Constant.news without
      * clearing, keeping the adapter built by an earlier first-page load.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         progressBar.setVisibility(View.VISIBLE);
         final int insertStart = Constant.news.size();
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Articles";
@@ -1256,7 +1256,7 @@ public class ArticlesFragment extends Fragment {
                     // is the bind of position 39.
                     pagecount = Constant.news.size();
                     isPageLoading = true;
-                    setmSwipeRefreshpage();
+                    loadNextPage();
                 } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }

@@ -84,7 +84,7 @@ public class BusinessScreen extends Fragment {
     private FirebaseAnalytics mfirebase;
 
     /**
-     * Raw text of the last successful response from setmSwipeRefreshLayout or getHomePage. It
+     * Raw text of the last successful response from refreshList or getHomePage. It
      * reaches the preference cache only after parsing produced at least one row.
      */
     String store_response = null;
@@ -165,7 +165,7 @@ public class BusinessScreen extends Fragment {
                     // dismissed at once, and the fragment's own progressBar shows the load
                     // instead.
                     pagecount = 0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -207,7 +207,7 @@ public class BusinessScreen extends Fragment {
      * Reloads the page at pagecount (0 after a pull) and rebuilds the adapter. The list is cleared
      * only when the response has posts, so an empty "posts" array keeps the rows already shown.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
         // pagecount is appended straight after Constant.newsapi. With pagecount 0 the URL ends in
         // "0&category=Finance".
@@ -453,7 +453,7 @@ public class BusinessScreen extends Fragment {
      * Loads the page at pagecount and appends its rows to Constant.bussiness without clearing it.
      * store_response is not updated here, so the cache keeps only the first page.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Finance";
         Log.e("view", Constant.tabselect);
@@ -1190,7 +1190,7 @@ public class BusinessScreen extends Fragment {
                         // extend the list, so the same check fires again when the new last row is
                         // bound.
                         pagecount = Constant.bussiness.size();
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }

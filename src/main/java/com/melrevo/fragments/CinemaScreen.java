@@ -50,8 +50,8 @@ import org.json.JSONObject;
 
 /**
  * Shows the Cinema category as a single-column list. The rows live in the static Constant.cinema
- * list, which is filled in four ways. getHomePage loads a fresh first page. setmSwipeRefreshLayout
- * loads on pull-to-refresh. setmSwipeRefreshpage appends further pages. LocalDatabase rebuilds the
+ * list, which is filled in four ways. getHomePage loads a fresh first page. refreshList
+ * loads on pull-to-refresh. loadNextPage appends further pages. LocalDatabase rebuilds the
  * list from the last cached response.
  */
 public class CinemaScreen extends Fragment{
@@ -156,7 +156,7 @@ public class CinemaScreen extends Fragment{
                     // scrolls back to row 0 when the request finishes.
                     pagecount = 0;
 
-                    setmSwipeRefreshLayout();
+                    refreshList();
 
                     // The swipe spinner is dismissed at once; progressBar shows progress until the
                     // request ends.
@@ -204,7 +204,7 @@ public class CinemaScreen extends Fragment{
      * Pull-to-refresh load of the page at pagecount. The list is replaced only when the response
      * holds at least one post, so an empty page keeps the rows already shown.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
 
 
@@ -481,7 +481,7 @@ public class CinemaScreen extends Fragment{
      * Loads the page at offset pagecount and appends its posts without clearing. With 20 rows
      * held, pagecount is 20 and the new posts become rows 20 onward.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         progressBar.setVisibility(View.VISIBLE);
 
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Cinema";
@@ -507,7 +507,7 @@ public class CinemaScreen extends Fragment{
                         if (valueobject.getInt("status") == 0) {
                             progressBar.setVisibility(View.GONE);
                         }
-                        // Same per-post mapping as in setmSwipeRefreshLayout, with each row added
+                        // Same per-post mapping as in refreshList, with each row added
                         // to the end of the list.
                         newsj = valueobject.getJSONArray("posts");
                         for (int jval = 0; jval < newsj.length(); jval++) {
@@ -1278,7 +1278,7 @@ public class CinemaScreen extends Fragment{
                         // for offset 20.
                         pagecount = Constant.cinema.size();
                         pageRequestedAt = pagecount;
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     }else{
                         Toast.makeText(getActivity(),"No Internet Connection",Toast.LENGTH_SHORT).show();
                     }

@@ -141,7 +141,7 @@ public class DistrictScreen extends Fragment {
                     public void onRefresh() {
                         // Swipe-to-refresh starts again from offset 0.
                         pagecount = 0;
-                        setmSwipeRefreshLayout();
+                        refreshList();
                         // The swipe spinner is stopped at once; progressBar shows the request
                         // instead.
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -183,7 +183,7 @@ public class DistrictScreen extends Fragment {
      * replaced only when the response has at least one post, so an empty reply keeps the current
      * list on screen. On success the raw response is cached under "district" for LocalDatabase.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -389,7 +389,7 @@ public class DistrictScreen extends Fragment {
                             layoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new NewsAdapter();
-                            // Each full load creates a new adapter; setmSwipeRefreshpage relies on
+                            // Each full load creates a new adapter; loadNextPage relies on
                             // this one already being set.
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after a pull-to-refresh, so this returns to the top.
@@ -434,7 +434,7 @@ public class DistrictScreen extends Fragment {
      * calls this for endless scrolling. adapter must already be set, because onFinish notifies it
      * instead of creating a new one.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -996,7 +996,7 @@ if (response != null) {
                         // request asks for offset 20.
                         pagecount = Constant.district.size();
                         isPageLoading = true;
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }

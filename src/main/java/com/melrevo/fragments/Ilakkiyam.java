@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Tab fragment listing posts of one category. Rows live in the static Constant.Illakkiyam and come
- * from the network (getHomePage, setmSwipeRefreshLayout, setmSwipeRefreshpage) or from the cached
+ * from the network (getHomePage, refreshList, loadNextPage) or from the cached
  * response (LocalDatabase). All four paths parse posts into the same map keys.
  */
 public class Ilakkiyam extends Fragment {
@@ -180,7 +180,7 @@ public class Ilakkiyam extends Fragment {
                     // setRefreshing(false) hides the swipe spinner at once; the fragment's own
                     // progressBar shows the request instead.
                     pagecount=0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
 
                     mSwipeRefreshLayout.setRefreshing(false);
 
@@ -245,7 +245,7 @@ public class Ilakkiyam extends Fragment {
      * Re-fetches the first page after a pull to refresh and replaces the list only when the
      * response has posts. The response is also cached for offline use.
      */
-    private void setmSwipeRefreshLayout(){
+    private void refreshList(){
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -624,7 +624,7 @@ public class Ilakkiyam extends Fragment {
      * offset. New rows land after the existing ones in server order. The adapter is only notified,
      * not replaced, so the current scroll position stays.
      */
-    private void setmSwipeRefreshpage(){
+    private void loadNextPage(){
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -1477,7 +1477,7 @@ public class Ilakkiyam extends Fragment {
                         pagecount=Constant.Illakkiyam.size();
 
                         pageLoading = true;
-                        setmSwipeRefreshpage();
+                        loadNextPage();
 
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -1622,7 +1622,7 @@ public class Ilakkiyam extends Fragment {
             String cached_response = null;
 
             // Only first-page responses are ever written to this key, by the onFinish of
-            // setmSwipeRefreshLayout and getHomePage. Paged responses are not cached, so the
+            // refreshList and getHomePage. Paged responses are not cached, so the
             // offline view shows just the first page.
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if(Constant.notification_pref!=null) {

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Fragment for the "India" news tab. Posts live in the shared static list Constant.india. That
- * list is filled from the network (getHomePage, setmSwipeRefreshLayout, setmSwipeRefreshpage) or
+ * list is filled from the network (getHomePage, refreshList, loadNextPage) or
  * from the cached response (LocalDatabase), and the adapter reads it directly.
  */
 public class IndiaScreen extends Fragment {
@@ -148,7 +148,7 @@ public class IndiaScreen extends Fragment {
                             // Refresh restarts from offset 0. The swipe indicator is stopped at
                             // once, and the fragment's own progressBar shows the load instead.
                             pagecount = 0;
-                            setmSwipeRefreshLayout();
+                            refreshList();
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -193,7 +193,7 @@ public class IndiaScreen extends Fragment {
      * Reloads from offset pagecount and replaces Constant.india when the response has posts. It
      * then installs a new adapter, scrolls to pagecount and caches the response.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -470,7 +470,7 @@ public class IndiaScreen extends Fragment {
      * Loads the page at offset pagecount and appends its posts to Constant.india, keeping the
      * current adapter.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
 
 
         progressBar.setVisibility(View.VISIBLE);
@@ -580,7 +580,7 @@ public class IndiaScreen extends Fragment {
                                 for (int iv = 0; iv < category_array.length(); iv++) {
                                     JSONObject dbcat_object = category_array.getJSONObject(iv);
 
-                                    // Same accumulation rule as in setmSwipeRefreshLayout: leading
+                                    // Same accumulation rule as in refreshList: leading
                                     // commas, last cat_id wins, a missing cat_id is skipped in the
                                     // id pile, and a missing name is skipped.
                                     if (dbcat_object.has("name")) {
@@ -1317,7 +1317,7 @@ public class IndiaScreen extends Fragment {
                         // posts, binding position 19 sets pagecount to 20, which goes into the URL
                         // right after Constant.newsapi.
                         pagecount = Constant.india.size();
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     } else {
 
                         Toast.makeText(getActivity(),"No Internet Connection",Toast.LENGTH_SHORT).show();

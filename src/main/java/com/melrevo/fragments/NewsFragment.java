@@ -138,7 +138,7 @@ public class NewsFragment extends Fragment {
                     // Resets the offset so the refresh fetches from the first post. The swipe
                     // spinner is hidden at once, and progressBar shows the load instead.
                     pagecount = 0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -175,7 +175,7 @@ public class NewsFragment extends Fragment {
      * Fetches posts from offset pagecount. When posts come back, it replaces Constant.news and
      * sets a fresh adapter scrolled to pagecount. Pull-to-refresh uses it with pagecount 0.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
 
         String url = Constant.dynamicurl + Constant.newsapi+ pagecount+"&category=News";
@@ -409,7 +409,7 @@ public class NewsFragment extends Fragment {
      * without clearing. The response is never cached, so the offline copy holds only the first
      * page.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         pageLoading = true;
         final int startSize = Constant.news.size();
         progressBar.setVisibility(View.VISIBLE);
@@ -482,7 +482,7 @@ public class NewsFragment extends Fragment {
                                 if (category_array.length() != 0) {
                                     category_object = category_array.getJSONObject(0);
                                 }
-                                // Same category rules as in setmSwipeRefreshLayout: comma-led
+                                // Same category rules as in refreshList: comma-led
                                 // lists; the id list skips any category missing cat_id, and a
                                 // category missing name is skipped.
                                 for(int iv = 0; iv < category_array.length(); iv++){
@@ -730,7 +730,7 @@ public class NewsFragment extends Fragment {
                                 if (category_array.length() != 0) {
                                     category_object = category_array.getJSONObject(0);
                                 }
-                                // Same category rules as in setmSwipeRefreshLayout: comma-led
+                                // Same category rules as in refreshList: comma-led
                                 // lists; the id list skips any category missing cat_id, and a
                                 // category missing name is skipped.
                                 for(int iv = 0; iv < category_array.length(); iv++){
@@ -949,7 +949,7 @@ public class NewsFragment extends Fragment {
                     if (category_array.length() != 0) {
                         category_object = category_array.getJSONObject(0);
                     }
-                    // Same category rules as in setmSwipeRefreshLayout: comma-led lists; the id
+                    // Same category rules as in refreshList: comma-led lists; the id
                     // list skips any category missing cat_id, and a category missing name is
                     // skipped.
                     for(int iv = 0; iv < category_array.length(); iv++){
@@ -1127,7 +1127,7 @@ public class NewsFragment extends Fragment {
                         // The next offset is the number of posts already held: with 20 loaded, the
                         // request asks from offset 20.
                         pagecount = Constant.news.size();
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     } else {
                         Toast.makeText(getActivity(),"No Internet Connection", Toast.LENGTH_SHORT).show();
                     }

@@ -147,10 +147,10 @@ public class PoliticsScreen extends Fragment {
                         
                         @Override
                         public void onRefresh() {
-                            // Offset 0 restarts from the first page. setmSwipeRefreshLayout
+                            // Offset 0 restarts from the first page. refreshList
                             // replaces the list rather than appending to it.
                             pagecount = 0;
-                            setmSwipeRefreshLayout();
+                            refreshList();
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -192,7 +192,7 @@ public class PoliticsScreen extends Fragment {
      * Reloads from offset pagecount and replaces Constant.politics. Pull-to-refresh uses it with
      * pagecount 0. The saved cache is updated only after the new list is shown.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=" + "Political";
         Log.e("view", Constant.tabselect);
@@ -445,7 +445,7 @@ public class PoliticsScreen extends Fragment {
      * Loads the page at offset pagecount and appends it to Constant.politics without clearing. The
      * adapter calls it when the last row is bound. Its response is not cached.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=" + "Political";
         Log.e("view", Constant.tabselect);
@@ -1190,7 +1190,7 @@ public class PoliticsScreen extends Fragment {
                         
                         isPageLoading = true;
                         pagecount = Constant.politics.size();
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }

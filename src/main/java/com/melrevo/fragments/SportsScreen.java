@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 /**
  * Tab fragment listing Sports posts. Rows come from the shared static list Constant.sports.
- * getHomePage, setmSwipeRefreshLayout, setmSwipeRefreshpage and LocalDatabase each fill it,
+ * getHomePage, refreshList, loadNextPage and LocalDatabase each fill it,
  * turning every post into a HashMap of strings under fixed keys.
  */
 public class SportsScreen extends Fragment {
@@ -157,7 +157,7 @@ public class SportsScreen extends Fragment {
                     // pagecount, so the list returns to the top. The swipe spinner is hidden at
                     // once; progressBar shows the load instead.
                     pagecount = 0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -205,7 +205,7 @@ public class SportsScreen extends Fragment {
      * Pull-to-refresh loader. It requests from pagecount, replaces the list when the response has
      * posts, caches the response, installs a fresh adapter and scrolls to pagecount.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
         // The URL ends with the offset followed by the category. An offset of 20 gives
         // Constant.newsapi + "20&category=Sports".
@@ -480,7 +480,7 @@ public class SportsScreen extends Fragment {
      * Next-page loader started from onBindViewHolder. It appends to the list and keeps the current
      * adapter.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         isPageLoading = true;
         progressBar.setVisibility(View.VISIBLE);
         final String url = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=Sports";
@@ -837,7 +837,7 @@ public class SportsScreen extends Fragment {
 
                         // The offset sent is the number of posts already held, not a page number.
                         pagecount = Constant.sports.size();
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }

@@ -49,8 +49,8 @@ import org.json.JSONObject;
 
 /**
  * Fragment for the Tamilnadu news tab. Every loader fills the shared static Constant.tamilnadu
- * list. getHomePage replaces it with the first page, and setmSwipeRefreshLayout replaces it on
- * pull-to-refresh. setmSwipeRefreshpage appends the next page. LocalDatabase rebuilds it from the
+ * list. getHomePage replaces it with the first page, and refreshList replaces it on
+ * pull-to-refresh. loadNextPage appends the next page. LocalDatabase rebuilds it from the
  * last cached response.
  */
 public class TamilnaduScreen extends Fragment {
@@ -160,7 +160,7 @@ public class TamilnaduScreen extends Fragment {
                             // scroll go to position 0.
                             pagecount = 0;
                             pageEnded = false;
-                            setmSwipeRefreshLayout();
+                            refreshList();
                             mSwipeRefreshLayout.setRefreshing(false);
 
                         }
@@ -205,7 +205,7 @@ public class TamilnaduScreen extends Fragment {
      * Pull-to-refresh load from offset pagecount. If the response has posts, it replaces the list,
      * rebuilds the adapter and caches the body.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
         final String url = Constant.dynamicurl+Constant.newsapi+pagecount+"&category=Tamilnadu";
         Log.e("view", Constant.tabselect);
@@ -465,7 +465,7 @@ public class TamilnaduScreen extends Fragment {
     /**
      * Loads the page at offset pagecount and appends its posts to the shared list.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         progressBar.setVisibility(View.VISIBLE);
         // pagecount is set by onBindViewHolder to the list size. With 20 posts loaded, the URL
         // ends in "20&category=Tamilnadu" and asks for the posts after them.
@@ -1243,10 +1243,10 @@ public class TamilnaduScreen extends Fragment {
                 NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
                 if (networkInfo != null && networkInfo.isConnected() == true) {
                     // pagecount becomes the number of posts held, for example 20.
-                    // setmSwipeRefreshpage uses it as the offset of the next page.
+                    // loadNextPage uses it as the offset of the next page.
                     pagecount = Constant.tamilnadu.size();
                     isPageLoading = true;
-                    setmSwipeRefreshpage();
+                    loadNextPage();
                 } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }

@@ -150,9 +150,9 @@ public class TopTenFragmentTab extends Fragment {
                         @Override
                         public void onRefresh() {
                             pagecount = 0;
-                            setmSwipeRefreshLayout();
+                            refreshList();
                             // The swipe spinner is dismissed at once; progressBar, made visible by
-                            // setmSwipeRefreshLayout, shows the loading instead.
+                            // refreshList, shows the loading instead.
                             mSwipeRefreshLayout.setRefreshing(false);
 
                         }
@@ -197,7 +197,7 @@ public class TopTenFragmentTab extends Fragment {
 
 
     // For Pull to Refresh
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         // Pull-to-refresh fetches from pagecount, which onRefresh has just set to 0. It replaces
         // the shared list when posts come back, rebuilds the adapter and caches the raw body.
         progressBar.setVisibility(View.VISIBLE);
@@ -517,7 +517,7 @@ public class TopTenFragmentTab extends Fragment {
     String store_response="";
 
     //              Load more on reaching the end of the list
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
 
 
         // Load-more fetches from pagecount and appends to the shared list, keeping the current
@@ -892,7 +892,7 @@ public class TopTenFragmentTab extends Fragment {
                         // The value sent is the number of items already loaded, not a page index.
                         pagecount = Constant.politics.size();
                         isPageLoading = true;
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
@@ -1339,7 +1339,7 @@ public class TopTenFragmentTab extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             String local=null;
-            // Reads the body saved by setmSwipeRefreshLayout or getHomePage under "topten".
+            // Reads the body saved by refreshList or getHomePage under "topten".
             Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             if (Constant.notification_pref != null){
                 local=Constant.notification_pref.getString("topten","");

@@ -143,7 +143,7 @@ public class Weather extends Fragment {
                     // Offset 0 reloads the first page. setRefreshing(false) drops the swipe
                     // spinner at once, and progressBar shows progress instead.
                     pagecount = 0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -188,7 +188,7 @@ public class Weather extends Fragment {
      * Pull-to-refresh load at offset 0. When posts arrive it replaces Constant.weather, rebuilds
      * the adapter and caches the response.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
         // pagecount is an item offset appended to the query. It is always 0 here because onRefresh
         // resets it first.
@@ -469,12 +469,12 @@ public class Weather extends Fragment {
    * Infinite-scroll load started from onBindViewHolder. Each parsed post is appended to
    * Constant.weather without clearing it, so the list grows by one page per call.
    */
-  private void setmSwipeRefreshpage() {
+  private void loadNextPage() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl+Constant.newsapi+pagecount+"&category=weather";
         Log.e("view", Constant.tabselect);
         Log.d("request", "loading...");
-        // Same never-null holder as in setmSwipeRefreshLayout, so the check below always passes.
+        // Same never-null holder as in refreshList, so the check below always passes.
         final String[] response = {null};
         AsyncHttpClient client = new AsyncHttpClient();
         client.get(url, null, new TextHttpResponseHandler() {
@@ -521,7 +521,7 @@ public class Weather extends Fragment {
 
 
 
-                        // Same field mapping as setmSwipeRefreshLayout.onSuccess, with the
+                        // Same field mapping as refreshList.onSuccess, with the
                         // image and permalink values reset for each post.
                         for (int i = 0; i < newsj.length(); i++) {
                             String large=null,medium=null;
@@ -812,7 +812,7 @@ public class Weather extends Fragment {
                         JSONObject valueobject = new JSONObject(responseString);
 
                         // Stored only after the response parses as a JSON object.
-                        // setmSwipeRefreshLayout stores it before parsing.
+                        // refreshList stores it before parsing.
                         store_response=responseString;
                         response[0] = responseString;
                         newsj = valueobject.getJSONArray("posts");
@@ -1266,7 +1266,7 @@ public class Weather extends Fragment {
                     if (networkInfo != null && networkInfo.isConnected()) {
                         pagecount = Constant.weather.size();
                         isPageLoading = true;
-                        setmSwipeRefreshpage();
+                        loadNextPage();
                     }
                 else {
                         Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();

@@ -157,7 +157,7 @@ public class WorldScreen extends Fragment {
                 @Override
                 public void onRefresh() {
                     pagecount=0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
@@ -194,7 +194,7 @@ public class WorldScreen extends Fragment {
      * Re-fetches the page at pagecount, which a swipe resets to 0. Only a non-empty reply replaces
      * Constant.world, rebuilds the adapter and refreshes the cached body.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl+Constant.newsapi+pagecount+"&category=World";
         Log.e("view",Constant.tabselect);
@@ -462,7 +462,7 @@ public class WorldScreen extends Fragment {
      * the adapter already on the RecyclerView, so one of the loaders must have set that adapter
      * first.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         final int insertStart = Constant.world.size();
         progressBar.setVisibility(View.VISIBLE);
         String url = Constant.dynamicurl+Constant.newsapi+pagecount+"&category=World";
@@ -1227,7 +1227,7 @@ public class WorldScreen extends Fragment {
                     // to the same list.
                     pagecount = Constant.world.size();
                     isPageLoading = true;
-                    setmSwipeRefreshpage();
+                    loadNextPage();
 
                 } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();

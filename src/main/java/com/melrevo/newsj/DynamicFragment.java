@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 /**
  * One pager tab of news posts. The rows shown live in the shared static Constant.Full_news. It is
- * filled from the network by getHomePage, setmSwipeRefreshLayout and setmSwipeRefreshpage, or from
+ * filled from the network by getHomePage, refreshList and loadNextPage, or from
  * the per-tab cache in the "tablayout" preferences by LocalDatabase. All four convert each post
  * into the same string map.
  */
@@ -147,7 +147,7 @@ public class DynamicFragment extends Fragment {
 
                 // Resets the offset so the refresh reloads the first page.
                 pagecount=0;
-               setmSwipeRefreshLayout();
+               refreshList();
                 // The swipe spinner stops at once; the fragment's own progressBar shows the load
                 // instead.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -207,7 +207,7 @@ public class DynamicFragment extends Fragment {
         }
     }
 
-    private void setmSwipeRefreshLayout(){
+    private void refreshList(){
 
         progressBar.setVisibility(View.VISIBLE);
 
@@ -500,7 +500,7 @@ public class DynamicFragment extends Fragment {
      * existing adapter, so a list must already be on screen; within this class it is reached only
      * from binding the last row.
      */
-    private void setmSwipeRefreshpage(){
+    private void loadNextPage(){
 
         isPageLoading = true;
         progressBar.setVisibility(View.VISIBLE);
@@ -1424,7 +1424,7 @@ public class DynamicFragment extends Fragment {
                     // category.
                     pagecount=Constant.Full_news.size();
 
-                    setmSwipeRefreshpage();
+                    loadNextPage();
 
                 }
                 else {

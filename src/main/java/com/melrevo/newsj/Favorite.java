@@ -105,7 +105,7 @@ public class Favorite extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progress);
     }
 
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
         progressBar.setVisibility(View.VISIBLE);
 
         // pagecount is appended straight after Constant.newsapi, then the selected tab goes in as

@@ -120,7 +120,7 @@ public class News extends Fragment {
                     // Back to offset 0, so the reload starts at the first post and onFinish
                     // scrolls to the top.
                     pagecount = 0;
-                    setmSwipeRefreshLayout();
+                    refreshList();
                     // The fetch is asynchronous, so the swipe spinner is dropped at once and
                     // Micropage.progressBar shows progress instead.
                     mSwipeRefreshLayout.setRefreshing(false);
@@ -136,7 +136,7 @@ public class News extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser && !isDataLoaded) {
-            setmSwipeRefreshLayout();
+            refreshList();
             isDataLoaded = true;
         } else {
             if (recyclerView != null) {
@@ -152,7 +152,7 @@ public class News extends Fragment {
      * Loads from pagecount and replaces Constant.Full_news with the result. With pagecount 0 the
      * URL is dynamicurl + newsapi + "0&category=" + Micro_page_select.
      */
-    private void setmSwipeRefreshLayout() {
+    private void refreshList() {
         Constant.Full_news.clear();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -405,7 +405,7 @@ public class News extends Fragment {
      * Paging variant with the same parsing. It shows no Micropage spinner and no empty message,
      * and adds the new batch after the rows already listed, as the category tabs do.
      */
-    private void setmSwipeRefreshpage() {
+    private void loadNextPage() {
 
         final String loadurl = Constant.dynamicurl + Constant.newsapi + pagecount + "&category=" + Constant.Micro_page_select;
         Log.e("view", Constant.tabselect);
@@ -647,7 +647,7 @@ public class News extends Fragment {
                 if (Constant.isInternetPresent) {
                     pagecount = Constant.Full_news.size();
                     isPageLoading = true;
-                    setmSwipeRefreshpage();
+                    loadNextPage();
                 } else {
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
