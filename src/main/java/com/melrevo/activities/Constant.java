@@ -52,8 +52,8 @@ public class Constant {
 
 	public static int stop_memes = 1;
 
-	public static SharedPreferences notification_pref = null;
-	public static SharedPreferences.Editor set_notification_permission = null;
+	public static SharedPreferences preferences = null;
+	public static SharedPreferences.Editor preferences_editor = null;
 	public static boolean backpressed = false;
 	public static boolean relatedloaded=false;
 

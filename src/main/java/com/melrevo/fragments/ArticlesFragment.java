@@ -125,11 +125,11 @@ public class ArticlesFragment extends Fragment {
         try {
             // An unset "night" flag in the "nightmode" file counts as true, so the list starts
             // dark.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
 
 
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
 
 
@@ -426,11 +426,11 @@ public class ArticlesFragment extends Fragment {
 
                             // Caches the raw reply for LocalDatabase. commit writes synchronously
                             // on this thread.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("articles", store_response);
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("articles", store_response);
 
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.commit();
 
                         }
                     } catch (Exception e) {
@@ -943,14 +943,14 @@ public class ArticlesFragment extends Fragment {
                     if (getActivity() != null) {
 
                         // The adapter and the cache are only updated when
-                        // Constant.notification_pref is already set.
-                        if (Constant.notification_pref != null) {
+                        // Constant.preferences is already set.
+                        if (Constant.preferences != null) {
 
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("articles", store_response);
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("articles", store_response);
 
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.commit();
 
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
@@ -1022,9 +1022,9 @@ public class ArticlesFragment extends Fragment {
                 MainActivity.progressBar.setVisibility(View.VISIBLE);
             }
             progressBar.setVisibility(View.GONE);
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                cached_response = Constant.notification_pref.getString("articles", "");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                cached_response = Constant.preferences.getString("articles", "");
 
 
             }
@@ -1298,11 +1298,11 @@ public class ArticlesFragment extends Fragment {
             holder.title.setText(title);
             // Colors are applied again on every bind so recycled rows match the current night
             // setting. As in onCreateView, an unset "night" flag counts as true.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
 
 
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     holder.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     holder.description.setTextColor(Color.parseColor("#FFFFFF"));

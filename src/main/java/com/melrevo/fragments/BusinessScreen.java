@@ -137,10 +137,10 @@ public class BusinessScreen extends Fragment {
 
             // "night" defaults to true, so a device with no stored choice gets the black
             // background.
-            Constant.notification_pref = getActivity()
+            Constant.preferences = getActivity()
                     .getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                boolean night_mode = Constant.notification_pref.getBoolean("night", true);
+            if (Constant.preferences != null) {
+                boolean night_mode = Constant.preferences.getBoolean("night", true);
                 if (night_mode) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
 
@@ -415,12 +415,12 @@ public class BusinessScreen extends Fragment {
                             recyclerView.scrollToPosition(pagecount);
                             // The cache is written only after rows exist. commit() writes
                             // synchronously, so the next LocalDatabase() call sees this response.
-                            Constant.notification_pref = getActivity()
+                            Constant.preferences = getActivity()
                                     .getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("bussiness",
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("bussiness",
                                     store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.commit();
                         }
                     } catch (Exception e) {
 
@@ -881,21 +881,21 @@ public class BusinessScreen extends Fragment {
                     }
                     Log.e("response", String.valueOf(response));
                 // Caching the response and rebuilding the adapter both require
-                // Constant.notification_pref to be non-null already. onCreateView and
+                // Constant.preferences to be non-null already. onCreateView and
                 // LocalDatabase() set it before this can run.
                 if (Constant.bussiness.size() > 0) {
                     MainActivity.progressBar.setVisibility(View.GONE);
                     if (getActivity() != null) {
 
-                        if(Constant.notification_pref != null){
+                        if(Constant.preferences != null){
 
                             if (response[0] != null) {
-                                Constant.notification_pref = getActivity()
+                                Constant.preferences = getActivity()
                                         .getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                                Constant.set_notification_permission = Constant.notification_pref.edit();
-                                Constant.set_notification_permission.putString("bussiness",
+                                Constant.preferences_editor = Constant.preferences.edit();
+                                Constant.preferences_editor.putString("bussiness",
                                         store_response);
-                                Constant.set_notification_permission.commit();
+                                Constant.preferences_editor.commit();
                             }
 
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
@@ -961,11 +961,11 @@ public class BusinessScreen extends Fragment {
             }
             progressBar.setVisibility(View.GONE);
 
-            Constant.notification_pref = getActivity()
+            Constant.preferences = getActivity()
                     .getSharedPreferences("tablayout", Context.MODE_PRIVATE);
 
-            if(Constant.notification_pref != null){
-                cached_response = Constant.notification_pref.getString("bussiness", "");
+            if(Constant.preferences != null){
+                cached_response = Constant.preferences.getString("bussiness", "");
             }
             JSONObject valueobject = new JSONObject(cached_response);
             Log.e("welcomeresponse", cached_response);
@@ -1229,10 +1229,10 @@ public class BusinessScreen extends Fragment {
             viewHolder.title.setText(title);
             // Night mode is read from preferences on every bind, so a change shows as rows rebind.
             // It defaults to dark, as in onCreateView.
-            Constant.notification_pref = getActivity()
+            Constant.preferences = getActivity()
                     .getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                boolean night_mode = Constant.notification_pref.getBoolean("night", true);
+            if (Constant.preferences != null) {
+                boolean night_mode = Constant.preferences.getBoolean("night", true);
                 if (night_mode) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));

@@ -126,11 +126,11 @@ public class CinemaScreen extends Fragment{
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         try {
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
                 // The "night" flag defaults to true, so with no stored preference the list starts
                 // on a black background.
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                 } else {
 
@@ -430,14 +430,14 @@ public class CinemaScreen extends Fragment{
 
                             // The cache is written only after rows exist, so an empty page never
                             // overwrites an earlier cached response.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
                             if (store_response != null) {
-                                Constant.set_notification_permission.putString("cinema", store_response);
+                                Constant.preferences_editor.putString("cinema", store_response);
                             }
                             // commit writes synchronously and returns only after the file is
                             // written.
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.commit();
 
 
                         }
@@ -940,15 +940,15 @@ public class CinemaScreen extends Fragment{
                         MainActivity.progressBar.setVisibility(View.GONE);
                         if(getActivity()!=null) {
                             // The cache write and the adapter rebuild both depend on
-                            // Constant.notification_pref having been set by an earlier preferences
+                            // Constant.preferences having been set by an earlier preferences
                             // lookup.
-                            if (Constant.notification_pref != null) {
-                                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                                Constant.set_notification_permission = Constant.notification_pref.edit();
+                            if (Constant.preferences != null) {
+                                Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                                Constant.preferences_editor = Constant.preferences.edit();
                                 if (store_response != null) {
-                                    Constant.set_notification_permission.putString("cinema", store_response);
+                                    Constant.preferences_editor.putString("cinema", store_response);
                                 }
-                                Constant.set_notification_permission.commit();
+                                Constant.preferences_editor.commit();
                                 layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
                                 adapter = new NewsAdapter();
@@ -1017,11 +1017,11 @@ public class CinemaScreen extends Fragment{
             progressBar.setVisibility(View.GONE);
 
             String cached_response = null;
-            // Reassigns the shared Constant.notification_pref to the "tablayout" file; later
+            // Reassigns the shared Constant.preferences to the "tablayout" file; later
             // readers of that field see this file.
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                cached_response = Constant.notification_pref.getString("cinema", "");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                cached_response = Constant.preferences.getString("cinema", "");
             }
 
             JSONObject valueobject;
@@ -1321,13 +1321,13 @@ public class CinemaScreen extends Fragment{
             holder.title.setText(title);
 
 
-            // Also reassigns the shared Constant.notification_pref to the "nightmode" file on
+            // Also reassigns the shared Constant.preferences to the "nightmode" file on
             // every bind.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
+            Constant.preferences = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
 
-            if (Constant.notification_pref != null) {
+            if (Constant.preferences != null) {
                 // As in onCreateView, a missing flag counts as night mode.
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     holder.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     holder.description.setTextColor(Color.parseColor("#FFFFFF"));

@@ -201,11 +201,11 @@ public class DetailFragment extends Fragment {
         cat_rel = (RelativeLayout) view.findViewById(R.id.rel_cat);
         cat_text = (TextView) view.findViewById(R.id.cat_title);
 
-        Constant.notification_pref=activity.getSharedPreferences("editext", Context.MODE_PRIVATE);
+        Constant.preferences=activity.getSharedPreferences("editext", Context.MODE_PRIVATE);
         String editext="";
-        if(Constant.notification_pref!=null)
+        if(Constant.preferences!=null)
         {
-             editext = Constant.notification_pref.getString("text","");
+             editext = Constant.preferences.getString("text","");
         }
 
         if(editext!=null)
@@ -250,10 +250,10 @@ public class DetailFragment extends Fragment {
                                                     progress.dismiss();
                                                 }
 
-                                                Constant.notification_pref=activity.getSharedPreferences("editext", Context.MODE_PRIVATE);
-                                                Constant.set_notification_permission=Constant.notification_pref.edit();
-                                                Constant.set_notification_permission.putString("text",name.getText().toString());
-                                                Constant.set_notification_permission.commit();
+                                                Constant.preferences=activity.getSharedPreferences("editext", Context.MODE_PRIVATE);
+                                                Constant.preferences_editor=Constant.preferences.edit();
+                                                Constant.preferences_editor.putString("text",name.getText().toString());
+                                                Constant.preferences_editor.commit();
                                                 if(status ==1) {
                                                     Toast.makeText(activity, "Comment post successfully", Toast.LENGTH_SHORT).show();
                                                     comment.setText("");
@@ -364,10 +364,10 @@ public class DetailFragment extends Fragment {
 
         bottomSheet  = view.findViewById(R.id.news_bottom_sheet);
 
-        Constant.notification_pref=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if(Constant.notification_pref!=null)
+        Constant.preferences=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if(Constant.preferences!=null)
         {
-            if(Constant.notification_pref.getBoolean("night", true))
+            if(Constant.preferences.getBoolean("night", true))
             {
                 coordinatorLayout.setBackgroundColor(Color.parseColor("#000000"));
                 description_txt.setBackgroundColor(Color.parseColor("#000000"));
@@ -1499,10 +1499,10 @@ public class DetailFragment extends Fragment {
             viewHolder1.name.setText(comments.get(i).get("name"));
             viewHolder1.date.setText(comments.get(i).get("date"));
 
-            Constant.notification_pref=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if(Constant.notification_pref!=null)
+            Constant.preferences=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if(Constant.preferences!=null)
             {
-                if(Constant.notification_pref.getBoolean("night", true)) {
+                if(Constant.preferences.getBoolean("night", true)) {
                     viewHolder1.comment.setTextColor(Color.parseColor("#FFFFFF"));
                     viewHolder1.name.setTextColor(Color.parseColor("#FFFFFF"));
                     viewHolder1.date.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1713,10 +1713,10 @@ public class DetailFragment extends Fragment {
 
                         }
 
-                        Constant.notification_pref=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-                        if(Constant.notification_pref!=null)
+                        Constant.preferences=activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+                        if(Constant.preferences!=null)
                         {
-                            if(Constant.notification_pref.getBoolean("night", true))
+                            if(Constant.preferences.getBoolean("night", true))
                             {
                                 viewHolders.news_rel.setBackgroundColor(Color.parseColor("#000000"));
                                 viewHolders.news_text.setTextColor(Color.parseColor("#FFFFFF"));

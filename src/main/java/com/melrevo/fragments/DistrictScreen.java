@@ -118,10 +118,10 @@ public class DistrictScreen extends Fragment {
         StrictMode.setThreadPolicy(policy);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         try {
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             // Night mode is the default: an unset "night" flag paints the list black.
-            if (Constant.notification_pref.getBoolean("night", true)) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 recyclerView.setBackgroundColor(Color.parseColor("#000000"));
             } else {
                 recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -396,10 +396,10 @@ public class DistrictScreen extends Fragment {
                             recyclerView.scrollToPosition(pagecount);
                             // The raw JSON is cached only when newsj was non-empty and rows were
                             // added, so LocalDatabase reads back a response that produced rows.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("district", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("district", store_response);
+                            Constant.preferences_editor.commit();
                         }
                     } catch (Exception e) {
 
@@ -885,14 +885,14 @@ if (response != null) {
                 Log.e("response", String.valueOf(response));
                 if (Constant.district.size() > 0) {
                     MainActivity.progressBar.setVisibility(View.GONE);
-                    // Caching and the adapter swap depend on Constant.notification_pref having
+                    // Caching and the adapter swap depend on Constant.preferences having
                     // been set earlier by onCreateView or LocalDatabase. While it is null, the
                     // parsed rows stay in Constant.district without a new adapter being set here.
-                    if (getActivity() != null && Constant.notification_pref != null) {
-                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putString("district", store_response);
-                        Constant.set_notification_permission.commit();
+                    if (getActivity() != null && Constant.preferences != null) {
+                        Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                        Constant.preferences_editor = Constant.preferences.edit();
+                        Constant.preferences_editor.putString("district", store_response);
+                        Constant.preferences_editor.commit();
                         layoutManager = new GridLayoutManager(getActivity(), 1, LinearLayoutManager.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);
                         adapter = new NewsAdapter();
@@ -1036,11 +1036,11 @@ if (response != null) {
             viewHolder1.description.setText(description);
             viewHolder1.title.setText(title);
 
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             // Colours are reapplied on every bind so that recycled rows follow the current night
             // setting.
-            if (Constant.notification_pref.getBoolean("night", true)) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                 viewHolder1.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                 viewHolder1.description.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1125,9 +1125,9 @@ if (response != null) {
             // The fragment's own spinner stays hidden; MainActivity's spinner marks the rebuild
             // and is hidden again below.
             progressBar.setVisibility(View.GONE);
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                cached_response = Constant.notification_pref.getString("district", "");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                cached_response = Constant.preferences.getString("district", "");
             }
             JSONObject valueobject = new JSONObject(cached_response);
             Log.e("welcomeresponse",cached_response);

@@ -136,12 +136,12 @@ public class Ilakkiyam extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         try {
-            Constant.notification_pref=getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            Constant.preferences=getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-            if(Constant.notification_pref!=null) {
+            if(Constant.preferences!=null) {
 
                 // A missing "night" value means dark mode.
-                Boolean night_mode = Constant.notification_pref.getBoolean("night", true);
+                Boolean night_mode = Constant.preferences.getBoolean("night", true);
 
 
 
@@ -560,17 +560,17 @@ public class Ilakkiyam extends Fragment {
                             recyclerView.scrollToPosition(pagecount);
 
                             // Caches the raw first-page response for LocalDatabase.
-                            // Constant.notification_pref is one static handle that is reassigned
+                            // Constant.preferences is one static handle that is reassigned
                             // to whichever preferences file was opened last ("nightmode" or
                             // "tablayout"), so read it only right after assigning it. commit()
                             // writes synchronously.
-                            Constant.notification_pref=getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences=getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
 
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
+                            Constant.preferences_editor = Constant.preferences.edit();
 
-                            Constant.set_notification_permission.putString("Illakkiyam", store_response);
+                            Constant.preferences_editor.putString("Illakkiyam", store_response);
 
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.commit();
 
 
                         }
@@ -1294,19 +1294,19 @@ public class Ilakkiyam extends Fragment {
                 Log.e("response",String.valueOf(response));
 
                 // Caching and display happen only when at least one row was parsed. The adapter is
-                // rebuilt here only while Constant.notification_pref already holds a handle.
+                // rebuilt here only while Constant.preferences already holds a handle.
                 if(Constant.Illakkiyam.size() > 0) {
 
                     MainActivity.progressBar.setVisibility(View.GONE);
 
                     if(getActivity()!=null) {
 
-                        if(Constant.notification_pref!=null)
+                        if(Constant.preferences!=null)
                         {
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("Illakkiyam", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("Illakkiyam", store_response);
+                            Constant.preferences_editor.commit();
 
                         layoutManager = new GridLayoutManager(Ilakkiyam.this.getActivity(), 1, GridLayoutManager.VERTICAL, false);
 
@@ -1529,11 +1529,11 @@ public class Ilakkiyam extends Fragment {
             // Night mode is read from the "nightmode" preferences on every bind and defaults to
             // true, giving a black background and white text. Colours are set in both branches
             // because a recycled holder keeps the previous row's colours.
-            Constant.notification_pref=getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            Constant.preferences=getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-            if(Constant.notification_pref!=null) {
+            if(Constant.preferences!=null) {
 
-                Boolean night_mode = Constant.notification_pref.getBoolean("night", true);
+                Boolean night_mode = Constant.preferences.getBoolean("night", true);
 
                 if(night_mode){
 
@@ -1624,9 +1624,9 @@ public class Ilakkiyam extends Fragment {
             // Only first-page responses are ever written to this key, by the onFinish of
             // refreshList and getHomePage. Paged responses are not cached, so the
             // offline view shows just the first page.
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if(Constant.notification_pref!=null) {
-                cached_response = Constant.notification_pref.getString("Illakkiyam", "");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if(Constant.preferences!=null) {
+                cached_response = Constant.preferences.getString("Illakkiyam", "");
             }
             // Before anything has been cached the stored value is "", and this constructor throws
             // JSONException. The catch below then leaves Constant.Illakkiyam and the adapter as

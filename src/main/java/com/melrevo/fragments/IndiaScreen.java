@@ -122,11 +122,11 @@ public class IndiaScreen extends Fragment {
 
         try {
 
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-            if (Constant.notification_pref != null) {
+            if (Constant.preferences != null) {
                 // A missing "night" flag counts as night mode, so the default background is black.
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                 } else {
                     recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -432,10 +432,10 @@ public class IndiaScreen extends Fragment {
                             // Only a response with posts replaces the cached copy under "india" in
                             // the "tablayout" preferences, which LocalDatabase reads back when
                             // offline.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("india", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("india", store_response);
+                            Constant.preferences_editor.commit();
 
                         }
                     } catch (Exception e) {
@@ -987,14 +987,14 @@ public class IndiaScreen extends Fragment {
                         if (getActivity() != null) {
 
                             // The cache write and the adapter setup run only when
-                            // Constant.notification_pref is already set, which onCreateView does
+                            // Constant.preferences is already set, which onCreateView does
                             // on every view creation.
-                            if (Constant.notification_pref != null) {
+                            if (Constant.preferences != null) {
 
-                                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                                Constant.set_notification_permission = Constant.notification_pref.edit();
-                                Constant.set_notification_permission.putString("india", store_response);
-                                Constant.set_notification_permission.commit();
+                                Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                                Constant.preferences_editor = Constant.preferences.edit();
+                                Constant.preferences_editor.putString("india", store_response);
+                                Constant.preferences_editor.commit();
 
                                 layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                                 recyclerView.setLayoutManager(layoutManager);
@@ -1057,9 +1057,9 @@ public class IndiaScreen extends Fragment {
             }
             progressBar.setVisibility(View.GONE);
             String cached_response = null;
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                cached_response = Constant.notification_pref.getString("india", "");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                cached_response = Constant.preferences.getString("india", "");
 
             }
 
@@ -1364,11 +1364,11 @@ public class IndiaScreen extends Fragment {
 
             viewHolder.description.setText(description);
             viewHolder.title.setText(title);
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
                 // Same default as in onCreateView. Colours are reapplied on every bind, so rows
                 // follow a change of the flag once they are rebound.
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder.description.setTextColor(Color.parseColor("#FFFFFF"));

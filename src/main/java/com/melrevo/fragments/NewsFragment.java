@@ -113,11 +113,11 @@ public class NewsFragment extends Fragment {
         StrictMode.setThreadPolicy(policy);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         try {
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-            if (Constant.notification_pref != null) {
+            if (Constant.preferences != null) {
                 // Night mode is the default: a missing "night" key gives a black background.
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                 } else {
                     recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -367,10 +367,10 @@ public class NewsFragment extends Fragment {
                             recyclerView.setAdapter(adapter);
                             // pagecount is 0 after a pull-to-refresh, so this scrolls to the top.
                             recyclerView.scrollToPosition(pagecount);
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("news", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("news", store_response);
+                            Constant.preferences_editor.commit();
                         }
 
                     } catch (Exception ignored) {
@@ -826,11 +826,11 @@ public class NewsFragment extends Fragment {
                     MainActivity.progressBar.setVisibility(View.GONE);
                     // getActivity() is null once the fragment is detached, and then nothing is
                     // cached or drawn.
-                    if (getActivity() != null && Constant.notification_pref != null) {
-                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putString("news", store_response);
-                        Constant.set_notification_permission.commit();
+                    if (getActivity() != null && Constant.preferences != null) {
+                        Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                        Constant.preferences_editor = Constant.preferences.edit();
+                        Constant.preferences_editor.putString("news", store_response);
+                        Constant.preferences_editor.commit();
                         // A new adapter is set on every first-page load, so the list returns to
                         // the top.
                         layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
@@ -895,9 +895,9 @@ public class NewsFragment extends Fragment {
                 MainActivity.progressBar.setVisibility(View.VISIBLE);
             }
             progressBar.setVisibility(View.GONE);
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if(Constant.notification_pref != null) {
-                cached_response = Constant.notification_pref.getString("news", "");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if(Constant.preferences != null) {
+                cached_response = Constant.preferences.getString("news", "");
             }
 
             JSONObject valueobject = new JSONObject(cached_response);
@@ -1167,9 +1167,9 @@ public class NewsFragment extends Fragment {
 
             // Read again on every bind, so a night-mode change reaches rows as they are rebound. A
             // missing key again means night.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                if (Constant.notification_pref.getBoolean("night", true)) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.description.setTextColor(Color.parseColor("#FFFFFF"));

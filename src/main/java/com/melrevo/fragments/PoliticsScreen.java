@@ -118,9 +118,9 @@ public class PoliticsScreen extends Fragment {
           try {
             // Night mode defaults to true, so a device with no stored choice gets the black
             // background.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                boolean getnightmode = Constant.notification_pref.getBoolean("night", true);
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                boolean getnightmode = Constant.preferences.getBoolean("night", true);
                 if (getnightmode) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                 } else {
@@ -406,10 +406,10 @@ public class PoliticsScreen extends Fragment {
                             // The cache is written only when the new list is non-empty, so an
                             // empty reply never overwrites the saved copy. commit writes
                             // synchronously.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("politics", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("politics", store_response);
+                            Constant.preferences_editor.commit();
                         }
                     } catch (Exception e) {
                     
@@ -904,11 +904,11 @@ public class PoliticsScreen extends Fragment {
                         // The new list is shown and cached only when the preferences were already
                         // loaded by onCreateView or LocalDatabase. Otherwise the parsed rows stay
                         // in Constant.politics without a new adapter being set.
-                        if (Constant.notification_pref!=null){
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("politics", store_response);
-                            Constant.set_notification_permission.commit();
+                        if (Constant.preferences!=null){
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("politics", store_response);
+                            Constant.preferences_editor.commit();
     
                             // Single vertical column, same as in the refresh load. The new adapter
                             // rebinds the replaced list from the first row.
@@ -969,10 +969,10 @@ public class PoliticsScreen extends Fragment {
             progressBar.setVisibility(View.GONE);
             // The "tablayout" preferences file holds one cached response per tab; this tab's key
             // is "politics".
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             String cached_response = null;
-            if (Constant.notification_pref != null) {
-                cached_response = Constant.notification_pref.getString("politics", "");
+            if (Constant.preferences != null) {
+                cached_response = Constant.preferences.getString("politics", "");
             }
             JSONObject valueobject = new JSONObject(cached_response);
             Log.e("welcomeresponse", cached_response);
@@ -1241,9 +1241,9 @@ public class PoliticsScreen extends Fragment {
             // Night mode is re-read on every bind with the same default of true, so a changed
             // setting shows on rows bound afterwards. The list background is repainted along with
             // the row.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                final boolean getnightmode = Constant.notification_pref.getBoolean("night", true);
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                final boolean getnightmode = Constant.preferences.getBoolean("night", true);
                 if (getnightmode) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));

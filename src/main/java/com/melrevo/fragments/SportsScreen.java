@@ -131,12 +131,12 @@ public class SportsScreen extends Fragment {
 
             try {
 
-                Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+                Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-                if (Constant.notification_pref != null){
+                if (Constant.preferences != null){
                 // Same default as in the adapter: without a stored "night" value the background is
                 // black.
-                if (Constant.notification_pref.getBoolean("night", true)){
+                if (Constant.preferences.getBoolean("night", true)){
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     }
                 else{
@@ -441,10 +441,10 @@ public class SportsScreen extends Fragment {
                         // preferences, and LocalDatabase parses it back when there is no
                         // connection. It is written only after at least one post was parsed into
                         // the list.
-                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putString("sports", store_response);
-                        Constant.set_notification_permission.commit();
+                        Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                        Constant.preferences_editor = Constant.preferences.edit();
+                        Constant.preferences_editor.putString("sports", store_response);
+                        Constant.preferences_editor.commit();
 
 
                         }
@@ -895,9 +895,9 @@ public class SportsScreen extends Fragment {
             // "night" defaults to true, so the dark colors apply unless the preference is
             // explicitly false. Both branches set every color because rows are recycled and would
             // otherwise keep the other theme's colors.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                if (Constant.notification_pref.getBoolean("night", true)) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.description.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1201,14 +1201,14 @@ public class SportsScreen extends Fragment {
                     Log.e("tabclass", "sports");
                     if (getActivity() != null) {
                         // Caching the response and installing the adapter both depend on
-                        // Constant.notification_pref being non-null; onCreateView assigns it.
-                        if (Constant.notification_pref != null) {
+                        // Constant.preferences being non-null; onCreateView assigns it.
+                        if (Constant.preferences != null) {
 
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
                             if (store_response != null)
-                            Constant.set_notification_permission.putString("sports", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.putString("sports", store_response);
+                            Constant.preferences_editor.commit();
 
 
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
@@ -1264,9 +1264,9 @@ public class SportsScreen extends Fragment {
 
 
                 String cached_response = null;
-                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                if (Constant.notification_pref != null)
-                cached_response = Constant.notification_pref.getString("sports", "");
+                Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                if (Constant.preferences != null)
+                cached_response = Constant.preferences.getString("sports", "");
                 String video_url = null;
                 String large_image = null, medium_image = null;
                 JSONObject valueobject = new JSONObject(cached_response);

@@ -131,10 +131,10 @@ public class TamilnaduScreen extends Fragment {
         MainActivity.progressBar.setVisibility(View.GONE);
         try {
 
-            Constant.notification_pref= getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if(Constant.notification_pref!=null) {
+            Constant.preferences= getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if(Constant.preferences!=null) {
                 // night mode is on unless turned off
-                boolean ifNight = Constant.notification_pref.getBoolean("night", true);
+                boolean ifNight = Constant.preferences.getBoolean("night", true);
 
                 if (ifNight == false) {
                     recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -428,10 +428,10 @@ public class TamilnaduScreen extends Fragment {
                             // The raw body is cached under "tamilnadu" in "tablayout" only after a
                             // parse that produced posts. LocalDatabase rebuilds the list from this
                             // entry when there is no connection.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("tamilnadu", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("tamilnadu", store_response);
+                            Constant.preferences_editor.commit();
                         }
                     } catch (Exception e) {
 
@@ -944,13 +944,13 @@ public class TamilnaduScreen extends Fragment {
                     MainActivity.progressBar.setVisibility(View.GONE);
                     if (getActivity() != null) {
                         // The cache write and the adapter rebuild both happen only when
-                        // Constant.notification_pref is already non-null here. In this class it is
+                        // Constant.preferences is already non-null here. In this class it is
                         // set by onCreateView and LocalDatabase.
-                        if (Constant.notification_pref != null) {
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("tamilnadu", store_response);
-                            Constant.set_notification_permission.commit();
+                        if (Constant.preferences != null) {
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("tamilnadu", store_response);
+                            Constant.preferences_editor.commit();
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new NewsAdapter();
@@ -1012,9 +1012,9 @@ public class TamilnaduScreen extends Fragment {
             // When the cache entry is missing or is not a JSON object, the constructor below
             // throws a JSONException. That exception is caught at the end, and the list and
             // adapter stay as they were.
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                cached_response = Constant.notification_pref.getString("tamilnadu", "");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                cached_response = Constant.preferences.getString("tamilnadu", "");
             }
             final JSONObject valueobject = new JSONObject(cached_response);
             Log.e("welcomeresponse",cached_response);
@@ -1289,9 +1289,9 @@ public class TamilnaduScreen extends Fragment {
             viewHolder1.title.setText(title);
             // Colours are reapplied on every bind so recycled rows follow the current "night"
             // setting. As in onCreateView, it defaults to true.
-            Constant.notification_pref= getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if(Constant.notification_pref!=null) {
-                boolean ifNight = Constant.notification_pref.getBoolean("night", true);
+            Constant.preferences= getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if(Constant.preferences!=null) {
+                boolean ifNight = Constant.preferences.getBoolean("night", true);
                 if (ifNight == true) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
 

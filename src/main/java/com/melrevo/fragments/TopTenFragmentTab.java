@@ -123,11 +123,11 @@ public class TopTenFragmentTab extends Fragment {
 
         try {
 
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
                 // The night flag defaults to true, so with no stored preference the list gets the
                 // dark background.
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
 
                 } else {
@@ -479,12 +479,12 @@ public class TopTenFragmentTab extends Fragment {
                             // pagecount is 0 after pull-to-refresh, so this returns the list to
                             // the top.
                             recyclerView.scrollToPosition(pagecount);
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
                             // The cache is rewritten only after a refresh that produced items, so
                             // an empty or failed refresh keeps the earlier cached copy.
-                            Constant.set_notification_permission.putString("topten", store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.putString("topten", store_response);
+                            Constant.preferences_editor.commit();
                         }
                     } catch (Exception ex) {
 
@@ -939,9 +939,9 @@ public class TopTenFragmentTab extends Fragment {
 
             // The night flag is read again on every bind, so rows follow the current preference
             // without recreating the fragment.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                if (Constant.notification_pref.getBoolean("night", true)) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     holder.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     holder.description.setTextColor(Color.parseColor("#FFFFFF"));
@@ -1271,12 +1271,12 @@ public class TopTenFragmentTab extends Fragment {
                     // is then null, and nothing is stored or shown.
                     if(getActivity() !=null) {
                         // The cache write and adapter setup run only when
-                        // Constant.notification_pref is already set, which onCreateView does.
-                        if (Constant.notification_pref != null) {
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("topten",store_response);
-                            Constant.set_notification_permission.commit();
+                        // Constant.preferences is already set, which onCreateView does.
+                        if (Constant.preferences != null) {
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("topten",store_response);
+                            Constant.preferences_editor.commit();
                             layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(layoutManager);
                             adapter = new NewsAdapter();
@@ -1340,9 +1340,9 @@ public class TopTenFragmentTab extends Fragment {
 
             String local=null;
             // Reads the body saved by refreshList or getHomePage under "topten".
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null){
-                local=Constant.notification_pref.getString("topten","");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if (Constant.preferences != null){
+                local=Constant.preferences.getString("topten","");
             }
             // If nothing has been cached yet, or the cached text does not parse, this throws
             // JSONException. That exception is caught below before the list is cleared, so the

@@ -151,9 +151,9 @@ public class Topfragment extends Fragment {
         // Must run before the lines below use newslist and pullrefresh. It assigns both views and
         // loads the cached feed into the Constant lists.
         findviewbyid(rootView);
-        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
-            Constant.rollingtext = Constant.notification_pref.getString("ticker", "");
+        Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
+            Constant.rollingtext = Constant.preferences.getString("ticker", "");
             // The ticker saved by the last getjustin call appears at once, before any network
             // request.
             rolling_ticker.setText(Constant.rollingtext);
@@ -183,11 +183,11 @@ public class Topfragment extends Fragment {
         if (prg_bar.getVisibility() == View.VISIBLE) {
             prg_bar.setVisibility(View.GONE);
         }
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+        Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             // The default is true, so the dark theme applies unless "night" has been stored as
             // false. Every night-mode check in this file uses the same default.
-            if (Constant.notification_pref.getBoolean("night", true)) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 newslist.setBackgroundColor(Color.parseColor("#000000"));
             } else {
                 newslist.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -1159,11 +1159,11 @@ public class Topfragment extends Fragment {
 
                 // The ticker text is saved under "ticker" in "tablayout". onCreateView reads that
                 // key and shows it before any request runs.
-                if (Constant.notification_pref != null && getActivity() != null) {
-                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                    Constant.set_notification_permission = Constant.notification_pref.edit();
-                    Constant.set_notification_permission.putString("ticker", Constant.rollingtext);
-                    Constant.set_notification_permission.commit();
+                if (Constant.preferences != null && getActivity() != null) {
+                    Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                    Constant.preferences_editor = Constant.preferences.edit();
+                    Constant.preferences_editor.putString("ticker", Constant.rollingtext);
+                    Constant.preferences_editor.commit();
                     rolling_ticker.setText(Constant.rollingtext);
                     rolling_ticker.setSelected(true);
                 }
@@ -1176,16 +1176,16 @@ public class Topfragment extends Fragment {
                 newslist.setLayoutManager(linearLayoutManager);
                 mAdapter = new Insidenewsadapter();
                 newslist.setAdapter(mAdapter);
-                if (Constant.notification_pref != null && getActivity() != null) {
-                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                    Constant.set_notification_permission = Constant.notification_pref.edit();
+                if (Constant.preferences != null && getActivity() != null) {
+                    Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                    Constant.preferences_editor = Constant.preferences.edit();
                     // The raw home response is saved under "home". offline() parses it on the next
                     // onCreateView, so the last stored body is what appears before the network
                     // answers. store_response is set by getgeneralnews on success and by
                     // offline(), so after a failed fetch the cached body is written back
                     // unchanged.
-                    Constant.set_notification_permission.putString("home", store_response);
-                    Constant.set_notification_permission.commit();
+                    Constant.preferences_editor.putString("home", store_response);
+                    Constant.preferences_editor.commit();
                 }
                 mAdapter.notifyDataSetChanged();
                 newslist.getRecycledViewPool().clear();
@@ -1548,9 +1548,9 @@ public class Topfragment extends Fragment {
         MainActivity.progressBar.setVisibility(View.GONE);
         final String baseurl = Constant.dynamicurl + Constant.homeapi;
         String cached_response = null;
-        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
-            cached_response = Constant.notification_pref.getString("home", "");
+        Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
+            cached_response = Constant.preferences.getString("home", "");
         }
 
         // Keeping the cached body in store_response means getjustin writes it back under "home" if
@@ -2234,9 +2234,9 @@ public class Topfragment extends Fragment {
 
             Constant.toptenmemes.add(map);
         }
-        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
-            Constant.notification_pref.getString("tiker", "");
+        Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
+            Constant.preferences.getString("tiker", "");
         }
         // A new adapter makes the list bind rows against the memes just parsed.
         linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -2383,9 +2383,9 @@ public class Topfragment extends Fragment {
                         if (Constant.toptennewslist.size() != 0) {
                             try {
                                 viewHolders.slider_rel.setVisibility(View.VISIBLE);
-                                Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-                                if (Constant.notification_pref != null) {
-                                    if (Constant.notification_pref.getBoolean("night", true)) {
+                                Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+                                if (Constant.preferences != null) {
+                                    if (Constant.preferences.getBoolean("night", true)) {
                                         viewHolders.dotlayout.setBackgroundColor(Color.parseColor("#000000"));
                                         viewHolders.indicator.setBackgroundColor(Color.parseColor("#000000"));
                                     } else {
@@ -2567,9 +2567,9 @@ public class Topfragment extends Fragment {
 
 
                         viewHolds.news_text.setText(Newstitle);
-                        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-                        if (Constant.notification_pref != null) {
-                            if (Constant.notification_pref.getBoolean("night", true)) {
+                        Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+                        if (Constant.preferences != null) {
+                            if (Constant.preferences.getBoolean("night", true)) {
                                 viewHolds.cardView_news_rel.setBackgroundColor(Color.parseColor("#000000"));
                                 viewHolds.featured_list.setBackgroundColor(Color.parseColor("#000000"));
                                 viewHolds.news_text.setTextColor(Color.parseColor("#FFFFFF"));
@@ -2665,8 +2665,8 @@ public class Topfragment extends Fragment {
                                 viewHolds.slider_rel.setVisibility(View.GONE);
                                 viewHolds.news_rel.setVisibility(View.GONE);
                                 viewHolds.slid_rel.setVisibility(View.VISIBLE);
-                                if (Constant.notification_pref != null) {
-                                    if (Constant.notification_pref.getBoolean("night", true)) {
+                                if (Constant.preferences != null) {
+                                    if (Constant.preferences.getBoolean("night", true)) {
                                         viewHolds.slid_rel.setBackgroundColor(Color.parseColor("#000000"));
                                     } else {
                                         viewHolds.slid_rel.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -3151,9 +3151,9 @@ public class Topfragment extends Fragment {
             String image = Constant.homelatestVideos.get(i).get("image_url");
             String date = Constant.homelatestVideos.get(i).get("date");
             String cat_title = Constant.homelatestVideos.get(i).get("title");
-            Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                if (Constant.notification_pref.getBoolean("night", true)) {
+            Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     viewHolder.cardview.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder.relativeLayout.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder.title.setTextColor(Color.parseColor("#FFFFFF"));

@@ -82,10 +82,10 @@ public class Toptenfragment extends Fragment {
             loginDataBaseAdapter = loginDataBaseAdapter.open();
         }
         System.gc();
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+        Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             // Night mode defaults to true, so a missing preference gives the black background.
-            if (Constant.notification_pref.getBoolean("night", true)) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 slider_dots.setBackgroundColor(Color.parseColor("#000000"));
             } else {
                 slider_dots.setBackgroundColor(Color.parseColor("#FFFFFF"));

@@ -78,10 +78,10 @@ public class VideoFragment extends Fragment {
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.navicolor), PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
 
-        Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+        Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             // Night mode defaults to on, so a missing preference gives a black background.
-            if (Constant.notification_pref.getBoolean("night", true)) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 recyclerView.setBackgroundColor(Color.parseColor("#000000"));
             } else {
                 recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -348,20 +348,20 @@ public class VideoFragment extends Fragment {
                                             // current.
                                             adapter = new video();
                                             recyclerView.setAdapter(adapter);
-                                            if (Constant.notification_pref != null) {
+                                            if (Constant.preferences != null) {
                                                 // This reassigns the shared
-                                                // Constant.notification_pref from the "nightmode"
+                                                // Constant.preferences from the "nightmode"
                                                 // prefs to "tablayout". Code that reads it later
                                                 // sees the cached-video store, not the night-mode
                                                 // flag.
-                                                Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                                                Constant.set_notification_permission = Constant.notification_pref.edit();
+                                                Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                                                Constant.preferences_editor = Constant.preferences.edit();
                                                 // The raw first-page JSON is cached under "video" so
                                                 // Localdatabase can rebuild the same list without a
                                                 // network call. Only the first page is stored, never
                                                 // the appended ones.
-                                                Constant.set_notification_permission.putString("video", store_response);
-                                                Constant.set_notification_permission.commit();
+                                                Constant.preferences_editor.putString("video", store_response);
+                                                Constant.preferences_editor.commit();
                                             }
                                         }
                                     }
@@ -420,10 +420,10 @@ public class VideoFragment extends Fragment {
             public void run() {
                 try {
                     progressBar.setVisibility(View.GONE);
-                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                    Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
                     String cached_response= null;
-                    if (Constant.notification_pref != null) {
-                        cached_response=Constant.notification_pref.getString("video","");
+                    if (Constant.preferences != null) {
+                        cached_response=Constant.preferences.getString("video","");
                     }
                     // If nothing is cached, the default empty value cannot be parsed. The catch
                     // leaves Constant.Home unchanged, and no adapter is set.

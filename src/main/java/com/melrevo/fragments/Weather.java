@@ -119,10 +119,10 @@ public class Weather extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         try{
-            Constant.notification_pref=getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences=getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
                 // Night mode is on unless the "night" preference is explicitly false.
-                if (Constant.notification_pref.getBoolean("night",true)) {
+                if (Constant.preferences.getBoolean("night",true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
 
                 } else {
@@ -231,11 +231,11 @@ public class Weather extends Fragment {
 
                             // The response is cached only when it produced posts. LocalDatabase
                             // later reparses this text.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("weather",store_response);
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("weather",store_response);
                             // commit() writes to disk before returning, here on the main thread.
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences_editor.commit();
 
                         }
                     } catch (Exception e) {
@@ -773,13 +773,13 @@ public class Weather extends Fragment {
 
                     MainActivity.progressBar.setVisibility(View.GONE);
                     // The cache is written and the adapter rebuilt only when
-                    // Constant.notification_pref is already set, as onCreateView does.
-                    if(getActivity()!=null&&Constant.notification_pref!=null) {
+                    // Constant.preferences is already set, as onCreateView does.
+                    if(getActivity()!=null&&Constant.preferences!=null) {
                         if (response[0] != null) {
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("weather",store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("weather",store_response);
+                            Constant.preferences_editor.commit();
                         }
 
 
@@ -1021,9 +1021,9 @@ public class Weather extends Fragment {
                 MainActivity.progressBar.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                cached_response=Constant.notification_pref.getString("weather","");
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                cached_response=Constant.preferences.getString("weather","");
             }
 
 
@@ -1312,9 +1312,9 @@ public class Weather extends Fragment {
 
             // Reread on every bind, so a night-mode change shows on the next bind without
             // rebuilding the adapter.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                if (Constant.notification_pref.getBoolean("night", true)) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.description.setTextColor(Color.parseColor("#FFFFFF"));

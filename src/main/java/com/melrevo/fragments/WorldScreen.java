@@ -132,11 +132,11 @@ public class WorldScreen extends Fragment {
         // Any exception in this block is swallowed. The view is then returned without the cached
         // list or the swipe listener.
         try {
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
                 // A missing "night" preference counts as night mode, so the default background is
                 // black.
-                if (Constant.notification_pref.getBoolean("night", true)) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                 } else {
                     recyclerView.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -421,10 +421,10 @@ public class WorldScreen extends Fragment {
                             // Stores the raw body under "world" in the "tablayout" preferences so
                             // LocalDatabase can rebuild the list without a connection. commit()
                             // writes synchronously on the UI thread.
-                            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                            Constant.set_notification_permission = Constant.notification_pref.edit();
-                            Constant.set_notification_permission.putString("world",store_response);
-                            Constant.set_notification_permission.commit();
+                            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                            Constant.preferences_editor = Constant.preferences.edit();
+                            Constant.preferences_editor.putString("world",store_response);
+                            Constant.preferences_editor.commit();
                         }
                     }
                     catch (Exception e){
@@ -929,14 +929,14 @@ public class WorldScreen extends Fragment {
 
                 if (Constant.world.size() > 0) {
                     MainActivity.progressBar.setVisibility(View.GONE);
-                    // Saving and rebinding here need Constant.notification_pref to be set already.
+                    // Saving and rebinding here need Constant.preferences to be set already.
                     // onCreateView and LocalDatabase both set it, so this branch runs only once
                     // the view has been created.
-                    if (getActivity() != null && Constant.notification_pref!=null) {
-                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                        Constant.set_notification_permission = Constant.notification_pref.edit();
-                        Constant.set_notification_permission.putString("world", store_response);
-                        Constant.set_notification_permission.commit();
+                    if (getActivity() != null && Constant.preferences!=null) {
+                        Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                        Constant.preferences_editor = Constant.preferences.edit();
+                        Constant.preferences_editor.putString("world", store_response);
+                        Constant.preferences_editor.commit();
                         layoutManager = new GridLayoutManager(getActivity(), 1);
                         recyclerView.setLayoutManager(layoutManager);
                         adapter = new NewsAdapter();
@@ -994,11 +994,11 @@ public class WorldScreen extends Fragment {
             // progressBar must already be assigned. onCreateView calls this only after finding it.
             progressBar.setVisibility(View.GONE);
 
-            Constant.notification_pref = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            Constant.preferences = getActivity().getSharedPreferences("tablayout", Context.MODE_PRIVATE);
             String cached_response=null;
-            if(Constant.notification_pref!=null){
+            if(Constant.preferences!=null){
 
-                cached_response =Constant.notification_pref.getString("world", "");
+                cached_response =Constant.preferences.getString("world", "");
             }
 
             final JSONObject valueobject = new JSONObject(cached_response);
@@ -1267,9 +1267,9 @@ public class WorldScreen extends Fragment {
             viewHolder1.title.setText(title);
             // Night mode is read again on every bind, so a changed preference takes effect as rows
             // scroll into view, and also recolours the RecyclerView background.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                if (Constant.notification_pref.getBoolean("night", true)) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.description.setTextColor(Color.parseColor("#FFFFFF"));

@@ -233,11 +233,11 @@ public class Toptenpageradapter extends PagerAdapter {
 
         String newstitle = Constant.toptennewslist.get(position).get("newstitle");
 
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if (Constant.notification_pref != null) {
+        Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if (Constant.preferences != null) {
             // The default is true, so the dark colours apply when no "night" value has been saved
             // in the "nightmode" preferences. The date text is grey in both modes.
-            if (Constant.notification_pref.getBoolean("night", true)) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 news_rel.setBackgroundColor(Color.parseColor("#000000"));
                 relativeLayout.setBackgroundColor(Color.parseColor("#000000"));
                 newstext.setTextColor(Color.parseColor("#FFFFFF"));

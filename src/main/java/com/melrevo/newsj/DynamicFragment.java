@@ -120,13 +120,13 @@ public class DynamicFragment extends Fragment {
 
         try {
 
-        Constant.notification_pref = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
+        Constant.preferences = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
 
-        if(Constant.notification_pref !=null){
+        if(Constant.preferences !=null){
 
             // The default is true, so the black background applies until the preference is set to
             // false.
-            if (Constant.notification_pref.getBoolean("night",true)) {
+            if (Constant.preferences.getBoolean("night",true)) {
                 recyclerView.setBackgroundColor(Color.parseColor("#000000"));
 
             }else {
@@ -180,17 +180,17 @@ public class DynamicFragment extends Fragment {
 
                 if(Constant.tabselect.equals(Constant.categorylist.get(getArguments().getInt("position")).get("engname"))){
 
-                    if(Constant.notification_pref !=null && getActivity()!=null){
+                    if(Constant.preferences !=null && getActivity()!=null){
 
-                        // Constant.notification_pref is shared and also points at the "nightmode"
+                        // Constant.preferences is shared and also points at the "nightmode"
                         // file elsewhere, so every reader fetches the file it needs right before
                         // reading it.
-                        Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
+                        Constant.preferences = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
 
-                        if(Constant.notification_pref !=null){
+                        if(Constant.preferences !=null){
 
                             // Fetch from the network when nothing is cached for this tab
-                            if (Constant.notification_pref.getString(Constant.tabselect, "").equals("")) {
+                            if (Constant.preferences.getString(Constant.tabselect, "").equals("")) {
                                 getHomePage();
 
 
@@ -1047,16 +1047,16 @@ public class DynamicFragment extends Fragment {
                     }
 
                     // Cache the raw response for this tab
-                    Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
-                    Constant.set_notification_permission = Constant.notification_pref.edit();
+                    Constant.preferences = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
+                    Constant.preferences_editor = Constant.preferences.edit();
 
                     // Keyed by the tab that was selected when the request was sent.
                     // setUserVisibleHint treats a non-empty value under that key as a cached tab.
                     // commit() writes before returning.
                     if (store_response != null) {
-                        Constant.set_notification_permission.putString(request_tab, store_response);
+                        Constant.preferences_editor.putString(request_tab, store_response);
                     }
-                    Constant.set_notification_permission.commit();
+                    Constant.preferences_editor.commit();
 
                     layoutManager = new GridLayoutManager(getActivity(), 1, GridLayoutManager.VERTICAL, false);
                     recyclerView.setLayoutManager(layoutManager);
@@ -1132,11 +1132,11 @@ public class DynamicFragment extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        Constant.notification_pref = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
+        Constant.preferences = getActivity().getSharedPreferences("tablayout",Context.MODE_PRIVATE);
 
-            if(Constant.notification_pref !=null){
+            if(Constant.preferences !=null){
 
-                cached_response = Constant.notification_pref.getString(Constant.tabselect,"");
+                cached_response = Constant.preferences.getString(Constant.tabselect,"");
 
             }
 
@@ -1480,11 +1480,11 @@ public class DynamicFragment extends Fragment {
 
             // Night mode is re-read on every bind, with the same true default as in onCreateView,
             // so a changed preference shows on the next bound row.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
+            Constant.preferences = getActivity().getSharedPreferences("nightmode",Context.MODE_PRIVATE);
 
-            if(Constant.notification_pref !=null){
+            if(Constant.preferences !=null){
 
-                if (Constant.notification_pref.getBoolean("night",true)) {
+                if (Constant.preferences.getBoolean("night",true)) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.dynamic_card_view.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.description.setTextColor(Color.parseColor("#FFFFFF"));

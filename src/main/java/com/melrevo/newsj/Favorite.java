@@ -401,10 +401,10 @@ public class Favorite extends Activity {
 
             final String newsentryid = Constant.Bookmark.get(i).get("newsentryid");
 
-            Constant.notification_pref = getSharedPreferences("nightmode", MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
+            Constant.preferences = getSharedPreferences("nightmode", MODE_PRIVATE);
+            if (Constant.preferences != null) {
                 // An unset preference counts as night mode, so dark colours are the default.
-                boolean night = Constant.notification_pref.getBoolean("night", true);
+                boolean night = Constant.preferences.getBoolean("night", true);
                 if (night) {
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder1.cardView.setBackgroundColor(Color.parseColor("#000000"));

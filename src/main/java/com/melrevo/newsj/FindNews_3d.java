@@ -91,10 +91,10 @@ public class FindNews_3d extends AppCompatActivity {
         // The launcher shortcut may open this screen in a new process: the base URL is the one Splashscreen kept
         Constant.dynamicurl = getSharedPreferences("baseurl", Context.MODE_PRIVATE).getString("baseurl", "");
 
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-        if(Constant.notification_pref != null) {
-            if (Constant.notification_pref.getBoolean("night", true)) {
+        if(Constant.preferences != null) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 search_list.setBackgroundColor(Color.parseColor("#000000"));
                 toolbar.setBackgroundColor(Color.parseColor("#000000"));
             } else {
@@ -157,10 +157,10 @@ public class FindNews_3d extends AppCompatActivity {
 
         searchView.setIconified(false);
 
-        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-        if(Constant.notification_pref != null) {
-            if (Constant.notification_pref.getBoolean("night", true)) {
+        if(Constant.preferences != null) {
+            if (Constant.preferences.getBoolean("night", true)) {
                 searchEditText.setTextColor(getResources().getColor(R.color.white));
                 searchEditText.setHintTextColor(getResources().getColor(R.color.white));
             } else {
@@ -596,10 +596,10 @@ public class FindNews_3d extends AppCompatActivity {
 
 
 
-                        Constant.notification_pref = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+                        Constant.preferences = activity.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
 
-                        if(Constant.notification_pref != null) {
-                            if (Constant.notification_pref.getBoolean("night", true)) {
+                        if(Constant.preferences != null) {
+                            if (Constant.preferences.getBoolean("night", true)) {
                                 viewHolders.news_text.setTextColor(Color.parseColor("#FFFFFF"));
                                 viewHolders.date_text.setTextColor(Color.parseColor("#FFFFFF"));
 

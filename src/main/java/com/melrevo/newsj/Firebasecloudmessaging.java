@@ -64,14 +64,14 @@ public class Firebasecloudmessaging extends FirebaseMessagingService{
 			// stop_push toggles between 1 and 2, so every second delivery is skipped
 			if(stop_push==1){
 				stop_push++;
-				Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
-				Constant.set_notification_permission = Constant.notification_pref.edit();
-				if(Constant.notification_pref!=null){
-					Constant.notification_pref = getSharedPreferences("push", MODE_PRIVATE);
-					Constant.set_notification_permission = Constant.notification_pref.edit();
+				Constant.preferences = getSharedPreferences("push", MODE_PRIVATE);
+				Constant.preferences_editor = Constant.preferences.edit();
+				if(Constant.preferences!=null){
+					Constant.preferences = getSharedPreferences("push", MODE_PRIVATE);
+					Constant.preferences_editor = Constant.preferences.edit();
 					// Both preference keys default to true when never written, so a fresh install
 					// shows every topic.
-					if(Constant.notification_pref.getBoolean("push", true)){
+					if(Constant.preferences.getBoolean("push", true)){
 						Constant.dayee = getSharedPreferences("dayfun", MODE_PRIVATE);
 						String notifi=String.valueOf(Constant.dayee.getBoolean("noty", true));
 						Log.d("boolnotification",notifi);

@@ -450,13 +450,13 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         // The id is saved before the delayed launch, so that id is not shown again
                         // even if the launch never happens.
                         if (status_popup == 1){
-                            Constant.notification_pref = getSharedPreferences("popup", Context.MODE_PRIVATE);
-                            if (Constant.notification_pref != null) {
-                                if(!news_id.equals(Constant.notification_pref.getString("popup", ""))){
-                                    Constant.notification_pref = getSharedPreferences("popup", Context.MODE_PRIVATE);
-                                    Constant.set_notification_permission = Constant.notification_pref.edit();
-                                    Constant.set_notification_permission.putString("popup", news_id);
-                                    Constant.set_notification_permission.commit();
+                            Constant.preferences = getSharedPreferences("popup", Context.MODE_PRIVATE);
+                            if (Constant.preferences != null) {
+                                if(!news_id.equals(Constant.preferences.getString("popup", ""))){
+                                    Constant.preferences = getSharedPreferences("popup", Context.MODE_PRIVATE);
+                                    Constant.preferences_editor = Constant.preferences.edit();
+                                    Constant.preferences_editor.putString("popup", news_id);
+                                    Constant.preferences_editor.commit();
 
                                     try {
                                         runOnUiThread(new Runnable() {
@@ -552,10 +552,10 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         runOnUiThread(new Runnable() {
                             @SuppressWarnings("Convert2Lambda")
                             public void run() {
-                                Constant.notification_pref = getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-                                Constant.set_notification_permission = Constant.notification_pref.edit();
-                                Constant.set_notification_permission.putString("micro",response);
-                                Constant.set_notification_permission.commit();
+                                Constant.preferences = getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+                                Constant.preferences_editor = Constant.preferences.edit();
+                                Constant.preferences_editor.putString("micro",response);
+                                Constant.preferences_editor.commit();
 
                                 //Calling for viewpager setup
                                 if (viewPager != null) {
@@ -578,9 +578,9 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
         String response = null;
         Constant.categorylist.clear();
 
-            Constant.notification_pref = getSharedPreferences("tablayout", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                response = Constant.notification_pref.getString("micro","");
+            Constant.preferences = getSharedPreferences("tablayout", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                response = Constant.preferences.getString("micro","");
 
             }
         Constant.Micropage.clear();
@@ -638,18 +638,18 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                         Constant.Popup.add(map_main);
                         if (status_popup == 1){
-                            Constant.notification_pref = getSharedPreferences("popup", Context.MODE_PRIVATE);
-                            if (Constant.notification_pref != null) {
-                                if(!news_id.equals(Constant.notification_pref.getString("popup", ""))) {
+                            Constant.preferences = getSharedPreferences("popup", Context.MODE_PRIVATE);
+                            if (Constant.preferences != null) {
+                                if(!news_id.equals(Constant.preferences.getString("popup", ""))) {
                                     // On this path the popup starts at once and before its id is
                                     // saved, since the method already runs on the main thread.
                                     Intent intent = new Intent(this, PoppubActivity.class);
                                     startActivity(intent);
 
-                                    Constant.notification_pref = getSharedPreferences("popup", Context.MODE_PRIVATE);
-                                    Constant.set_notification_permission = Constant.notification_pref.edit();
-                                    Constant.set_notification_permission.putString("popup", news_id);
-                                    Constant.set_notification_permission.commit();
+                                    Constant.preferences = getSharedPreferences("popup", Context.MODE_PRIVATE);
+                                    Constant.preferences_editor = Constant.preferences.edit();
+                                    Constant.preferences_editor.putString("popup", news_id);
+                                    Constant.preferences_editor.commit();
                                 }
                             }
                         }

@@ -97,13 +97,13 @@ public class Profile extends Activity implements InternetConnector_Receiver.Inte
             }
         };
         findViewById(R.id.back_btn).setOnClickListener(backButtonListener);
-        Constant.notification_pref = getSharedPreferences("login", Context.MODE_PRIVATE);
-        if(Constant.notification_pref!=null){
-            username=Constant.notification_pref.getString("username","");
-            email=Constant.notification_pref.getString("email","");
-            phone=Constant.notification_pref.getString("phone","");
-            district_share=Constant.notification_pref.getInt("district",0);
-            city_share=Constant.notification_pref.getInt("city",0);
+        Constant.preferences = getSharedPreferences("login", Context.MODE_PRIVATE);
+        if(Constant.preferences!=null){
+            username=Constant.preferences.getString("username","");
+            email=Constant.preferences.getString("email","");
+            phone=Constant.preferences.getString("phone","");
+            district_share=Constant.preferences.getInt("district",0);
+            city_share=Constant.preferences.getInt("city",0);
             edit_username.setText(username);
             edit_email.setText(email);
             edit_phone.setText(phone);
@@ -490,17 +490,17 @@ edit_username.setText("");
                       // Written to the same "login" file and keys that onCreate reads, so the
                       // details and spinner positions come back on the next visit. The positions
                       // are stored, not the names.
-                      Constant.notification_pref = getSharedPreferences("login", Context.MODE_PRIVATE);
-                      Constant.set_notification_permission = Constant.notification_pref.edit();
-                      Constant.set_notification_permission.putString("login","login");
-                      Constant.set_notification_permission.putString("username",edit_username.getText().toString());
-                      Constant.set_notification_permission.putString("email",edit_email.getText().toString());
-                      Constant.set_notification_permission.putString("phone",edit_phone.getText().toString());
-                      Constant.set_notification_permission.putInt("district",district_integer);
-                      Constant.set_notification_permission.putInt("city",city_integer);
+                      Constant.preferences = getSharedPreferences("login", Context.MODE_PRIVATE);
+                      Constant.preferences_editor = Constant.preferences.edit();
+                      Constant.preferences_editor.putString("login","login");
+                      Constant.preferences_editor.putString("username",edit_username.getText().toString());
+                      Constant.preferences_editor.putString("email",edit_email.getText().toString());
+                      Constant.preferences_editor.putString("phone",edit_phone.getText().toString());
+                      Constant.preferences_editor.putInt("district",district_integer);
+                      Constant.preferences_editor.putInt("city",city_integer);
                       // commit writes synchronously. That is acceptable here because this runs on
                       // the upload thread.
-                      Constant.set_notification_permission.commit();
+                      Constant.preferences_editor.commit();
                       // Toasts and view changes have to run on the main thread. The server's
                       // message is shown for both status outcomes.
                       new Handler(Looper.getMainLooper()).post(new Runnable() {

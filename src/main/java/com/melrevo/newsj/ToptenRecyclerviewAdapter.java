@@ -55,11 +55,11 @@ public class ToptenRecyclerviewAdapter extends RecyclerView.Adapter<ToptenRecycl
         }
 
         // Read on every bind, so a change to the preference shows on the next bind.
-        Constant.notification_pref = context.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-        if(Constant.notification_pref!=null){
+        Constant.preferences = context.getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+        if(Constant.preferences!=null){
 
             // Defaults to true: rows use night colours when the preference was never saved.
-            if(Constant.notification_pref.getBoolean("night",true) == true){
+            if(Constant.preferences.getBoolean("night",true) == true){
                 holder.news_rel.setBackgroundColor(Color.parseColor("#000000"));
                 holder.news_text.setTextColor(Color.parseColor("#FFFFFF"));
 

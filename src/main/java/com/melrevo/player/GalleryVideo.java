@@ -1008,9 +1008,9 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
 
             // Dark colours are used when the "night" preference is set or missing. It defaults to
             // true.
-            Constant.notification_pref = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
-            if (Constant.notification_pref != null) {
-                if (Constant.notification_pref.getBoolean("night", true)) {
+            Constant.preferences = getActivity().getSharedPreferences("nightmode", Context.MODE_PRIVATE);
+            if (Constant.preferences != null) {
+                if (Constant.preferences.getBoolean("night", true)) {
                     viewHolder.cardView.setBackgroundColor(Color.parseColor("#000000"));
                     recyclerView.setBackgroundColor(Color.parseColor("#000000"));
                     viewHolder.title_txt.setTextColor(Color.parseColor("#FFFFFF"));
