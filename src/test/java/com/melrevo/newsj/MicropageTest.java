@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,11 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
+import static com.melrevo.TestSupport.pull;
 import static com.melrevo.TestSupport.startHome;
 import static com.melrevo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -56,9 +55,7 @@ public class MicropageTest {
         assertEquals(Detailcontent.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1001", Constant.detailnewslist.get(Constant.selected_page).get("newsentryid"));
 
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(fragment(page, News.class).getView().findViewById(R.id.swipeToRefresh))).onRefresh();
+        pull(fragment(page, News.class).getView().findViewById(R.id.swipeToRefresh));
         news.scrollBy(0, 3000); // the user scrolls on before the refreshed first page comes back
         waitUntil(() -> news.getAdapter().getItemCount() == 20);
     }
