@@ -65,11 +65,13 @@ public class Videonews extends AppCompatActivity {
 
         Constant.forward_increment = Constant.selected_videopos;
         Constant.video_position = Constant.selected_videopos;
-        // Requires playlist_videos to hold an entry at selected_videopos. get throws when there is
-        // no such entry, including when the list is empty.
-        Constant.curentvideo_title = Constant.playlist_videos.get(Constant.selected_videopos).get("title");
-        Constant.sharetitle = Constant.curentvideo_title;
-        Constant.sharenewsid = Constant.playlist_videos.get(Constant.selected_videopos).get("newsentryid");
+        // An empty playlist (a new process that restores this screen) has no entry to read; the
+        // home videos fetched below fill it.
+        if (Constant.selected_videopos < Constant.playlist_videos.size()) {
+            Constant.curentvideo_title = Constant.playlist_videos.get(Constant.selected_videopos).get("title");
+            Constant.sharetitle = Constant.curentvideo_title;
+            Constant.sharenewsid = Constant.playlist_videos.get(Constant.selected_videopos).get("newsentryid");
+        }
         loginDataBaseAdapter = new LoginDataBaseAdapter(getApplicationContext());
         loginDataBaseAdapter = loginDataBaseAdapter.open();
 
@@ -110,15 +112,17 @@ public class Videonews extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pauses by simulating a click on GalleryVideo's static pause view. That field must be set
-        // before this screen pauses; onResume relies on the play view in the same way.
-        GalleryVideo.exopause.callOnClick();
+        // Pauses by simulating a click on GalleryVideo's static pause view; onResume uses the play
+        // view in the same way. Both are null until a gallery has been shown.
+        if (GalleryVideo.exopause != null)
+            GalleryVideo.exopause.callOnClick();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        GalleryVideo.exoresume.callOnClick();
+        if (GalleryVideo.exoresume != null)
+            GalleryVideo.exoresume.callOnClick();
     }
 
     /**
@@ -362,7 +366,8 @@ public class Videonews extends AppCompatActivity {
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                             fragmentTransaction.replace(R.id.container_body, fragment);
-                            fragmentTransaction.commit();
+                            // The reply may come after the user has left this screen.
+                            fragmentTransaction.commitAllowingStateLoss();
                         }
 
                         if (prg_bar.getVisibility() == View.VISIBLE) {

@@ -1,6 +1,7 @@
 package com.melrevo.newsj;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -10,9 +11,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.melrevo.TestSupport;
 import com.melrevo.activities.Constant;
 import com.melrevo.localrepository.LoginDataBaseAdapter;
+import com.melrevo.player.GalleryVideo;
 import com.melrevo.player.Videonews;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import static com.melrevo.TestSupport.pull;
 import static com.melrevo.TestSupport.startHome;
@@ -116,6 +123,34 @@ public class MicropageTest {
         HttpURLConnection link = (HttpURLConnection) new URL(text.split("\r\n")[2]).openConnection();
         link.setInstanceFollowRedirects(false);
         assertEquals("https://api.newsportal.example/api/share/news.php?id=1055", link.getHeaderField("Location"));
+    }
+
+    @Test
+    public void aPlayerRestoredWithNoPlaylistShowsTheHomeVideosThoughLeftBeforeTheyCame() throws Exception {
+        TestSupport.newProcess(); // the playlist is empty
+        CountDownLatch left = new CountDownLatch(1); // the home videos come only after the user has left
+        HttpServer late = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        late.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = new URL("https://api.newsportal.example/api" + exchange.getRequestURI()).openStream().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        late.start();
+        Constant.dynamicurl = "http://127.0.0.1:" + late.getAddress().getPort() + "/";
+        ActivityController<Videonews> controller = Robolectric.buildActivity(Videonews.class).setup();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        left.countDown();
+        waitUntil(() -> !Constant.playlist_videos.isEmpty());
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof GalleryVideo);
+        late.stop(0);
     }
 
     @Test
