@@ -518,7 +518,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
                         // A missing "status" counts as 0, and status-0 entries never reach
                         // Micropage. If such an id is stored locally, it is deleted and the
-                        // activity finishes and starts itself again. The loop still runs over the
+                        // activity finishes and starts itself again, once however many there are;
+                        // the finishing activity builds no pager. The loop still runs over the
                         // remaining entries.
                         if(status == 0) {
                             if (db.getcatexist(id) == 0) {
@@ -528,9 +529,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                                 db.open();
                                 db.delete_id(id);
                                 Constant.categorylist.clear();
-                                finish();
-                                Intent intent = new Intent(this, MainActivity.class);
-                                startActivity(intent);
+                                if (!isFinishing()) {
+                                    finish();
+                                    Intent intent = new Intent(this, MainActivity.class);
+                                    startActivity(intent);
+                                }
                             }
 
                         } else {
@@ -558,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                                 Constant.preferences_editor.commit();
 
                                 //Calling for viewpager setup
-                                if (viewPager != null) {
+                                if (viewPager != null && !isFinishing()) {
                                     setupViewPager(viewPager);
                                 }
                             }
@@ -696,9 +699,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                                 db.open();
                                 db.delete_id(id);
                                 Constant.categorylist.clear();
-                                finish();
-                                Intent intent = new Intent(this, MainActivity.class);
-                                startActivity(intent);
+                                if (!isFinishing()) {
+                                    finish();
+                                    Intent intent = new Intent(this, MainActivity.class);
+                                    startActivity(intent);
+                                }
                             }
 
                         } else {
@@ -720,7 +725,7 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                         @SuppressWarnings("Convert2Lambda")
                         public void run() {
                             //Calling for viewpager setup
-                            if (viewPager != null) {
+                            if (viewPager != null && !isFinishing()) {
                                 setupViewPager(viewPager);
                             }
                         }

@@ -37,6 +37,7 @@ import static com.melrevo.TestSupport.pull;
 import static com.melrevo.TestSupport.startHome;
 import static com.melrevo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,14 +168,18 @@ public class MicropageTest {
     }
 
     @Test
-    public void theMenuDropsAFollowedMicroCategoryThatTheServerWithdrewAndRestartsTheHome() throws Exception {
+    public void theMenuDropsTheFollowedMicroCategoriesThatTheServerWithdrewAndRestartsTheHomeOnce() throws Exception {
         Constant.dynamicurl = "https://api.newsportal.example/api/"; // as Splashscreen sets it
         LoginDataBaseAdapter db = new LoginDataBaseAdapter(RuntimeEnvironment.getApplication()).open();
-        db.insertcategory("104", "Budget", "budget"); // followed before the menu gave it status 0
+        db.insertcategory("104", "Budget", "budget"); // followed before the menu gave them status 0
+        db.insertcategory("105", "Exams", "exams");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.isFinishing());
+        waitUntil(() -> main.isFinishing() && db.getcatexist("105") == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, db.getcatexist("104"));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(((ViewPager) main.findViewById(R.id.viewpager)).getAdapter());
     }
 
     @Test
