@@ -350,8 +350,8 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
 
     private void getmenulist() {
             // The request runs off the main thread. The response, which may be null, goes straight
-            // to getjsoncategory on this same thread. Errors are only logged, which leaves the
-            // tabs unset.
+            // to getjsoncategory on this same thread. A failed request (a timeout, a server error)
+            // builds the tabs from the cached menu, as offline.
             new Thread(new Runnable() {
                 /**
                  * Starts executing the active part of the class' code. This method is
@@ -370,6 +370,11 @@ public class MainActivity extends AppCompatActivity implements FragmentDrawer.Fr
                             getjsoncategory(response);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    offline_micro();
+                                }
+                            });
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();

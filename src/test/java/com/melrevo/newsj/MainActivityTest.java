@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.melrevo.TestSupport;
+import com.melrevo.activities.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,15 @@ public class MainActivityTest {
         TestSupport.waitUntil(() -> ((ViewPager) again.findViewById(R.id.viewpager)).getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHomeWhoseMenuRequestFailsOnlineShowsTheCachedTabs() throws Exception {
+        TestSupport.startHome(); // caches the menu
+        Constant.menuapi = "v2/missing"; // the server answers 404
+        ViewPager pager = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.viewpager);
+        TestSupport.waitUntil(() -> pager.getAdapter() != null);
+        assertEquals(16, pager.getAdapter().getCount());
     }
 
     private static void assertRefreshes(MainActivity main) throws Exception {
