@@ -3256,7 +3256,14 @@ public class Topfragment extends Fragment {
             Glide.with(activity)
                     .load(Constant.Micropage.get(i).get("image"))
                     .into(viewHolder1.imageView);
-            db.getcatexist(Constant.Micropage.get(i).get("catid"));
+            // A followed category offers Unfollow, any other Follow.
+            if (db.getcatexist(Constant.Micropage.get(i).get("catid")) != 0) {
+                viewHolder1.follow.setVisibility(View.GONE);
+                viewHolder1.unfollow.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder1.follow.setVisibility(View.VISIBLE);
+                viewHolder1.unfollow.setVisibility(View.GONE);
+            }
 
             viewHolder1.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

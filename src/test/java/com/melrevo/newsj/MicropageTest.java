@@ -159,12 +159,17 @@ public class MicropageTest {
         MainActivity main = startHome();
         LoginDataBaseAdapter db = new LoginDataBaseAdapter(main).open();
         RecyclerView.ViewHolder cricket = strip(main).findViewHolderForAdapterPosition(1);
+        assertTrue(cricket.itemView.findViewById(R.id.follow_rel).isShown() && !cricket.itemView.findViewById(R.id.un_follow_rel).isShown());
         cricket.itemView.findViewById(R.id.follow_rel).performClick();
         assertEquals(1, db.getcatexist("102"));
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity followed = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        cricket = strip(followed).findViewHolderForAdapterPosition(1);
+        assertTrue(cricket.itemView.findViewById(R.id.un_follow_rel).isShown() && !cricket.itemView.findViewById(R.id.follow_rel).isShown());
         cricket.itemView.findViewById(R.id.un_follow_rel).performClick();
         assertEquals(0, db.getcatexist("102"));
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(followed).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
