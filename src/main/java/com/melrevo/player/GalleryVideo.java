@@ -1026,30 +1026,34 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             }
 
 
-            // Dragging, or settling to idle, hides this row's outline. The highlight lasts only
-            // until the list is scrolled.
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    super.onScrollStateChanged(recyclerView, newState);
+            // Dragging, or settling to idle, hides the outline of the row at video_position. The
+            // highlight lasts only until the list is scrolled. Only that row listens, and its
+            // listener replaces the one before, so binding adds none.
+            if (i == Constant.video_position) {
+                recyclerView.clearOnScrollListeners();
+                recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
 
-                    switch (newState) {
-                        case RecyclerView.SCROLL_STATE_IDLE:
-                            System.out.println("The RecyclerView is not scrolling");
-                            viewHolder.outline.setVisibility(View.GONE);
-                            break;
-                        case RecyclerView.SCROLL_STATE_DRAGGING:
-                            System.out.println("Scrolling now");
+                        switch (newState) {
+                            case RecyclerView.SCROLL_STATE_IDLE:
+                                System.out.println("The RecyclerView is not scrolling");
+                                viewHolder.outline.setVisibility(View.GONE);
+                                break;
+                            case RecyclerView.SCROLL_STATE_DRAGGING:
+                                System.out.println("Scrolling now");
 
-                            viewHolder.outline.setVisibility(View.GONE);
-                            break;
-                        case RecyclerView.SCROLL_STATE_SETTLING:
-                            System.out.println("Scroll Settling");
-                            break;
+                                viewHolder.outline.setVisibility(View.GONE);
+                                break;
+                            case RecyclerView.SCROLL_STATE_SETTLING:
+                                System.out.println("Scroll Settling");
+                                break;
 
+                        }
                     }
-                }
-            });
+                });
+            }
 
             if (i == Constant.video_position) {
                 if (Constant.video_position == 0) {

@@ -27,10 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import static com.melrevo.TestSupport.pull;
@@ -105,6 +107,7 @@ public class MicropageTest {
         player.findViewById(R.id.exo_prev).performClick();
         waitUntil(() -> exo.getDuration() > 0);
         assertTrue(exo.getMediaSource().getUri().toString().endsWith("news1055.mp4"));
+        assertEquals(1, scrollListeners(player.findViewById(R.id.vedio_recyclerview)).size()); // none added per bound row
         player.findViewById(R.id.exo_ffwd).performClick();
         assertTrue(exo.getCurrentPosition() >= 10000);
         player.findViewById(R.id.exo_rew).performClick();
@@ -234,6 +237,12 @@ public class MicropageTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " tab");
+    }
+
+    private static List<?> scrollListeners(RecyclerView list) throws ReflectiveOperationException {
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        return (List<?>) listeners.get(list);
     }
 
     private static String text(View view, int id) {
