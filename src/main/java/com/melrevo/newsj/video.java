@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -335,8 +336,8 @@ public class video extends Fragment {
             progressBar.setVisibility(View.GONE);
 
             String title= Constant.homelatestVideos.get(i).get("title");
-            // Both this and title read the "title" key, so the description view repeats the title.
-            String description= Constant.homelatestVideos.get(i).get("title");
+            // The post's content, which is HTML, shown as plain text.
+            String description= Html.fromHtml(Constant.homelatestVideos.get(i).get("description")).toString();
             String image= Constant.homelatestVideos.get(i).get("image_url");
             String date= Constant.homelatestVideos.get(i).get("date");
             String cat_title = Constant.homelatestVideos.get(i).get("catname");

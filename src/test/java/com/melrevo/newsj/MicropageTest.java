@@ -93,6 +93,8 @@ public class MicropageTest {
         waitUntil(() -> videos.getChildCount() > 0);
         videos.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(videos.findViewHolderForAdapterPosition(1).itemView, R.id.des_txt)
+                .startsWith("India win series against Australia (day 2). Officials in Erode said"));
         videos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_card).performClick();
 
         ActivityController<Videonews> controller = Robolectric.buildActivity(Videonews.class,
