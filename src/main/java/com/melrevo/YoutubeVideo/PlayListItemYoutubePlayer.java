@@ -138,10 +138,10 @@ public class PlayListItemYoutubePlayer extends AppCompatActivity {
                 @Override
                 public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                     YouTubePlayer player, boolean wasRestored) {
-                    // Only a fresh player is stored and given the first video. On a restored
-                    // player the field keeps its earlier value.
+                    // The player is kept either way, so rows and fullscreen reach a restored
+                    // one too. Only a fresh player is given the first video.
+                    youTubePlayer = player;
                     if (!wasRestored) {
-                        youTubePlayer = player;
                         // do any work here to cue video, play video, etc.
                         youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 

@@ -127,10 +127,10 @@ AdView adView;
                 public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer,
                                                     boolean wasRestored) {
 
-                    // Only a fresh init takes the player and loads the intent's video. On a
-                    // restored init the youTubePlayer field is left as it was.
+                    // The player is kept either way, so rows and fullscreen reach a restored
+                    // one too. Only a fresh init loads the intent's video.
+                    YoutubePlayer.this.youTubePlayer = youTubePlayer;
                     if (!wasRestored) {
-                        YoutubePlayer.this.youTubePlayer = youTubePlayer;
                         YoutubePlayer.this.youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                         YoutubePlayer.this.youTubePlayer.cueVideo(getIntent().getStringExtra("id"));
                         // loadVideo starts playback, whereas cueVideo only prepares the video.

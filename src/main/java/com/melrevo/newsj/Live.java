@@ -92,9 +92,9 @@ public class Live extends AppCompatActivity{
                                 boolean wasRestored) {
 
                             // A restored player keeps its current video and settings, so they are
-                            // only applied on a fresh start.
+                            // only applied on a fresh start; the player is kept either way.
+                            youTubePlayer = player;
                             if (!wasRestored) {
-                                youTubePlayer = player;
                                 youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                                 youTubePlayer.cueVideo(Constant.Stream_url);
                                 youTubePlayer.loadVideo(Constant.Stream_url);
