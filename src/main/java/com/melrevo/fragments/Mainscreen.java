@@ -222,13 +222,11 @@ public class Mainscreen extends Fragment {
 
     /**
      * Builds one map per post, stores unseen posts in the local database, and then rebuilds the
-     * adapter on the UI thread. Because large, medium, small and video are declared outside the
-     * loop, a post without images or permalink shows the previous post's values.
+     * adapter on the UI thread. A post without images or permalink gets null for them.
      */
     private static void jsonList(final JSONArray valuejson) throws JSONException {
-        // image and permalink values carry over to later posts that lack them
-        String large = null, small = null, medium = null, video = null;
         for (int i = 0; i < valuejson.length(); i++) {
+            String large = null, small = null, medium = null, video = null;
             JSONObject val = valuejson.getJSONObject(i);
             HashMap<String, String> map = new HashMap<>();
             String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newsvideo = "", newstags = "";
@@ -404,12 +402,8 @@ public class Mainscreen extends Fragment {
             }
 
             private void jsonList(final JSONArray valuejson) throws JSONException {
-                // these values carry over to later posts that lack them
-                String large = null, medium = null, video = null;
-                // cmnt_count and htmltitle are declared outside the loop, so a post lacking them
-                // shows the previous post's values.
-                String cmnt_count = "", htmltitle = "";
                 for (int i = 0; i < valuejson.length(); i++) {
+                    String cmnt_count = "", htmltitle = "", large = null, medium = null, video = null;
                     JSONObject val = valuejson.getJSONObject(i);
                     HashMap<String, String> map = new HashMap<>();
                     String newsid = "", newstitle = "", newsdesc = "", newsdesctext = "", newsdate = "", newstime = "", newsvideo = "", newstags = "";
