@@ -52,14 +52,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * All views, the adapter and the paging state are static, so every instance shares them. The
- * instance whose view was created last is the one whose widgets setAdapter updates.
+ * Each instance updates its own views and loads its own tab's category; the adapter and the
+ * paging state are static, so every instance shares them.
  */
 public class Mainscreen extends Fragment {
     int fragVal;
-    static ProgressBar pbar;
-    static SwipeRefreshLayout swiperefresh;
-    static RecyclerView listview;
+    ProgressBar pbar;
+    SwipeRefreshLayout swiperefresh;
+    RecyclerView listview;
     @SuppressLint("NewApi")
     static Activity activity;
     private static LoginDataBaseAdapter db;
@@ -119,7 +119,7 @@ public class Mainscreen extends Fragment {
         });
 
         // This replaces any page listener already on the shared pager. Every page selection
-        // reloads the selected tab from offset 0.
+        // reloads this tab from offset 0; the selected tab loads itself in setUserVisibleHint.
         Mainactivity.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -165,13 +165,13 @@ public class Mainscreen extends Fragment {
     }
 
     /**
-     * Fetches the first page for the category of the pager's current item.
+     * Fetches the first page for the category of this tab's pager position.
      */
-    private static void callApiReq() {
-        getHomePage(Constant.newsapi + "0" + "&category=" + Constant.categorylist.get(Mainactivity.viewPager.getCurrentItem()).get("engname"));
+    private void callApiReq() {
+        getHomePage(Constant.newsapi + "0" + "&category=" + Constant.categorylist.get(FragmentPagerItem.getPosition(getArguments())).get("engname"));
     }
 
-    public static void getHomePage(final String url) {
+    public void getHomePage(final String url) {
 
         // A pagecount of 0 empties newsArray_temp before the request.
         if (Constant.pagecount == 0) {
@@ -224,7 +224,7 @@ public class Mainscreen extends Fragment {
      * Builds one map per post, stores unseen posts in the local database, and then rebuilds the
      * adapter on the UI thread. A post without images or permalink gets null for them.
      */
-    private static void jsonList(final JSONArray valuejson) throws JSONException {
+    private void jsonList(final JSONArray valuejson) throws JSONException {
         for (int i = 0; i < valuejson.length(); i++) {
             String large = null, small = null, medium = null, video = null;
             JSONObject val = valuejson.getJSONObject(i);
@@ -371,7 +371,7 @@ public class Mainscreen extends Fragment {
     }
 
     /**
-     * Loads the first page asynchronously. Unlike the static jsonList, this parse writes nothing
+     * Loads the first page asynchronously. Unlike jsonList, this parse writes nothing
      * to the database and keeps the title HTML with the content.
      */
     private void getgeneralnews(String url) {
@@ -548,7 +548,7 @@ public class Mainscreen extends Fragment {
     }
 
     /**********************************************Home page news list**********************************/
-    private static void setAdapter() {
+    private void setAdapter() {
         if (pbar != null) {
             if (pbar.isShown()) {
                 pbar.setVisibility(View.GONE);
@@ -573,7 +573,7 @@ public class Mainscreen extends Fragment {
             listview.scrollToPosition(0);
         }
     }
-    private static class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private class AdapterList extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<HashMap<String, String>> list;
 
 
@@ -601,7 +601,7 @@ public class Mainscreen extends Fragment {
                                 existingArraySize = list.size();
                                 if (list.size() >= pageSize) {
                                     check_status = 0;
-                                    getHomePage(Constant.newsapi + Constant.generalnewslist.size() + "&category=" + Constant.categorylist.get(Mainactivity.viewPager.getCurrentItem()).get("engname"));
+                                    getHomePage(Constant.newsapi + Constant.generalnewslist.size() + "&category=" + Constant.categorylist.get(FragmentPagerItem.getPosition(getArguments())).get("engname"));
                                 }
                             }
                         }
