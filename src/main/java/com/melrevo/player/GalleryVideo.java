@@ -1026,9 +1026,9 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
             }
 
 
-            // Dragging, or settling to idle, hides the outline of the row at video_position. The
-            // highlight lasts only until the list is scrolled. Only that row listens, and its
-            // listener replaces the one before, so binding adds none.
+            // The row at video_position shows an outline. Dragging, or settling to idle, hides it,
+            // so the highlight lasts only until the list is scrolled. Only that row listens, and
+            // its listener replaces the one before, so binding adds none.
             if (i == Constant.video_position) {
                 recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -1053,9 +1053,6 @@ public class GalleryVideo extends Fragment implements VideoRendererEventListener
                         }
                     }
                 });
-            }
-
-            if (i == Constant.video_position) {
                 if (Constant.video_position == 0) {
                     viewHolder.outline.setVisibility(View.VISIBLE);
                 } else {
